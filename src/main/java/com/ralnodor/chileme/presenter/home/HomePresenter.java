@@ -1,0 +1,135 @@
+/*
+ * Pages the recommended video list six items at a time for the home view. toInitData resets the
+ * page counter and the end flag. Each successful response advances pageIndex, so the next
+ * toAppendData asks for the following page. Either a page shorter than six or a
+ * ResponseEmptyException sets isEnd, and after that toAppendData returns without a request until
+ * toInitData runs again. toVideoDetail navigates away and posts the chosen video id as a sticky
+ * event.
+ */
+package com.ralnodor.chileme.presenter.home;
+
+import android.support.annotation.NonNull;
+
+import com.ralnodor.chileme.base.BasePresenterImp;
+import com.ralnodor.chileme.data.bean.ListPageBean;
+import com.ralnodor.chileme.data.bean.VideoHomeBean;
+import com.ralnodor.chileme.data.converter.ResponseEmptyException;
+import com.ralnodor.chileme.data.converter.ResponseJsonException;
+import com.ralnodor.chileme.data.event.init.InitPlayHomeEvent;
+import com.ralnodor.chileme.data.manager.runtime.EnvManager;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class HomePresenter extends BasePresenterImp<HomeContract.View> implements HomeContract.Presenter {
+
+    /**
+     * The page number of the next request. It starts at 1 and becomes 2 after the first successful
+     * load.
+     */
+    private int pageIndex = 1;
+    /**
+     * Set once a short page or an empty response arrives; only toInitData resets it.
+     */
+    private boolean isEnd = false;
+
+    public HomePresenter(HomeContract.View view, EnvManager manager) {
+        super(view, manager);
+    }
+
+    @Override
+    public void toInitData() {
+        view.onLoading(true);
+        pageIndex = 1;
+        isEnd = false;
+
+        // The page size of 6 must match the size check in toAppendData that detects the end of the
+        // list.
+        envManager.getVideoApi().fetchVideoRecommendList(pageIndex, 6).enqueue(new Callback<ListPageBean>() {
+            @Override
+            public void onResponse(@NonNull Call<ListPageBean> call, @NonNull Response<ListPageBean> response) {
+                // The page advances only on success, so a failed page is asked for again at the
+                // same index.
+                pageIndex++;
+                view.onLoading(false);
+                view.onInitData(response.body().getItems());
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<ListPageBean> call, @NonNull Throwable throwable) {
+                view.onLoading(false);
+                // An empty response is reported with isIntercept true, so the view shows an empty
+                // placeholder. Every other error, JSON or otherwise, is reported as false.
+                if (throwable instanceof ResponseEmptyException) {
+                    view.onErrorDate(true,throwable.getMessage());
+                } else if (throwable instanceof ResponseJsonException) {
+                    view.onErrorDate(false, throwable.getMessage());
+                }else{
+                    view.onErrorDate(false, throwable.getMessage());
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void toAppendData() {
+
+        // After the end is reached, scroll requests are ignored until toInitData runs again.
+        if (isEnd) {
+            // 加载到尽头
+            return;
+        }
+
+        envManager.getVideoApi().fetchVideoRecommendList(pageIndex, 6).enqueue(new Callback<ListPageBean>() {
+            @Override
+            public void onResponse(@NonNull Call<ListPageBean> call, @NonNull Response<ListPageBean> response) {
+                pageIndex++;
+                view.onLoading(false);
+
+                ListPageBean body = response.body();
+                List<VideoHomeBean> items = body.getItems();
+                // A page of 4 items, for example, sets isEnd and marks the footer finished, but
+                // those 4 items are still appended below. If the last page holds exactly 6, one
+                // more request is made, and it ends the list through the empty-response path.
+                if (items.size() < 6) {
+                    isEnd = true;
+                    // 解析数据发现到尽头了
+                    view.onDataEnd(true);
+                }
+
+                view.onAppendData(items);
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<ListPageBean> call, @NonNull Throwable throwable) {
+
+                view.onLoading(false);
+
+                if (throwable instanceof ResponseEmptyException) {
+                    // On append, an empty response means there are no more pages rather than an
+                    // error.
+                    isEnd = true;
+                    view.onDataEnd(true);
+                }else {
+                    // Other failures only show a toast. pageIndex is unchanged, so the next scroll
+                    // request retries the same page.
+                    view.showToast(throwable.getMessage());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void toVideoDetail(String bean) {
+
+        view.onNavigation(13);
+
+        // A sticky post keeps the event so that a receiver created after the navigation still gets
+        // the video id.
+        eventBus.postSticky(new InitPlayHomeEvent(bean));
+    }
+}

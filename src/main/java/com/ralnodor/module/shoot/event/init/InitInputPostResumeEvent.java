@@ -1,0 +1,14 @@
+package com.ralnodor.module.shoot.event.init;
+
+import com.ralnodor.base.commonality.event.BaseInitEvent;
+
+/**
+ * Init event carrying the previous input value, which may be null.
+ */
+public class InitInputPostResumeEvent extends BaseInitEvent {
+    public String oldInput;
+
+    public InitInputPostResumeEvent(String oldInput) {
+        this.oldInput = oldInput;
+    }
+}

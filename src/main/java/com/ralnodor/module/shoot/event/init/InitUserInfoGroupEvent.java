@@ -1,0 +1,14 @@
+package com.ralnodor.module.shoot.event.init;
+
+import com.ralnodor.base.commonality.event.BaseInitEvent;
+
+/**
+ * Init event naming the user to show by id.
+ */
+public class InitUserInfoGroupEvent extends BaseInitEvent {
+    public final int userId;
+
+    public InitUserInfoGroupEvent(int userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralnodor.module.shoot.event.result;
+
+/**
+ * 登录手机成功
+ */
+public class ResultSuccessLoginPhoneEvent {
+}
