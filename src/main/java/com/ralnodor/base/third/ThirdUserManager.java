@@ -33,10 +33,16 @@ public class ThirdUserManager {
     }
 
     /**
+     * The same callback as the package's Callback, under the name older callers use.
+     */
+    public interface Callback<T> extends com.ralnodor.base.third.Callback<T> {
+    }
+
+    /**
      * The callback must be non-null, because the cached-authorization path calls onSuccess on it
      * directly. An unknown platform code returns without invoking it at all.
      */
-    public void onFetchUser(int platformNum, Callback<ThirdUserModel> callback) {
+    public void onFetchUser(int platformNum, com.ralnodor.base.third.Callback<ThirdUserModel> callback) {
         Platform platform = ThirdPlatform.getPlatform(platformNum);
 
         if (platform == null) {
@@ -75,9 +81,9 @@ public class ThirdUserManager {
      */
     private static class BasePlatformActionListener implements PlatformActionListener {
 
-        protected Callback<ThirdUserModel> throwableCallback;
+        protected com.ralnodor.base.third.Callback<ThirdUserModel> throwableCallback;
 
-        public BasePlatformActionListener(Callback<ThirdUserModel> throwableCallback) {
+        public BasePlatformActionListener(com.ralnodor.base.third.Callback<ThirdUserModel> throwableCallback) {
             this.throwableCallback = throwableCallback;
         }
 

@@ -224,4 +224,14 @@ public class PageRequestControlImpl<Element, Response, Index> implements PageReq
         }
     }
 
+    /**
+     * 旧的分页请求能力：按页码和页大小给出网络请求，再把返回数据改造成列表
+     */
+    public interface PageRequestAble<Element, Response> {
+
+        Call<Response> onCall(int pageIndex, int pageSize);
+
+        List<Element> onMap(Response nativeData);
+    }
+
 }
