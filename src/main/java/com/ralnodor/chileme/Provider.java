@@ -12,13 +12,18 @@ import okhttp3.Interceptor;
 
 public class Provider extends BaseProvider {
 
+    /**
+     * Setting that points the app at another backend (this machine's stand-in in runs and tests).
+     */
+    public static final String PROPERTY_BASE_URL = "chileme.base_url";
+
     public Provider(Application application) {
         super(application);
     }
 
     @Override
     public String fetchBaseUrl() {
-        return BASE_URL;
+        return System.getProperty(PROPERTY_BASE_URL, BASE_URL);
     }
 
     @Override
