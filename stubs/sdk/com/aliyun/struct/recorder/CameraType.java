@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the older Aliyun short-video SDK's camera constant (no registry serves the SDK).
+ */
+package com.aliyun.struct.recorder;
+
+import android.hardware.Camera;
+
+public enum CameraType {
+    BACK(Camera.CameraInfo.CAMERA_FACING_BACK),
+    FRONT(Camera.CameraInfo.CAMERA_FACING_FRONT);
+
+    private final int type;
+
+    CameraType(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+}
