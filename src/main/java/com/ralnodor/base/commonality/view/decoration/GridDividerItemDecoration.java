@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
-import com.ralnodor.base.commonality.view.RecyclerViewUtils;
+import com.ralnodor.base.commonality.view.RecyclerViewHolderUtils;
 
 /**
  * 纵向RecyclerView的 分割Decoration 每行的高度相等 可以处理纵向高度不等时也能处理列的宽度相等
@@ -42,7 +42,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         int spanCount = mLayoutManager.getSpanCount();
         // Single column or full-span items get the whole divider on both sides and on top.
-        if (spanCount == 1 || RecyclerViewUtils.isFullSpan(layoutParams)) {
+        if (spanCount == 1 || RecyclerViewHolderUtils.isFullSpan(layoutParams)) {
             //--单列或通栏时左右都使用完整的分割线宽度
             left = mIntrinsicWidth;
             right = mIntrinsicWidth;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
-import com.ralnodor.base.commonality.view.RecyclerViewUtils;
+import com.ralnodor.base.commonality.view.RecyclerViewHolderUtils;
 
 /**
  * 纵向RecyclerView的 分割Decoration 每行的高度相等 可以处理纵向高度不等时也能处理列的宽度相等
@@ -40,7 +40,7 @@ public class RimlessGridDividerItemDecoration extends RecyclerView.ItemDecoratio
         int spanCount = mLayoutManager.getSpanCount();
         // Edge columns get no outer margin, and full-span or single-column items get no offsets at
         // all.
-        if (spanCount > 1 && !RecyclerViewUtils.isFullSpan(layoutParams)) {
+        if (spanCount > 1 && !RecyclerViewHolderUtils.isFullSpan(layoutParams)) {
             int position = layoutParams.getViewLayoutPosition() - mOffsetPosition;
             // With 3 spans and a 10px divider this is 20 / 3 = 6.
             int totalSpace = (spanCount - 1) * mIntrinsicWidth / spanCount;//这个是将所有分割线的宽度折算成均分后总的间距
