@@ -21,6 +21,18 @@ public final class RouteShoot {
 
         @Override
         public void onLoadRoute(Map<String, Class<?>> routes) {
+            // start (home)
+
+            // templates
+
+            // login, web
+
+            // square, player
+
+            // user pages, about
+
+            // record, import, edit, publish, shops, navigation
+
         }
     }
 
