@@ -19,6 +19,15 @@ import java.io.IOException;
 public class TemplateHelper {
     private static final String TAG = TemplateHelper.class.getSimpleName();
 
+    /**
+     * Resolves a resource name of a template to its path or file in the template's directory.
+     */
+    public interface OnTemplateResPathMapper {
+        String mapperPath(String pathName);
+
+        File mapperFile(String pathName);
+    }
+
     /** 是否是横屏的展示 */
     public static boolean isLandscape(int screenOrientation) {
         // Only the value 1 means landscape; every other value, including 0, is portrait.

@@ -52,7 +52,7 @@ public class EnvProdMediatorManager {
         BufferPageRequestControlImpl<VideoProdModel> bufferPageRequestControl = bufferTemplatePageRequestControlCache.get(templateId);
         if (bufferPageRequestControl == null) {
             bufferPageRequestControl = new BufferPageRequestControlImpl<VideoProdModel>(
-                    new PageRequestControlImpl<VideoProdModel, ProdVideoListBean>(new PageRequestHandleIntAble<VideoProdModel, ProdVideoListBean>() {
+                    new PageRequestControlImpl<VideoProdModel, ProdVideoListBean, Integer>(new PageRequestHandleIntAble<VideoProdModel, ProdVideoListBean>() {
                         @Override
                         public Call<ProdVideoListBean> onHandleCall(Integer integer, int count) {
                             // templateId is captured from the method argument. The env token is
@@ -92,7 +92,7 @@ public class EnvProdMediatorManager {
     public PageRequestControl<VideoProdModel> getBufferShopPageRequestControl(final int shopId) {
         if (bufferShopPageRequestControl == null || bufferShopPageRequestControl.checkDiffTag(shopId)) {
             bufferShopPageRequestControl = new TagBufferPageRequestControlImpl<VideoProdModel, Integer>(shopId,
-                    new PageRequestControlImpl<VideoProdModel, ProdVideoListBean>(new PageRequestHandleIntAble<VideoProdModel, ProdVideoListBean>() {
+                    new PageRequestControlImpl<VideoProdModel, ProdVideoListBean, Integer>(new PageRequestHandleIntAble<VideoProdModel, ProdVideoListBean>() {
                         @Override
                         public Call<ProdVideoListBean> onHandleCall(Integer integer, int count) {
                             return videoApi.fetchShopProdList(userEnvManager.getEnvToken(), shopId, integer, count);
@@ -124,7 +124,7 @@ public class EnvProdMediatorManager {
     public PageRequestControl<VideoProdModel> getBufferLikePageRequestControl(final int userId) {
         if (bufferLikePageRequestControl == null || bufferLikePageRequestControl.checkDiffTag(userId)) {
             bufferLikePageRequestControl = new TagBufferPageRequestControlImpl<VideoProdModel, Integer>(userId,
-                    new PageRequestControlImpl<VideoProdModel, ProdVideoListBean>(new PageRequestHandleIntAble<VideoProdModel, ProdVideoListBean>() {
+                    new PageRequestControlImpl<VideoProdModel, ProdVideoListBean, Integer>(new PageRequestHandleIntAble<VideoProdModel, ProdVideoListBean>() {
                         @Override
                         public Call<ProdVideoListBean> onHandleCall(Integer integer, int count) {
                             return videoApi.fetchLikeProdList(userEnvManager.getEnvToken(), userId, integer, count);
@@ -157,7 +157,7 @@ public class EnvProdMediatorManager {
     public PageRequestControl<VideoProdModel> getBufferUserPageRequestControl(final int userId) {
         if (bufferUserPageRequestControl == null || bufferUserPageRequestControl.checkDiffTag(userId)) {
             bufferUserPageRequestControl = new TagBufferPageRequestControlImpl<VideoProdModel, Integer>(userId,
-                    new PageRequestControlImpl<VideoProdModel, ProdVideoListBean>(new PageRequestHandleIntAble<VideoProdModel, ProdVideoListBean>() {
+                    new PageRequestControlImpl<VideoProdModel, ProdVideoListBean, Integer>(new PageRequestHandleIntAble<VideoProdModel, ProdVideoListBean>() {
                         @Override
                         public Call<ProdVideoListBean> onHandleCall(Integer integer, int count) {
                             return videoApi.fetchUserProdList(userEnvManager.getEnvToken(), userId, integer, count);
@@ -190,7 +190,7 @@ public class EnvProdMediatorManager {
     public PageRequestControl<VideoProdModel> getBufferHomePageRequestControl() {
         if (bufferHomePageRequestControl == null) {
             bufferHomePageRequestControl =
-                    new BufferPageRequestControlImpl<VideoProdModel>(new PageRequestControlImpl<VideoProdModel, ProdVideoListBean>(new PageRequestHandleIntAble<VideoProdModel, ProdVideoListBean>() {
+                    new BufferPageRequestControlImpl<VideoProdModel>(new PageRequestControlImpl<VideoProdModel, ProdVideoListBean, Integer>(new PageRequestHandleIntAble<VideoProdModel, ProdVideoListBean>() {
                         @Override
                         public Call<ProdVideoListBean> onHandleCall(Integer integer, int count) {
                             return videoApi.fetchVideoHomeProdList(userEnvManager.getEnvToken(), integer, count);
@@ -222,7 +222,7 @@ public class EnvProdMediatorManager {
     public BufferPageRequestControlImpl<VideoProdModel> getBufferFollowPageRequestControl() {
         if (bufferFollowPageRequestControl == null) {
             bufferFollowPageRequestControl = new BufferPageRequestControlImpl<VideoProdModel>(
-                    new PageRequestControlImpl<VideoProdModel, ProdVideoListBean>(new PageRequestHandleIntAble<VideoProdModel, ProdVideoListBean>() {
+                    new PageRequestControlImpl<VideoProdModel, ProdVideoListBean, Integer>(new PageRequestHandleIntAble<VideoProdModel, ProdVideoListBean>() {
                         @Override
                         public Call<ProdVideoListBean> onHandleCall(Integer integer, int count) {
                             return videoApi.fetchVideoFollowProdList(userEnvManager.getEnvToken(), integer, count);
@@ -253,7 +253,7 @@ public class EnvProdMediatorManager {
      * one from getBufferFollowPageRequestControl.
      */
     public PageRequestControl<VideoProdModel> getFollowPageRequestControl() {
-        return new PageRequestControlImpl<VideoProdModel, ProdVideoListBean>(new PageRequestHandleIntAble<VideoProdModel, ProdVideoListBean>() {
+        return new PageRequestControlImpl<VideoProdModel, ProdVideoListBean, Integer>(new PageRequestHandleIntAble<VideoProdModel, ProdVideoListBean>() {
             @Override
             public Call<ProdVideoListBean> onHandleCall(Integer integer, int count) {
                 return videoApi.fetchVideoFollowProdList(userEnvManager.getEnvToken(), integer, count);
