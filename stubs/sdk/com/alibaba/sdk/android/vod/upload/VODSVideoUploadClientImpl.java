@@ -1,8 +1,9 @@
 // Stand-in for the Aliyun VOD upload SDK's
 // com.alibaba.sdk.android.vod.upload.VODSVideoUploadClientImpl (not served by any registry). It
 // uploads the video and the cover by one multipart POST to the video upload endpoint of the backend
-// stand-in, whose url is the system property "vod.upload.url" (DEFAULT_UPLOAD_URL when unset). The
-// reply is the backend envelope {"status":0,"msg":"","result":{"videoId":"…","imageUrl":"…"}}.
+// stand-in: the system property "vod.upload.url", else "/vod/upload" on the app's backend setting
+// "chileme.base_url", else DEFAULT_UPLOAD_URL. The reply is the backend envelope
+// {"status":0,"msg":"","result":{"videoId":"…","imageUrl":"…"}}.
 // Callbacks come on the upload thread, as with the SDK.
 package com.alibaba.sdk.android.vod.upload;
 
@@ -35,6 +36,7 @@ import okio.Okio;
 public class VODSVideoUploadClientImpl implements VODSVideoUploadClient {
 
     public static final String UPLOAD_URL_PROPERTY = "vod.upload.url";
+    public static final String BASE_URL_PROPERTY = "chileme.base_url";
     public static final String DEFAULT_UPLOAD_URL = "https://vod.service.example/vod/upload";
 
     private static final MediaType VIDEO = MediaType.parse("video/mp4");
@@ -71,7 +73,7 @@ public class VODSVideoUploadClientImpl implements VODSVideoUploadClient {
         int retries = config == null ? 0 : config.getMaxRetryCount();
         OkHttpClient client = makeClient(config);
         RequestBody body = makeBody(info, video, image, callback);
-        Request request = new Request.Builder().url(System.getProperty(UPLOAD_URL_PROPERTY, DEFAULT_UPLOAD_URL)).post(body).build();
+        Request request = new Request.Builder().url(uploadUrl()).post(body).build();
 
         for (int attempt = 0; ; attempt++) {
             try (Response response = client.newCall(request).execute()) {
@@ -94,6 +96,18 @@ public class VODSVideoUploadClientImpl implements VODSVideoUploadClient {
                 callback.onUploadRetryResume();
             }
         }
+    }
+
+    private static String uploadUrl() {
+        String url = System.getProperty(UPLOAD_URL_PROPERTY);
+        if (url != null) {
+            return url;
+        }
+        String baseUrl = System.getProperty(BASE_URL_PROPERTY);
+        if (baseUrl == null) {
+            return DEFAULT_UPLOAD_URL;
+        }
+        return (baseUrl.endsWith("/") ? baseUrl.substring(0, baseUrl.length() - 1) : baseUrl) + "/vod/upload";
     }
 
     private static void answer(String text, VODSVideoUploadCallback callback) {
