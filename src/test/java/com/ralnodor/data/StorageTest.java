@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.ralnodor.base.analyzer.AnalyzeManager;
 import com.ralnodor.chileme.storage.dao.VideoProdEntity;
 import com.ralnodor.chileme.storage.manger.DBManager;
+import com.ralnodor.component.user.UserEnvManager;
+import com.ralnodor.module.shoot.data.runtime.EnvManager;
 
 import java.util.List;
 
@@ -70,5 +75,34 @@ public class StorageTest {
         assertEquals("/v/old.mp4", list.get(1).getVideoPath());
         assertEquals(Integer.valueOf(0), list.get(1).getStar());
         assertNull(list.get(1).getTemplateName());
+    }
+
+    @Test
+    public void startingTheEnvironmentMovesOldDraftsIntoTheDatabase() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences preferences = app.getSharedPreferences("chileme-sp", Context.MODE_PRIVATE);
+        preferences.edit().putString("user:latest_user_id", "7").putString("user:auth_token", "t1")
+                .putString("video:local_draft_upload_list", "/gone/a1_瞬间的事_4_1_2_11.mp4,/gone/b2_微观世界_5_0_0_0.mp4,")
+                .commit();
+        try (LoopbackServer server = new LoopbackServer()) {
+            UserEnvManager userEnvManager = UserEnvManager.getUserEnvManager();
+            userEnvManager.initEnvironment(app, preferences, server.retrofit(userEnvManager));
+
+            EnvManager envManager = EnvManager.getEnvManager();
+            envManager.initEnvironment(app, null, server.retrofit(userEnvManager), preferences, userEnvManager, new AnalyzeManager(app));
+
+            List<VideoProdEntity> drafts = envManager.getDbManager().fetchVideoProdList("7");
+            assertEquals(2, drafts.size());
+            VideoProdEntity first = drafts.get(1);
+            assertEquals("/gone/a1_瞬间的事_4_1_2_11.mp4", first.getVideoPath());
+            assertEquals("瞬间的事", first.getTemplateName());
+            assertEquals(Integer.valueOf(4), first.getTemplateId());
+            assertEquals(Integer.valueOf(1), first.getScreenDirection());
+            assertEquals(Integer.valueOf(2), first.getCoverCaptureTime());
+            assertEquals(Integer.valueOf(11), first.getAttachShopId());
+            assertEquals(Integer.valueOf(0), first.getStar());
+            assertNull(preferences.getString("video:local_draft_upload_list", null));
+            assertNull(envManager.getShootPersistManager().getLocalDraftList());
+        }
     }
 }

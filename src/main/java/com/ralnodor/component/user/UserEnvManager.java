@@ -4,6 +4,7 @@ import android.app.Application;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseArray;
@@ -126,7 +127,7 @@ public class UserEnvManager implements StatusTokenRefreshInterceptor.RefreshToke
   }
 
   /**
-   * Also posts to userIdLiveData with setValue, so it must be called on the main thread.
+   * Also posts the user id to userIdLiveData: directly on the main thread, by postValue elsewhere.
    */
   public void updateToken(AuthTokenBean newTokenBean, boolean save) {
     synchronized (lockEnvToken) {
@@ -134,7 +135,12 @@ public class UserEnvManager implements StatusTokenRefreshInterceptor.RefreshToke
       this.envTokenBean = newTokenBean;
       String userId = newTokenBean.getUser_id();
       this.envUserId = userId;
-      userIdLiveData.setValue(userId);
+      // A refresh runs on the network thread, where LiveData only takes postValue.
+      if (Looper.myLooper() == Looper.getMainLooper()) {
+        userIdLiveData.setValue(userId);
+      } else {
+        userIdLiveData.postValue(userId);
+      }
       if (save) {
         userPersistManager.setLatestUserId(userId);
         userPersistManager.setAuthToken(newTokenBean.getToken());
