@@ -2,8 +2,9 @@
 // com.alibaba.sdk.android.vod.upload.VODSVideoUploadClientImpl (not served by any registry). It
 // uploads the video and the cover by one multipart POST to the video upload endpoint of the backend
 // stand-in: the system property "vod.upload.url", else "/vod/upload" on the app's backend setting
-// "chileme.base_url", else DEFAULT_UPLOAD_URL. The reply is the backend envelope
-// {"status":0,"msg":"","result":{"videoId":"…","imageUrl":"…"}}.
+// "chileme.base_url", else DEFAULT_UPLOAD_URL. The parts are "video" and "image" (files) and
+// "AccessKeyId" (the temporary credential), with the title, description and category. The reply is
+// {"videoId":"…","imageUrl":"…"}, or on an error status {"code":"…","message":"…"}.
 // Callbacks come on the upload thread, as with the SDK.
 package com.alibaba.sdk.android.vod.upload;
 
@@ -78,14 +79,7 @@ public class VODSVideoUploadClientImpl implements VODSVideoUploadClient {
         for (int attempt = 0; ; attempt++) {
             try (Response response = client.newCall(request).execute()) {
                 String text = response.body() == null ? "" : response.body().string();
-                if (!response.isSuccessful()) {
-                    if (response.code() == 401 || response.code() == 403) {
-                        callback.onSTSTokenExpried();
-                    }
-                    callback.onUploadFailed(String.valueOf(response.code()), text);
-                    return;
-                }
-                answer(text, callback);
+                answer(response.code(), text, callback);
                 return;
             } catch (IOException e) {
                 if (attempt >= retries) {
@@ -110,18 +104,19 @@ public class VODSVideoUploadClientImpl implements VODSVideoUploadClient {
         return (baseUrl.endsWith("/") ? baseUrl.substring(0, baseUrl.length() - 1) : baseUrl) + "/vod/upload";
     }
 
-    private static void answer(String text, VODSVideoUploadCallback callback) {
+    private static void answer(int httpCode, String text, VODSVideoUploadCallback callback) {
         try {
-            JSONObject envelope = new JSONObject(text);
-            int status = envelope.optInt("status", 0);
-            if (status != 0) {
-                callback.onUploadFailed(String.valueOf(status), envelope.optString("msg"));
+            JSONObject json = new JSONObject(text);
+            if (httpCode < 200 || httpCode >= 300) {
+                if (httpCode == 403) {
+                    callback.onSTSTokenExpried();
+                }
+                callback.onUploadFailed(json.optString("code", String.valueOf(httpCode)), json.optString("message"));
                 return;
             }
-            JSONObject result = envelope.getJSONObject("result");
-            callback.onUploadSucceed(result.getString("videoId"), result.optString("imageUrl", null));
+            callback.onUploadSucceed(json.getString("videoId"), json.optString("imageUrl", null));
         } catch (JSONException e) {
-            callback.onUploadFailed("InvalidResponse", e.getMessage());
+            callback.onUploadFailed(String.valueOf(httpCode), text);
         }
     }
 
@@ -137,9 +132,9 @@ public class VODSVideoUploadClientImpl implements VODSVideoUploadClient {
 
     private static RequestBody makeBody(VodSessionCreateInfo info, File video, File image, VODSVideoUploadCallback callback) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        addField(builder, "access_key_id", info.getAccessKeyId());
-        addField(builder, "security_token", info.getSecurityToken());
-        addField(builder, "expiration", info.getExpriedTime());
+        addField(builder, "AccessKeyId", info.getAccessKeyId());
+        addField(builder, "SecurityToken", info.getSecurityToken());
+        addField(builder, "Expiration", info.getExpriedTime());
         SvideoInfo svideoInfo = info.getSvideoInfo();
         if (svideoInfo != null) {
             addField(builder, "title", svideoInfo.getTitle());
