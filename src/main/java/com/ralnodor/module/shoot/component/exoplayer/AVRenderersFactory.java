@@ -42,20 +42,19 @@ public class AVRenderersFactory implements RenderersFactory {
   @Override public Renderer[] createRenderers(android.os.Handler eventHandler,
       VideoRendererEventListener videoRendererEventListener,
       AudioRendererEventListener audioRendererEventListener, TextOutput textRendererOutput,
-      MetadataOutput metadataRendererOutput,
-      @Nullable DrmSessionManager<FrameworkMediaCrypto> drmSessionManager) {
+      MetadataOutput metadataRendererOutput) {
 
     ArrayList<Renderer> renderersList = new ArrayList<>();
 
     // Video renderer may join an ongoing stream for up to 5000 ms and reports dropped frames to
     // the listener after each 50 are dropped.
     MediaCodecVideoRenderer videoRenderer = new MediaCodecVideoRenderer(context,
-        MediaCodecSelector.DEFAULT, DEFAULT_ALLOWED_VIDEO_JOINING_TIME_MS, drmSessionManager, false,
-        false, eventHandler, videoRendererEventListener, MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY);
+        MediaCodecSelector.DEFAULT, DEFAULT_ALLOWED_VIDEO_JOINING_TIME_MS, false,
+        eventHandler, videoRendererEventListener, MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY);
     renderersList.add(videoRenderer);
 
     MediaCodecAudioRenderer audioRenderer = new MediaCodecAudioRenderer(context,
-        MediaCodecSelector.DEFAULT, drmSessionManager, false, false, eventHandler,
+        MediaCodecSelector.DEFAULT, false, eventHandler,
         audioRendererEventListener,
         new DefaultAudioSink(AudioCapabilities.getCapabilities(context),
             new AudioProcessor[] {}));

@@ -189,7 +189,7 @@ public class AdapterPlayerController {
       simpleExoPlayer = ExoSingleton.get().lend(context, this);
 
       simpleExoPlayer.addAnalyticsListener(new AnalyticsListener() {
-        @Override public void onRenderedFirstFrame(EventTime eventTime, @Nullable Surface surface) {
+        @Override public void onRenderedFirstFrame(EventTime eventTime, Object output, long renderTimeMs) {
           LLogger.d(TAG, "onRenderedFirstFrame at " + eventTime.realtimeMs);
         }
       });
