@@ -30,6 +30,16 @@ public final class RouteShoot {
             // square, player
 
             // user pages, about
+            routes.put(RoutePath.makePath(GROUP, "user/info"), com.ralnodor.module.shoot.presenter.user.info.UserInfoGroupAty.class);
+            routes.put(RoutePath.makePath(GROUP, "user/operate"), com.ralnodor.module.shoot.presenter.user.fan.UserFansViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "user/follow"), com.ralnodor.module.shoot.presenter.user.follow.UserFollowsViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "prod/like"), com.ralnodor.module.shoot.presenter.user.like.ProdLikeViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "user/edit"), com.ralnodor.module.shoot.presenter.user.edit.UserInfoEditViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "input/nickname"), com.ralnodor.module.shoot.presenter.user.edit.InputNicknameActivity.class);
+            routes.put(RoutePath.makePath(GROUP, "input/resume"), com.ralnodor.module.shoot.presenter.user.edit.InputResumeActivity.class);
+            routes.put(RoutePath.makePath(GROUP, "upload/list"), com.ralnodor.module.shoot.presenter.upload.UploadListViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "about/contact"), com.ralnodor.module.shoot.presenter.about.contact.AboutContactAty.class);
+            routes.put(RoutePath.makePath(GROUP, "about/feedback"), com.ralnodor.module.shoot.presenter.about.feedback.AboutFeedBackViewAty.class);
 
             // record, import, edit, publish, shops, navigation
 

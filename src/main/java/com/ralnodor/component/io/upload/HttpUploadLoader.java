@@ -37,6 +37,7 @@ public class HttpUploadLoader {
                 OOSAccessBean.ParameterBean parameter = oosAccessBean.getParameter();
                 // Part order and names follow the OSS form fields; the file part is created last.
                 uploadApi.updateImageFile(
+                        System.getProperty(UploadApi.PROPERTY_BUCKET_URL, UploadApi.ALIYUN),
                         HttpPartHelper.createPart("key", parameter.getKey()),
                         HttpPartHelper.createPart("OSSAccessKeyId", parameter.getOSSAccessKeyId()),
                         HttpPartHelper.createPart("policy", parameter.getPolicy()),

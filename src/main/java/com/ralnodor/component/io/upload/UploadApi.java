@@ -9,6 +9,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Retrofit endpoints for getting an OSS signature and posting a file to the bucket.
@@ -19,6 +20,8 @@ public interface UploadApi {
      * An absolute URL, so Retrofit sends this upload to the bucket host instead of the base URL.
      */
     String ALIYUN = "https://media-bucket.example";
+    /** Setting of the bucket URL to post to (runs and tests point it at this machine); ALIYUN by default. */
+    String PROPERTY_BUCKET_URL = "chileme.bucket_url";
     MediaType ImagePNGType = MediaType.parse("image/png");
 
     /**
@@ -43,8 +46,9 @@ public interface UploadApi {
      * @param imageFilePart             文件
      */
     @Multipart
-    @POST(ALIYUN)
+    @POST
     Call<String> updateImageFile(
+            @Url String bucketUrl,
             @Part MultipartBody.Part keyPartName,
             @Part MultipartBody.Part OSSAccessKeyIdPartName,
             @Part MultipartBody.Part policyPartName,
