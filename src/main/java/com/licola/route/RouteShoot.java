@@ -26,6 +26,8 @@ public final class RouteShoot {
             // templates
 
             // login, web
+            routes.put(RoutePath.makePath(GROUP, "login/phone"), com.ralnodor.module.shoot.presenter.login.phone.LoginViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "web"), com.ralnodor.module.shoot.presenter.web.WebViewAty.class);
 
             // square, player
 

@@ -206,7 +206,7 @@ public class LoginPresenter extends BasePresenterEventImp<InitLoginPhoneEvent, L
                 eventBus.postSticky(new ResultSuccessLoginPhoneEvent());
                 view.showToast(R.string.shoot_hint_login_success);
                 view.onBlockDialogDismiss();
-                view.onFinish();
+                dispatchSuccessEvent();
             }
         });
     }
