@@ -14,7 +14,7 @@ import com.aliyun.svideo.sdk.external.struct.common.VideoDisplayMode;
 /**
  * 播放时间条控制器
  */
-public abstract class BaseTimeControl implements EditorCallBack {
+public abstract class BaseTimeControl extends EditorCallBack {
 
     protected View viewControl;
     protected SurfaceView surfaceView;

@@ -2,6 +2,7 @@ package com.ralnodor.module.shoot.component.view.viewholder;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import static android.support.v7.widget.RecyclerView.NO_POSITION;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

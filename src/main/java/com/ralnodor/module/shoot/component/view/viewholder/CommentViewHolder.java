@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import static android.support.v7.widget.RecyclerView.NO_POSITION;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;

@@ -4,6 +4,7 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.StyleRes;
 import android.support.v7.widget.RecyclerView;
+import static android.support.v7.widget.RecyclerView.NO_POSITION;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
