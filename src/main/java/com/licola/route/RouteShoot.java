@@ -40,6 +40,7 @@ public final class RouteShoot {
             routes.put(RoutePath.makePath(GROUP, "input/nickname"), com.ralnodor.module.shoot.presenter.user.edit.InputNicknameActivity.class);
             routes.put(RoutePath.makePath(GROUP, "input/resume"), com.ralnodor.module.shoot.presenter.user.edit.InputResumeActivity.class);
             routes.put(RoutePath.makePath(GROUP, "upload/list"), com.ralnodor.module.shoot.presenter.upload.UploadListViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "about"), com.ralnodor.module.shoot.presenter.about.AboutViewAty.class);
             routes.put(RoutePath.makePath(GROUP, "about/contact"), com.ralnodor.module.shoot.presenter.about.contact.AboutContactAty.class);
             routes.put(RoutePath.makePath(GROUP, "about/feedback"), com.ralnodor.module.shoot.presenter.about.feedback.AboutFeedBackViewAty.class);
 
