@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,6 +40,8 @@ public class FansListTest {
 
     @After
     public void tearDown() throws Exception {
+        // runs what the last tap posted (ButterKnife's debounce re-enables clicks for the next test)
+        shadowOf(Looper.getMainLooper()).idle();
         AppStart.stop();
     }
 

@@ -2,7 +2,9 @@ package com.ralnodor.module.shoot.presenter.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,6 +42,8 @@ public class MinePageTest {
 
     @After
     public void tearDown() throws Exception {
+        // runs what the last tap posted (ButterKnife's debounce re-enables clicks for the next test)
+        shadowOf(Looper.getMainLooper()).idle();
         AppStart.stop();
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.ralnodor.module.shoot.R;
@@ -36,6 +37,8 @@ public class UserInfoPageTest {
 
     @After
     public void tearDown() throws Exception {
+        // runs what the last tap posted (ButterKnife's debounce re-enables clicks for the next test)
+        shadowOf(Looper.getMainLooper()).idle();
         AppStart.stop();
     }
 
