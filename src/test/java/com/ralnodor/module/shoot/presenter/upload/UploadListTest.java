@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** The upload list (upload/list), opened from the uploading count of my page, shows a work waiting for upload. */
+/** The upload list (upload/list), opened from the uploading count of my page: a work waiting for upload, then uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class UploadListTest {
@@ -46,10 +46,9 @@ public class UploadListTest {
         AppStart.stop();
     }
 
-    @Test
-    public void showsAPendingWork() throws Exception {
+    /** Saves a published work not uploaded yet, as the publish screen leaves it, and opens the list from my page. */
+    private UploadListViewAty openListWithAPendingWork() throws Exception {
         UserSession.login("13800000001");
-        // a published work not uploaded yet, as the publish screen leaves it
         File video = new File(app.getFilesDir(), "pending.mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         EnvManager envManager = EnvManager.getEnvManager();
@@ -61,12 +60,31 @@ public class UploadListTest {
         AppStart.await(() -> uploading.getVisibility() == View.VISIBLE);
         assertEquals("1个作品上传中", uploading.getText().toString());
         uploading.performClick();
-        UploadListViewAty activity = Robolectric.buildActivity(UploadListViewAty.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(UploadListViewAty.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void showsAPendingWork() throws Exception {
+        UploadListViewAty activity = openListWithAPendingWork();
 
         RecyclerView recycler = activity.findViewById(R.id.recycler_container);
         AppStart.await(() -> recycler.getChildCount() == 1);
         TextView state = recycler.getChildAt(0).findViewById(R.id.tv_item_state);
         assertEquals("作品上传中...", state.getText().toString());
+    }
+
+    @Test
+    public void theWorkIsMarkedUploadedWhenTheUploadEnds() throws Exception {
+        UploadListViewAty activity = openListWithAPendingWork();
+        RecyclerView recycler = activity.findViewById(R.id.recycler_container);
+        AppStart.await(() -> recycler.getChildCount() == 1);
+        TextView state = recycler.getChildAt(0).findViewById(R.id.tv_item_state);
+
+        // the upload the app starts after publishing
+        EnvManager.getEnvManager().statUpload();
+        AppStart.await(() -> "作品上传成功".contentEquals(state.getText()));
+        EnvManager envManager = EnvManager.getEnvManager();
+        assertEquals(5, (int) envManager.getUserApi()
+                .fetchUserOtherInfo(envManager.getUserEnvManager().getEnvToken(), "1").execute().body().getWork_count());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ralnodor.module.shoot.R;
 import com.ralnodor.module.shoot.data.bean.VideoDateCountBean;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
+import com.ralnodor.module.shoot.event.result.ResultChooseTemplateEvent;
 import com.ralnodor.test.AppStart;
 
 import java.util.ArrayList;
@@ -20,6 +21,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** My page (home page 2) of a logged-in user: the head counts and the works grouped by month. */
+/** My page (home page 2) of a logged-in user: the head counts and the works grouped by month; the empty state. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h2000dp")
@@ -90,5 +94,32 @@ public class MinePageTest {
         assertEquals(expected, shown);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_head_date_group).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_head_upload).getVisibility());
+    }
+
+    /** Receives what my page posts to the home screen. */
+    public static class HomeListener {
+        final List<Object> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(ResultChooseTemplateEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void withoutWorksTheEmptyStateLeadsToTheTemplates() throws Exception {
+        UserSession.login("13900000009");
+        HomeListener home = new HomeListener();
+        EventBus.getDefault().register(home);
+        AppCompatActivity activity = UserSession.openMinePage();
+        RecyclerView recycler = activity.findViewById(R.id.recycler_container);
+        AppStart.await(() -> recycler.getChildCount() == 1
+                && recycler.getChildAt(0).findViewById(R.id.layout_empty_group) != null);
+
+        View empty = recycler.getChildAt(0);
+        assertEquals("去拍摄", ((TextView) empty.findViewById(R.id.tv_empty_action)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_head_date_group).getVisibility());
+        empty.findViewById(R.id.layout_empty_group).performClick();
+        assertEquals(1, home.events.size());
     }
 }

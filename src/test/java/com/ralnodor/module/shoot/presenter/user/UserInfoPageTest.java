@@ -22,8 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
-/** Another user's page (user/info): the profile head from /user/other, follow and unfollow from its button. */
+/** Another user's page (user/info): the profile head from /user/other, follow and unfollow from its button, undone when refused. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class UserInfoPageTest {
@@ -85,5 +86,25 @@ public class UserInfoPageTest {
             }
         });
         assertEquals(0, (int) hunterOnServer().getFans_number());
+    }
+
+    @Test
+    public void aRefusedFollowIsUndone() throws Exception {
+        // my own page opened as another user's (e.g. from my work in the player): the server refuses
+        UserSession.login("13800000001");
+        UserInfoGroupAty.start(app, 1);
+        UserInfoGroupAty activity = Robolectric.buildActivity(UserInfoGroupAty.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        AppStart.await(() -> {
+            TextView name = activity.findViewById(R.id.tv_item_user_name);
+            return name != null && "小橙".contentEquals(name.getText());
+        });
+        TextView operate = activity.findViewById(R.id.tv_item_user_operate);
+
+        operate.performClick();
+        assertEquals("已关注", operate.getText().toString());
+        AppStart.await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("不能关注自己", ShadowToast.getTextOfLatestToast());
+        AppStart.await(() -> "关注".contentEquals(((TextView) activity.findViewById(R.id.tv_item_user_operate)).getText()));
     }
 }

@@ -78,7 +78,7 @@ public class VideoTagViewHolder {
         String title = "";
         ProdVideoItemBean.ShopBean shop = data.getShop();
         ProdVideoItemBean.TemplateBean template = data.getTemplate();
-        if (data.getShop_id() != 0 && shop != null) {
+        if (data.getShop_id() != null && data.getShop_id() != 0 && shop != null) {
             title = "@" + shop.getName();
         } else if (data.getTemplate_id() != 0 && template != null) {
             title = template.getTemplateName();
