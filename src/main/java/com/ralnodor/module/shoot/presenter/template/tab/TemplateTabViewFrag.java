@@ -174,7 +174,7 @@ public class TemplateTabViewFrag extends BaseShimmeringFragmentWithListContract<
             TabLayout.Tab tab = scrollViewTab.getTabAt(index);
 
             if (tab != null) {
-                tab.view.setMinimumWidth(0);  // 若resource为wrap_content默认是显示字体的宽度，这里设置为0，更好的是显示Indicator
+                ((View) tab.view).setMinimumWidth(0);  // 若resource为wrap_content默认是显示字体的宽度，这里设置为0，更好的是显示Indicator
 
                 View customView = LayoutInflater.from(getContext())
                         .inflate(R.layout.shoot_tab, tab.view, false);

@@ -274,6 +274,14 @@ public class TemplateGroupPreviewViewAty extends BaseViewActivityImp<TemplateGro
   }
 
   @Override
+  public void onWindowScaleUpFinish() {
+  }
+
+  @Override
+  public void onWindowScaleDownStart() {
+  }
+
+  @Override
   public void onWindowScaleDownFinish() {
     if (ivTemplateFavorite != null) {
       ivTemplateFavorite.setVisibility(View.VISIBLE);
