@@ -46,7 +46,7 @@ public class TemplateBannerTest {
         AppStart.await(() -> banners.findViewHolderForAdapterPosition(0) != null);
 
         // the stand-in's first banner is /template_group?id=2&title=美食
-        banners.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TemplateTabTest.click(banners.findViewHolderForAdapterPosition(0).itemView);
 
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(TemplateGroupPreviewViewAty.class.getName(), intent.getComponent().getClassName());

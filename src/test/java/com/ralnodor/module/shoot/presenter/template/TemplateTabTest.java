@@ -2,6 +2,7 @@ package com.ralnodor.module.shoot.presenter.template;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import com.ralnodor.module.shoot.event.init.InitTemplateHomeEvent;
 import com.ralnodor.module.shoot.presenter.template.tab.TemplateTabViewFrag;
 import com.ralnodor.test.AppStart;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The template tabs and the first tab's templates, from the program's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,12 @@ public class TemplateTabTest {
             }
         }
         return texts;
+    }
+
+    /** Clicks, then lets the click debouncers (static, app-wide) enable clicks again. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     static TemplateTabViewFrag openTabs() throws InterruptedException {

@@ -1,0 +1,148 @@
+package com.ralnodor.module.shoot.presenter.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralnodor.base.commonality.function.ThrowableCallback;
+import com.ralnodor.component.user.UserEnvManager;
+import com.ralnodor.module.shoot.R;
+import com.ralnodor.module.shoot.data.bean.TemplatesBean;
+import com.ralnodor.module.shoot.data.runtime.EnvManager;
+import com.ralnodor.module.shoot.presenter.template.preview.group.TemplateGroupPreviewViewAty;
+import com.ralnodor.module.shoot.presenter.template.tab.TemplateTabViewFrag;
+import com.ralnodor.test.AppStart;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** A template of a group preview favourited by a logged-in user shows in the favourites tab. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class TemplateGroupFavoriteTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppStart.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the user manager is a singleton that outlives the test: log out for the next one
+        UserEnvManager.getUserEnvManager().clearToken();
+        AppStart.stop();
+    }
+
+    /** Logs in as the app does: a captcha for the phone, then the phone login with its code. */
+    static void login(String phone) throws InterruptedException {
+        UserEnvManager manager = UserEnvManager.getUserEnvManager();
+        AtomicReference<Object> sent = new AtomicReference<>();
+        manager.getAccountApi().fetchPhoneCode(phone).enqueue(new Callback<Void>() {
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                sent.set("ok");
+            }
+
+            @Override
+            public void onFailure(Call<Void> call, Throwable t) {
+                sent.set(t);
+            }
+        });
+        AppStart.await(() -> sent.get() != null);
+        AtomicReference<Object> login = new AtomicReference<>();
+        manager.onLoginByPhone(phone, AppStart.server.captchaOf(phone), new ThrowableCallback<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                login.set("ok");
+            }
+
+            @Override
+            public void onFail(Throwable throwable) {
+                login.set(throwable);
+            }
+        });
+        AppStart.await(() -> login.get() != null);
+        assertEquals("ok", login.get());
+    }
+
+    /** Opens the group preview as a click on a template of the first tab does. */
+    static TemplateGroupPreviewViewAty openGroupPreview(Application app, String templateName) throws InterruptedException {
+        TemplateTabViewFrag frag = TemplateTabTest.openTabs();
+        RecyclerView list = frag.getView().findViewById(R.id.recycler_container);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (TemplateTabTest.texts(item, R.id.tv_item_name).contains(templateName)) {
+                TemplateTabTest.click(item);
+            }
+        }
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        TemplateGroupPreviewViewAty preview = Robolectric.buildActivity(TemplateGroupPreviewViewAty.class, intent).setup().get();
+        RecyclerView templates = preview.findViewById(R.id.recycler_container_template);
+        AppStart.await(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > 0);
+        return preview;
+    }
+
+    static View tab(View root, String name) {
+        if (root instanceof TextView && root.getId() == R.id.tv_tab_name && name.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = tab(((ViewGroup) root).getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<Integer> favoriteIdsOnServer() {
+        List<Integer> ids = new ArrayList<>();
+        try {
+            String token = UserEnvManager.getUserEnvManager().getEnvToken();
+            List<TemplatesBean> beans = EnvManager.getEnvManager().getTemplateApi().fetchFavoriteTemplateGroupDetailList(token).execute().body();
+            for (TemplatesBean bean : beans) ids.add(bean.getId());
+        } catch (Exception empty) {
+            // an empty list is reported as an exception
+        }
+        return ids;
+    }
+
+    @Test
+    public void favouritedTemplateIsListedInTheFavouritesTab() throws Exception {
+        login("13800000002");
+        TemplateGroupPreviewViewAty preview = openGroupPreview(app, "周末聚餐");
+        View favorite = preview.findViewById(R.id.iv_template_favorite);
+        assertEquals(false, favorite.isSelected());
+
+        TemplateTabTest.click(favorite);
+        assertTrue(favorite.isSelected());
+        AppStart.await(() -> favoriteIdsOnServer().contains(2));
+
+        TemplateTabTest.click(tab(preview.getWindow().getDecorView(), "收藏"));
+        RecyclerView templates = preview.findViewById(R.id.recycler_container_template);
+        AppStart.await(() -> templates.getAdapter().getItemCount() == 1);
+        assertEquals(List.of(2), favoriteIdsOnServer());
+    }
+}
