@@ -1,0 +1,88 @@
+package com.ralnodor.module.shoot.presenter.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ralnodor.module.shoot.R;
+import com.ralnodor.module.shoot.data.model.VideoTemplateModel;
+import com.ralnodor.module.shoot.event.init.InitVideoRecorderEvent;
+import com.ralnodor.module.shoot.presenter.template.preview.single.TemplatePreviewViewAty;
+import com.ralnodor.module.shoot.presenter.template.tab.TemplateTabViewFrag;
+import com.ralnodor.test.AppStart;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** The second banner opens one template's preview; its zip is downloaded and unzipped where the recorder reads it. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class TemplateSinglePreviewTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppStart.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppStart.stop();
+    }
+
+    /** Swipes the top card of the banner stack away to the right. */
+    private static void swipe(RecyclerView banners) {
+        float x = banners.getWidth() / 2f;
+        float y = banners.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        banners.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            banners.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x + step * 30, y, 0));
+        }
+        banners.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x + 300, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void templateOfTheSecondBannerIsDownloadedForTheRecorder() throws Exception {
+        TemplateTabViewFrag frag = TemplateTabTest.openTabs();
+        RecyclerView banners = frag.getView().findViewById(R.id.recycler_banner);
+        AppStart.await(() -> banners.findViewHolderForAdapterPosition(0) != null);
+        swipe(banners);
+
+        // the stand-in's second banner is /template?id=5, a landscape template
+        TemplateTabTest.click(banners.findViewHolderForAdapterPosition(1).itemView);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(TemplatePreviewViewAty.class.getName(), intent.getComponent().getClassName());
+        TemplatePreviewViewAty preview = Robolectric.buildActivity(TemplatePreviewViewAty.class, intent).setup().get();
+        View downloadMask = preview.findViewById(R.id.iv_template_over);
+        AppStart.await(() -> downloadMask.getVisibility() == View.GONE);
+
+        TemplateTabTest.click(preview.findViewById(R.id.layout_action_use));
+        InitVideoRecorderEvent event = EventBus.getDefault().getStickyEvent(InitVideoRecorderEvent.class);
+        VideoTemplateModel model = event.templateModel;
+        File templateDir = new File(app.getFilesDir(), "template/template_5");
+        assertEquals(templateDir.getAbsolutePath(), model.getTemplateDirPath());
+        assertEquals(1, model.getScreenDirection());
+        assertTrue(new File(model.getTemplateSampleVideoPath()).isFile());
+        assertTrue(new File(templateDir, "config.json").isFile());
+    }
+}
