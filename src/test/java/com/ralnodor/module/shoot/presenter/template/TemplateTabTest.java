@@ -83,4 +83,17 @@ public class TemplateTabTest {
         assertEquals(List.of("推荐", "美食", "探店"), texts(frag.getView(), R.id.text_visible));
         assertEquals(List.of("开箱美食", "周末聚餐"), texts(frag.getView(), R.id.tv_item_name));
     }
+
+    @Test
+    public void tabsAndTemplatesAreServedFromTheCacheWhenTheBackendIsGone() throws Exception {
+        TemplateTabViewFrag online = openTabs();
+        online.getFragmentManager().beginTransaction().remove(online).commitNow();
+        AppStart.server.stop();
+        AppStart.server = null;
+
+        TemplateTabViewFrag frag = openTabs();
+
+        assertEquals(List.of("推荐", "美食", "探店"), texts(frag.getView(), R.id.text_visible));
+        assertEquals(List.of("开箱美食", "周末聚餐"), texts(frag.getView(), R.id.tv_item_name));
+    }
 }
