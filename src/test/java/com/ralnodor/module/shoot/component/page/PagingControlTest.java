@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.ralnodor.base.network.page.PageCallback;
 import com.ralnodor.base.network.page.PageRequestControl;
 import com.ralnodor.module.shoot.data.model.VideoProdModel;
@@ -23,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Local drafts in front of the first page, and the tag check of the tagged page control. */
 @RunWith(RobolectricTestRunner.class)
