@@ -28,6 +28,8 @@ public final class RouteShoot {
             routes.put(RoutePath.makePath(GROUP, "template"), com.ralnodor.module.shoot.presenter.template.preview.single.TemplatePreviewViewAty.class);
 
             // login, web
+            routes.put(RoutePath.makePath(GROUP, "login/phone"), com.ralnodor.module.shoot.presenter.login.phone.LoginViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "web"), com.ralnodor.module.shoot.presenter.web.WebViewAty.class);
 
             // square, player
 
