@@ -1,6 +1,8 @@
 package com.ralnodor.module.shoot.presenter.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import com.ralnodor.component.user.UserEnvManager;
 import com.ralnodor.module.shoot.R;
 import com.ralnodor.module.shoot.data.bean.TemplatesBean;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
+import com.ralnodor.module.shoot.presenter.login.dialog.LoginFastViewDialog;
 import com.ralnodor.module.shoot.presenter.template.preview.group.TemplateGroupPreviewViewAty;
 import com.ralnodor.module.shoot.presenter.template.tab.TemplateTabViewFrag;
 import com.ralnodor.test.AppStart;
@@ -144,5 +147,16 @@ public class TemplateGroupFavoriteTest {
         RecyclerView templates = preview.findViewById(R.id.recycler_container_template);
         AppStart.await(() -> templates.getAdapter().getItemCount() == 1);
         assertEquals(List.of(2), favoriteIdsOnServer());
+    }
+
+    @Test
+    public void loggedOutFavouriteAsksForLoginAndLeavesTheTemplateAsItWas() throws Exception {
+        TemplateGroupPreviewViewAty preview = openGroupPreview(app, "开箱美食");
+        View favorite = preview.findViewById(R.id.iv_template_favorite);
+
+        TemplateTabTest.click(favorite);
+
+        assertNotNull(preview.getSupportFragmentManager().findFragmentByTag(LoginFastViewDialog.TAG));
+        assertFalse(favorite.isSelected());
     }
 }

@@ -183,6 +183,7 @@ public class TemplateGroupPreviewPresenter extends BasePresenterEventImp<InitTem
         TemplateApi templateApi = envManager.getTemplateApi();
         UserEnvManager userEnvManager = envManager.getUserEnvManager();
         if (userEnvManager.isEmptyToken()) {
+            undoOperateCallback.undo();
             view.onShowLoginDialog();
             return;
         }

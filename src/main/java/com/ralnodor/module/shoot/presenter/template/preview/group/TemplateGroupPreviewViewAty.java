@@ -913,6 +913,7 @@ public class TemplateGroupPreviewViewAty extends BaseViewActivityImp<TemplateGro
     public void undo() {
       if (showTemplateBean != null && showTemplateBean.getId() == targetTemplateId) {
         targetView.setSelected(!targetView.isSelected());
+        showTemplateBean.setCollected(targetView.isSelected());
       }
     }
   }

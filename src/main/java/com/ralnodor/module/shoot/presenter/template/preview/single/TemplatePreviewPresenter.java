@@ -155,9 +155,10 @@ public class TemplatePreviewPresenter extends BasePresenterEventImp<InitTemplate
   public void toFavoriteTemplate(boolean isAdd, Integer templateId, UndoOperateCallback undoOperateCallback) {
     final TemplateApi templateApi = envManager.getTemplateApi();
     UserEnvManager userEnvManager = envManager.getUserEnvManager();
-    // With no token, a login dialog is shown and no request is sent, so the caller's optimistic
-    // change is not undone here.
+    // With no token, the caller's optimistic change is undone, a login dialog is shown and no
+    // request is sent.
     if (userEnvManager.isEmptyToken()) {
+      undoOperateCallback.undo();
       view.onShowLoginDialog();
       return;
     }

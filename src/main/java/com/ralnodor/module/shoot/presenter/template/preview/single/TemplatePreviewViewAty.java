@@ -491,8 +491,7 @@ public class TemplatePreviewViewAty extends BaseViewActivityImp<TemplatePreviewC
     }
 
     /**
-     * Reverts the favorite icon when the presenter reports failure. The bean's collected flag is
-     * not reverted here.
+     * Reverts the favorite icon and the bean's collected flag when the presenter reports failure.
      */
     private class TemplateFavoriteUndoOperateCallback implements UndoOperateCallback {
 
@@ -512,6 +511,7 @@ public class TemplatePreviewViewAty extends BaseViewActivityImp<TemplatePreviewC
                 return;
             }
             targetView.setSelected(!targetView.isSelected());
+            showTemplateBean.setCollected(targetView.isSelected());
         }
     }
 }
