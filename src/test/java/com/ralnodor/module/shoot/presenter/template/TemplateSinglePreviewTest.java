@@ -31,7 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** The second banner opens one template's preview; its zip is downloaded and unzipped where the recorder reads it. */
+/**
+ * The second banner opens one template's preview (/template/detail); its zip is downloaded and unzipped where the
+ * recorder reads it, and its sample video plays.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TemplateSinglePreviewTest {
@@ -72,9 +75,15 @@ public class TemplateSinglePreviewTest {
         TemplateTabTest.click(banners.findViewHolderForAdapterPosition(1).itemView);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(TemplatePreviewViewAty.class.getName(), intent.getComponent().getClassName());
+        // Robolectric runs no shared-element transition, so the screen is opened with its own no-transition extra
+        intent.putExtra(TemplatePreviewViewAty.EXTRA_NO_TRANSITION, true);
         TemplatePreviewViewAty preview = Robolectric.buildActivity(TemplatePreviewViewAty.class, intent).setup().get();
         View downloadMask = preview.findViewById(R.id.iv_template_over);
         AppStart.await(() -> downloadMask.getVisibility() == View.GONE);
+        // the sample video plays (the player reports it on the main looper) and the actions are enabled
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.layout_video_info_group).getVisibility());
+        assertTrue(preview.findViewById(R.id.layout_action_use).isEnabled());
 
         TemplateTabTest.click(preview.findViewById(R.id.layout_action_use));
         InitVideoRecorderEvent event = EventBus.getDefault().getStickyEvent(InitVideoRecorderEvent.class);
