@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,15 +19,19 @@ import com.ralnodor.component.user.UserEnvManager;
 import com.ralnodor.module.shoot.R;
 import com.ralnodor.module.shoot.data.bean.TemplatesBean;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
+import com.ralnodor.module.shoot.event.init.InitVideoImporterEvent;
 import com.ralnodor.module.shoot.presenter.login.dialog.LoginFastViewDialog;
 import com.ralnodor.module.shoot.presenter.template.preview.group.TemplateGroupPreviewViewAty;
 import com.ralnodor.module.shoot.presenter.template.tab.TemplateTabViewFrag;
 import com.ralnodor.test.AppStart;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,10 +44,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** A template of a group preview favourited by a logged-in user shows in the favourites tab. */
+/** The group preview: favourites (logged in or not) and choosing another template of the group to import with. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class TemplateGroupFavoriteTest {
+public class TemplateGroupPreviewTest {
 
     private Application app;
 
@@ -158,5 +163,24 @@ public class TemplateGroupFavoriteTest {
 
         assertNotNull(preview.getSupportFragmentManager().findFragmentByTag(LoginFastViewDialog.TAG));
         assertFalse(favorite.isSelected());
+    }
+
+    @Test
+    public void anotherTemplateOfTheGroupIsDownloadedAndImportedWith() throws Exception {
+        TemplateGroupPreviewViewAty preview = openGroupPreview(app, "开箱美食");
+        View downloadMask = preview.findViewById(R.id.iv_template_over);
+        AppStart.await(() -> downloadMask.getVisibility() == View.GONE);
+
+        RecyclerView templates = preview.findViewById(R.id.recycler_container_template);
+        TemplateTabTest.click(templates.findViewHolderForAdapterPosition(1).itemView);
+        // the selection animates before the template is shown and its zip fetched
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppStart.await(() -> downloadMask.getVisibility() == View.GONE);
+        TemplateTabTest.click(preview.findViewById(R.id.layout_action_import));
+
+        InitVideoImporterEvent event = EventBus.getDefault().getStickyEvent(InitVideoImporterEvent.class);
+        assertEquals("周末聚餐", event.templateModel.getTemplateName());
+        assertEquals(new File(app.getFilesDir(), "template/template_2").getAbsolutePath(), event.templateModel.getTemplateDirPath());
+        assertTrue(new File(event.templateModel.getTemplateSampleVideoPath()).isFile());
     }
 }
