@@ -454,7 +454,7 @@ public class EditBottomPresenter extends BasePresenterEventImp<InitEditBottomEve
             return Collections.singletonList(VideoFilterModel.create(FILTER_DEFAULT));
         }
 
-        List<File> files = FileUtils.fetchDirChildDirs(videoFilterDir);
+        File[] files = FileUtils.fetchDirChildDirs(videoFilterDir);
         if (CheckUtils.isEmpty(files)) {
             return Collections.singletonList(VideoFilterModel.create(FILTER_DEFAULT));
         }

@@ -34,7 +34,6 @@ import com.ralnodor.module.shoot.data.model.CaptionModel;
 import com.ralnodor.module.shoot.data.model.VideoFilterModel;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -352,7 +351,7 @@ public class EditBottomViewFrag extends BaseViewFragmentImp<EditBottomContract.P
         SquareImageView ivBigImage = groupView.findViewById(R.id.iv_big_image);
         // 图片按输出视频的比例显示
         ivBigImage.setRatio(isLandscape ? 9f / 16f : 16f / 9f, 0);
-        ImageLoadBuilder.load(ivBigImage, new File(keyImagePath)).build();
+        ImageLoadBuilder.load(ivBigImage, keyImagePath).build();
         layoutImageInputGroup.addView(groupView);
         group = groupView.findViewById(R.id.layout_input_group);
         mapperImage.put(keyImagePath, group);
@@ -515,7 +514,7 @@ public class EditBottomViewFrag extends BaseViewFragmentImp<EditBottomContract.P
         itemView.setSelected(data == selectFilter);
         String iconPath = data.getFilterIconPath();
         if (iconPath != null) {
-          ImageLoadBuilder.load(ivIcon, new File(iconPath)).build();
+          ImageLoadBuilder.load(ivIcon, iconPath).build();
         }
         tvIconName.setText(data.getFilterName());
       }

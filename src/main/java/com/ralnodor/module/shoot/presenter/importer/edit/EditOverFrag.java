@@ -425,7 +425,7 @@ public class EditOverFrag extends BaseFragment implements ViewPager.OnPageChange
     if (scrollX < 0) {
       return;
     }
-    int maxScrollX = scrollView.computeHorizontalScrollRange() - containerWithPadding.getWidth();
+    int maxScrollX = containerWithPadding.getRight() - containerWithPadding.getWidth();
     // The start time is updated only when this difference is exactly 0.
     if (maxScrollX == 0) {
       updateConfigTime(viewpager.getCurrentItem(), scrollX);
