@@ -187,9 +187,13 @@ final class Seed {
         byte[] cover = Media.image("jpg", landscape ? 160 : 90, landscape ? 90 : 160, color);
         byte[] sample = Media.placeholderVideo("sample of template " + id);
         JsonArray sections = new JsonArray();
+        // one action (the clip recorded or imported for it) per section, with its aim image and mask
+        JsonArray actions = new JsonArray();
         float sectionDuration = (float) duration / hints.size();
         for (int i = 0; i < hints.size(); i++) {
             sections.add(json("startTime", i * sectionDuration, "duration", sectionDuration, "hint", hints.get(i)));
+            actions.add(json("startTime", i * sectionDuration, "duration", sectionDuration,
+                    "aimImageName", "action_" + i + ".png", "actionMaskGifName", "action_" + i + ".gif"));
         }
         JsonArray musics = new JsonArray();
         musics.add(json("name", name + "配乐", "cover", "music_cover.png", "url", "", "fileName", "music.wav",
@@ -211,7 +215,7 @@ final class Seed {
         JsonObject config = json("templateId", id, "templateName", name,
                 "templateSampleVideoName", "sample.mp4", "templateCoverName", "cover.jpg",
                 "screenDirection", screenDirection, "duration", duration, "hasLink", false,
-                "coverCaptureTime", 1, "filter", filter, "sections", sections, "actions", new JsonArray(),
+                "coverCaptureTime", 1, "filter", filter, "sections", sections, "actions", actions,
                 "musics", musics, "pasters", pasters, "captions", captions, "transitions", new JsonArray());
 
         Map<String, byte[]> files = new LinkedHashMap<>();
@@ -224,6 +228,10 @@ final class Seed {
         files.put("paster_1.png", Media.image("png", 64, 64, 0xFFFFFF - color));
         files.put("caption_key.png", Media.image("png", 32, 32, 0xFFFFFF));
         files.put("font.ttf", "placeholder font".getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < hints.size(); i++) {
+            files.put("action_" + i + ".png", Media.image("png", 90, 160, color + i * 0x202020));
+            files.put("action_" + i + ".gif", Media.image("gif", 90, 160, color + i * 0x202020));
+        }
         String dir = "/media/template/" + template.zipName + "/";
         backend.media.put(Backend.templateZipPath(template), Media.zip(template.zipName, files));
         backend.media.put(dir + "cover.jpg", cover);
