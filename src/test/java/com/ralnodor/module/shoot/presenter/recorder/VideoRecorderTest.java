@@ -52,7 +52,7 @@ public class VideoRecorderTest {
     }
 
     /** What the preview's record button does: the template goes sticky, then the route is asked for. */
-    static VideoRecorderPortraitViewAty openRecorder(Application app, VideoTemplateModel template) throws Exception {
+    public static VideoRecorderPortraitViewAty openRecorder(Application app, VideoTemplateModel template) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -67,7 +67,7 @@ public class VideoRecorderTest {
     }
 
     /** A tap on the record button, then the section's length on the clock: the section stops by itself. */
-    static void recordSection(VideoRecorderViewAty recorder, long millis) {
+    public static void recordSection(VideoRecorderViewAty recorder, long millis) {
         recorder.findViewById(R.id.iv_record_operate).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         shadowOf(Looper.getMainLooper()).idle();

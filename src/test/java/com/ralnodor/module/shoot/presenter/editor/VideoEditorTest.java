@@ -1,0 +1,104 @@
+package com.ralnodor.module.shoot.presenter.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aliyun.svideo.sdk.internal.project.ProjectConfig;
+import com.ralnodor.module.shoot.R;
+import com.ralnodor.module.shoot.event.init.InitVideoEditEvent;
+import com.ralnodor.module.shoot.presenter.TemplateFixture;
+import com.ralnodor.module.shoot.presenter.login.dialog.LoginFastViewDialog;
+import com.ralnodor.module.shoot.presenter.recorder.VideoRecorderPortraitViewAty;
+import com.ralnodor.module.shoot.presenter.recorder.VideoRecorderTest;
+import com.ralnodor.test.AppStart;
+
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** Editing the recorded video: a filter and a caption chosen in the edit panel reach the composition. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class VideoEditorTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppStart.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppStart.stop();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void chosenFilterAndCaptionAreWhatTheCompositionIsGiven() throws Exception {
+        VideoRecorderPortraitViewAty recorder = VideoRecorderTest.openRecorder(app, TemplateFixture.download(4));
+        VideoRecorderTest.recordSection(recorder, 3_200);
+        VideoRecorderTest.recordSection(recorder, 3_200);
+        recorder.findViewById(R.id.iv_record_operate_right).performClick();
+        idle(0);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        String projectPath = EventBus.getDefault().getStickyEvent(InitVideoEditEvent.class).videoProjectModel.getProjectUri();
+        VideoEditorViewAty editor = Robolectric.buildActivity(VideoEditorViewAty.class, intent).setup().get();
+        // the panel's captions and packets come from the backend stand-in
+        AppStart.await(() -> editor.findViewById(R.id.tv_edit_tab_caption).isShown());
+        idle(1_500);
+
+        editor.findViewById(R.id.tv_edit_tab_filter).performClick();
+        idle(500);
+        RecyclerView list = editor.findViewById(R.id.recycler_container);
+        TextView filterName = list.getChildAt(1).findViewById(R.id.tv_icon_name);
+        String filter = filterName.getText().toString();
+        list.getChildAt(1).performClick();
+
+        editor.findViewById(R.id.tv_edit_tab_caption).performClick();
+        idle(500);
+        EditText caption = editor.findViewById(R.id.et_input);
+        caption.setText("周末甜品");
+        // leaving the caption tab hands the inputs over
+        editor.findViewById(R.id.tv_edit_tab_music).performClick();
+        idle(500);
+
+        editor.findViewById(R.id.tv_publish_operate_release).performClick();
+        idle(500);
+
+        JSONObject effects = new JSONObject(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get(projectPath)), "UTF-8")).getJSONObject("effects");
+        assertTrue(effects.getString("filter"), effects.getString("filter").endsWith("/" + filter));
+        JSONArray pasters = effects.getJSONArray("pasters");
+        boolean captioned = false;
+        for (int i = 0; i < pasters.length(); i++) {
+            captioned |= "周末甜品".equals(pasters.getJSONObject(i).optString("text"));
+        }
+        assertTrue(pasters.toString(), captioned);
+        assertEquals(2, ProjectConfig.read(projectPath).clips.size());
+        // nobody is logged in: next asks for a login first
+        assertNotNull(editor.getSupportFragmentManager().findFragmentByTag(LoginFastViewDialog.TAG));
+    }
+}
