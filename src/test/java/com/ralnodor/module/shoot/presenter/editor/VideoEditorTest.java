@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /** Editing the recorded video: a filter and a caption chosen in the edit panel reach the composition. */
@@ -40,6 +41,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class VideoEditorTest {
 
     private Application app;
+    private ActivityController<VideoRecorderPortraitViewAty> recorderController;
+    private ActivityController<VideoEditorViewAty> editorController;
 
     @Before
     public void setUp() throws Exception {
@@ -48,6 +51,8 @@ public class VideoEditorTest {
 
     @After
     public void tearDown() throws Exception {
+        editorController.pause().stop().destroy();
+        recorderController.pause().stop().destroy();
         AppStart.stop();
     }
 
@@ -58,14 +63,16 @@ public class VideoEditorTest {
 
     @Test
     public void chosenFilterAndCaptionAreWhatTheCompositionIsGiven() throws Exception {
-        VideoRecorderPortraitViewAty recorder = VideoRecorderTest.openRecorder(app, TemplateFixture.download(4));
+        recorderController = VideoRecorderTest.openRecorder(app, TemplateFixture.download(4));
+        VideoRecorderPortraitViewAty recorder = recorderController.get();
         VideoRecorderTest.recordSection(recorder, 3_200);
         VideoRecorderTest.recordSection(recorder, 3_200);
         recorder.findViewById(R.id.iv_record_operate_right).performClick();
         idle(0);
         Intent intent = shadowOf(app).getNextStartedActivity();
         String projectPath = EventBus.getDefault().getStickyEvent(InitVideoEditEvent.class).videoProjectModel.getProjectUri();
-        VideoEditorViewAty editor = Robolectric.buildActivity(VideoEditorViewAty.class, intent).setup().get();
+        editorController = Robolectric.buildActivity(VideoEditorViewAty.class, intent).setup();
+        VideoEditorViewAty editor = editorController.get();
         // the panel's captions and packets come from the backend stand-in
         AppStart.await(() -> editor.findViewById(R.id.tv_edit_tab_caption).isShown());
         idle(1_500);

@@ -100,6 +100,7 @@ public class VideoImporterTest {
     }
 
     private Application app;
+    private ActivityController<VideoImporterViewAty> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -108,6 +109,7 @@ public class VideoImporterTest {
 
     @After
     public void tearDown() throws Exception {
+        controller.pause().stop().destroy();
         Gallery.rows.clear();
         AppStart.stop();
     }
@@ -159,8 +161,7 @@ public class VideoImporterTest {
         EventBus.getDefault().postSticky(new InitVideoImporterEvent(template));
         EnvManager.getEnvManager().getInternalRouteApi().navigation("video/import");
         shadowOf(Looper.getMainLooper()).idle();
-        ActivityController<VideoImporterViewAty> controller =
-                Robolectric.buildActivity(VideoImporterViewAty.class, shadowOf(app).getNextStartedActivity()).setup();
+        controller = Robolectric.buildActivity(VideoImporterViewAty.class, shadowOf(app).getNextStartedActivity()).setup();
         VideoImporterViewAty importer = controller.get();
         View next = importer.findViewById(R.id.tv_import_next);
         assertFalse(next.isEnabled());

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowCamera;
 public class VideoRecorderTest {
 
     private Application app;
+    private ActivityController<VideoRecorderPortraitViewAty> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -48,11 +50,13 @@ public class VideoRecorderTest {
 
     @After
     public void tearDown() throws Exception {
+        // leaving the recorder gives the camera recorder back
+        controller.pause().stop().destroy();
         AppStart.stop();
     }
 
     /** What the preview's record button does: the template goes sticky, then the route is asked for. */
-    public static VideoRecorderPortraitViewAty openRecorder(Application app, VideoTemplateModel template) throws Exception {
+    public static ActivityController<VideoRecorderPortraitViewAty> openRecorder(Application app, VideoTemplateModel template) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -63,7 +67,7 @@ public class VideoRecorderTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoRecorderPortraitViewAty.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(VideoRecorderPortraitViewAty.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoRecorderPortraitViewAty.class, intent).setup();
     }
 
     /** A tap on the record button, then the section's length on the clock: the section stops by itself. */
@@ -77,7 +81,8 @@ public class VideoRecorderTest {
     public void twoRecordedSectionsLeaveTheirClipsAndOpenTheEditor() throws Exception {
         VideoTemplateModel template = TemplateFixture.download(4);
         assertEquals(2, template.getActions().size());
-        VideoRecorderPortraitViewAty recorder = openRecorder(app, template);
+        controller = openRecorder(app, template);
+        VideoRecorderPortraitViewAty recorder = controller.get();
 
         recordSection(recorder, 3_200);
         assertTrue(recorder.findViewById(R.id.iv_record_operate_left).isEnabled());
