@@ -2,6 +2,7 @@ package com.ralnodor.module.shoot.presenter.recorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,7 @@ public class VideoRecorderTest {
     @After
     public void tearDown() throws Exception {
         // leaving the recorder gives the camera recorder back
-        controller.pause().stop().destroy();
+        if (controller != null) controller.pause().stop().destroy();
         AppStart.stop();
     }
 
@@ -105,5 +106,18 @@ public class VideoRecorderTest {
         // each section stopped at its own length: 3 s, then 3 s more
         assertEquals(3_000, project.getActualPointTimes()[1], 100);
         assertEquals(6_000, project.getActualDuration(), 200);
+    }
+
+    @Test
+    public void withoutTheCameraPermissionTheRecorderIsNotOpened() throws Exception {
+        VideoTemplateModel template = TemplateFixture.download(4);
+        EventBus.getDefault().postSticky(new InitVideoRecorderEvent("cover.jpg", template));
+        EnvManager.getEnvManager().getInternalRouteApi().navigation("video/record/portrait");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            assertNotEquals(VideoRecorderPortraitViewAty.class.getName(), started.getComponent().getClassName());
+        }
+        controller = null;
     }
 }
