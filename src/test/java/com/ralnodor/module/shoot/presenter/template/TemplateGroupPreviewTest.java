@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.ralnodor.module.shoot.R;
 import com.ralnodor.module.shoot.data.bean.TemplatesBean;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
 import com.ralnodor.module.shoot.event.init.InitVideoImporterEvent;
+import com.ralnodor.module.shoot.presenter.importer.VideoImporterViewAty;
 import com.ralnodor.module.shoot.presenter.login.dialog.LoginFastViewDialog;
 import com.ralnodor.module.shoot.presenter.template.preview.group.TemplateGroupPreviewViewAty;
 import com.ralnodor.module.shoot.presenter.template.tab.TemplateTabViewFrag;
@@ -176,7 +178,9 @@ public class TemplateGroupPreviewTest {
         // the selection animates before the template is shown and its zip fetched
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppStart.await(() -> downloadMask.getVisibility() == View.GONE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TemplateTabTest.click(preview.findViewById(R.id.layout_action_import));
+        assertEquals(VideoImporterViewAty.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         InitVideoImporterEvent event = EventBus.getDefault().getStickyEvent(InitVideoImporterEvent.class);
         assertEquals("周末聚餐", event.templateModel.getTemplateName());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import android.view.View;
 import com.ralnodor.module.shoot.R;
 import com.ralnodor.module.shoot.data.model.VideoTemplateModel;
 import com.ralnodor.module.shoot.event.init.InitVideoRecorderEvent;
+import com.ralnodor.module.shoot.presenter.recorder.VideoRecorderLandscapeViewAty;
 import com.ralnodor.module.shoot.presenter.template.preview.single.TemplatePreviewViewAty;
 import com.ralnodor.module.shoot.presenter.template.tab.TemplateTabViewFrag;
 import com.ralnodor.test.AppStart;
@@ -33,7 +35,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The second banner opens one template's preview (/template/detail); its zip is downloaded and unzipped where the
- * recorder reads it, and its sample video plays.
+ * recorder reads it, its sample video plays and "use" opens the recorder for a landscape template.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -85,7 +87,10 @@ public class TemplateSinglePreviewTest {
         assertEquals(View.VISIBLE, preview.findViewById(R.id.layout_video_info_group).getVisibility());
         assertTrue(preview.findViewById(R.id.layout_action_use).isEnabled());
 
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TemplateTabTest.click(preview.findViewById(R.id.layout_action_use));
+        assertEquals(VideoRecorderLandscapeViewAty.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         InitVideoRecorderEvent event = EventBus.getDefault().getStickyEvent(InitVideoRecorderEvent.class);
         VideoTemplateModel model = event.templateModel;
         File templateDir = new File(app.getFilesDir(), "template/template_5");
