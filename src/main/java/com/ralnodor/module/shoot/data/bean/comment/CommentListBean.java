@@ -1,11 +1,13 @@
 package com.ralnodor.module.shoot.data.bean.comment;
 
+import com.ralnodor.base.network.page.PaginatedResponse;
+
 import java.util.List;
 
 /**
  * One page of comments.
  */
-public class CommentListBean {
+public class CommentListBean implements PaginatedResponse<CommentBean> {
 
     private int current;
     private int next;
