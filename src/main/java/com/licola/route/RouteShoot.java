@@ -30,6 +30,7 @@ public final class RouteShoot {
             routes.put(RoutePath.makePath(GROUP, "web"), com.ralnodor.module.shoot.presenter.web.WebViewAty.class);
 
             // square, player
+            routes.put(RoutePath.makePath(GROUP, "video"), com.ralnodor.module.shoot.presenter.play.VideoPlayGroupAty.class);
 
             // user pages, about
 
