@@ -87,6 +87,12 @@ public final class ScreenSteps {
         }
     }
 
+    /** Taps a view and lets the tap's debounce time pass (the debounce flags are app-wide). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
     /** The item views a list shows now, in adapter order. */
     public static List<View> shownItems(RecyclerView recyclerView) {
         List<View> items = new ArrayList<>();
