@@ -1,5 +1,7 @@
 package com.ralnodor.module.shoot.presenter;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralnodor.base.commonality.function.ThrowableCallback;
 import com.ralnodor.component.user.UserEnvManager;
+import com.ralnodor.module.shoot.data.runtime.EnvManager;
 import com.ralnodor.test.AppStart;
 
 import java.time.Duration;
@@ -26,6 +29,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +95,17 @@ public final class ScreenSteps {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Posts a screen's sticky init event and navigates its route as the app does; the started activity. */
+    public static <A extends Activity> A navigate(Class<A> activityClass, String path, Object initEvent) {
+        EventBus.getDefault().postSticky(initEvent);
+        EnvManager.getEnvManager().getInternalRouteApi().navigation(path);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (!activityClass.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
     }
 
     /** The item views a list shows now, in adapter order. */

@@ -1,0 +1,87 @@
+package com.ralnodor.module.shoot.presenter.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ralnodor.module.shoot.R;
+import com.ralnodor.module.shoot.component.frag.ShareBottomDialogFrag;
+import com.ralnodor.module.shoot.event.init.InitPlayEvent;
+import com.ralnodor.module.shoot.event.init.InitProdMineEvent;
+import com.ralnodor.module.shoot.presenter.ScreenSteps;
+import com.ralnodor.module.shoot.presenter.user.mine.UserMineViewFrag;
+import com.ralnodor.test.AppStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+/** The slide player (route video: VideoPlayGroupAty with VideoPlaySlideViewFrag and the author's page). */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class VideoPlaySlideTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = AppStart.start();
+        // the route video asks for the location (the shop distance); the user has allowed it
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppStart.stop();
+    }
+
+    private static RecyclerView pages(VideoPlayGroupAty player) {
+        return player.findViewById(R.id.recycler_container);
+    }
+
+    @Test
+    public void aWorkOpenedByIdIsShownAndItsAvatarSwipesToTheAuthor() throws Exception {
+        // as a banner link /video?id=9 opens it (work 9: 小橙's 开箱一碗面, 3 likes, 5 comments)
+        VideoPlayGroupAty player = ScreenSteps.navigate(VideoPlayGroupAty.class, "video",
+                new InitPlayEvent(Constant.TYPE_SINGLE, 0, 0, 0, 9, true, true, 0, 0));
+        RecyclerView pages = pages(player);
+        AppStart.await(() -> pages.findViewHolderForAdapterPosition(0) != null);
+
+        View page = pages.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("@小橙", ScreenSteps.text(page, R.id.tv_item_user_name));
+        assertEquals("开箱一碗面", ScreenSteps.text(page, R.id.tv_item_content));
+        assertEquals("3", ScreenSteps.text(page, R.id.tv_item_video_like));
+        assertEquals("5", ScreenSteps.text(page, R.id.tv_item_video_comment));
+
+        ScreenSteps.click(page.findViewById(R.id.iv_item_user_avatar));
+        assertEquals(1, ((ViewPager) player.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void deletingAnOwnWorkRemovesIt() throws Exception {
+        // 小橙 opens her work 6 (藏在小巷里的咖啡) from her own works (home page 2), as UserMinePresenter does
+        ScreenSteps.login("13800000001");
+        ScreenSteps.showPage(UserMineViewFrag.class, new InitProdMineEvent());
+        VideoPlayGroupAty player = ScreenSteps.navigate(VideoPlayGroupAty.class, "video",
+                new InitPlayEvent(Constant.TYPE_MINE, 0, 0, 0, 0, false, true, null, 6));
+        RecyclerView pages = pages(player);
+        AppStart.await(() -> pages.getChildCount() > 0
+                && "藏在小巷里的咖啡".equals(ScreenSteps.text(pages.getChildAt(0), R.id.tv_item_content)));
+
+        ScreenSteps.click(pages.getChildAt(0).findViewById(R.id.iv_item_video_more));
+        ShareBottomDialogFrag more = (ShareBottomDialogFrag) player.getSupportFragmentManager()
+                .findFragmentByTag(ShareBottomDialogFrag.TAG);
+        ScreenSteps.click(more.getView().findViewById(R.id.tv_item_delete));
+
+        AppStart.await(player::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(404, ScreenSteps.backendGet("/video/detail?id=6").get("status").getAsInt());
+    }
+}
