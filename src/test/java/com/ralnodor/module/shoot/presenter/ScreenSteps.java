@@ -16,6 +16,8 @@ import com.ralnodor.component.user.UserEnvManager;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
 import com.ralnodor.test.AppStart;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,6 +103,11 @@ public final class ScreenSteps {
     public static <A extends Activity> A navigate(Class<A> activityClass, String path, Object initEvent) {
         EventBus.getDefault().postSticky(initEvent);
         EnvManager.getEnvManager().getInternalRouteApi().navigation(path);
+        return startedActivity(activityClass);
+    }
+
+    /** Creates the activity the app asked to start last, which must be of this class. */
+    public static <A extends Activity> A startedActivity(Class<A> activityClass) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (!activityClass.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName());
@@ -160,10 +167,12 @@ public final class ScreenSteps {
     }
 
     /** GET on the backend stand-in, as a second client would: the envelope's object. */
-    public static JsonObject backendGet(String pathAndQuery) throws Exception {
+    public static JsonObject backendGet(String pathAndQuery) {
         Request request = new Request.Builder().url(AppStart.server.getBaseUrl() + pathAndQuery).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 }

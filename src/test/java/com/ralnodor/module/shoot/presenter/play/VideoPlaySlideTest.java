@@ -13,7 +13,10 @@ import com.ralnodor.module.shoot.R;
 import com.ralnodor.module.shoot.component.frag.ShareBottomDialogFrag;
 import com.ralnodor.module.shoot.event.init.InitPlayEvent;
 import com.ralnodor.module.shoot.event.init.InitProdMineEvent;
+import com.ralnodor.module.shoot.event.init.InitProdSquareEvent;
 import com.ralnodor.module.shoot.presenter.ScreenSteps;
+import com.ralnodor.module.shoot.presenter.prod.ProdSquareViewFrag;
+import com.ralnodor.module.shoot.presenter.prod.home.ProdHomeViewFrag;
 import com.ralnodor.module.shoot.presenter.user.mine.UserMineViewFrag;
 import com.ralnodor.test.AppStart;
 
@@ -62,6 +65,25 @@ public class VideoPlaySlideTest {
 
         ScreenSteps.click(page.findViewById(R.id.iv_item_user_avatar));
         assertEquals(1, ((ViewPager) player.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void aWorkTappedInTheSquareGridIsShownAmongTheGridsWorks() throws Exception {
+        ProdSquareViewFrag square = ScreenSteps.showPage(ProdSquareViewFrag.class, new InitProdSquareEvent());
+        ProdHomeViewFrag home = (ProdHomeViewFrag) square.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ProdHomeViewFrag).findFirst().get();
+        RecyclerView grid = home.getView().findViewById(R.id.recycler_container);
+        AppStart.await(() -> grid.findViewHolderForAdapterPosition(2) != null);
+
+        // the third newest work: 团子's 第一次做蛋糕
+        ScreenSteps.click(grid.findViewHolderForAdapterPosition(2).itemView);
+        VideoPlayGroupAty player = ScreenSteps.startedActivity(VideoPlayGroupAty.class);
+        RecyclerView pages = pages(player);
+        AppStart.await(() -> pages.getChildCount() > 0
+                && "第一次做蛋糕".equals(ScreenSteps.text(pages.getChildAt(0), R.id.tv_item_content)));
+        assertEquals("@团子", ScreenSteps.text(pages.getChildAt(0), R.id.tv_item_user_name));
+        // the player pages through the grid's list (9 works and its end line)
+        assertEquals(10, pages.getAdapter().getItemCount());
     }
 
     @Test

@@ -77,12 +77,8 @@ public class ProdFollowTest {
         assertTrue(like.isSelected());
         String token = UserEnvManager.getUserEnvManager().getEnvToken();
         AppStart.await(() -> {
-            try {
-                JsonObject work = ScreenSteps.backendGet("/video/detail?id=4&token=" + token).getAsJsonObject("result");
-                return work.get("liked").getAsBoolean() && work.get("good_number").getAsInt() == 2;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+            JsonObject work = ScreenSteps.backendGet("/video/detail?id=4&token=" + token).getAsJsonObject("result");
+            return work.get("liked").getAsBoolean() && work.get("good_number").getAsInt() == 2;
         });
     }
 
