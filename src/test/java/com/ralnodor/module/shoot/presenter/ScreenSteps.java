@@ -1,6 +1,8 @@
 package com.ralnodor.module.shoot.presenter;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -40,6 +42,17 @@ import static org.robolectric.Shadows.shadowOf;
 public final class ScreenSteps {
 
     private ScreenSteps() {
+    }
+
+    /**
+     * The program's start (AppStart) with nobody logged in, and location allowed (the route video asks for it).
+     * UserEnvManager is a process singleton, so a login an earlier test left in it is dropped first.
+     */
+    public static Application start() throws Exception {
+        Application app = AppStart.start();
+        UserEnvManager.getUserEnvManager().clearToken();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        return app;
     }
 
     /** Logs in as the app does: a captcha from /phone/getCaptcha, then UserEnvManager.onLoginByPhone. */

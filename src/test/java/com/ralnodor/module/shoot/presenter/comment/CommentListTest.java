@@ -2,17 +2,13 @@ package com.ralnodor.module.shoot.presenter.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ralnodor.component.user.UserEnvManager;
 import com.ralnodor.module.shoot.R;
 import com.ralnodor.module.shoot.event.init.InitPlayEvent;
 import com.ralnodor.module.shoot.presenter.ScreenSteps;
@@ -36,8 +32,7 @@ public class CommentListTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = AppStart.start();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ScreenSteps.start();
     }
 
     @After
@@ -94,8 +89,6 @@ public class CommentListTest {
 
     @Test
     public void writingACommentNeedsALogin() throws Exception {
-        // UserEnvManager is a process singleton: drop a login an earlier test left in it
-        UserEnvManager.getUserEnvManager().clearToken();
         VideoPlayGroupAty[] player = new VideoPlayGroupAty[1];
         View page = openWorkNine(player);
 

@@ -1,10 +1,7 @@
 package com.ralnodor.module.shoot.presenter.play;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,9 +32,7 @@ public class VideoPlaySlideTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = AppStart.start();
-        // the route video asks for the location (the shop distance); the user has allowed it
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ScreenSteps.start();
     }
 
     @After

@@ -1,10 +1,7 @@
 package com.ralnodor.module.shoot.presenter.play;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -28,8 +25,7 @@ public class VideoShareTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = AppStart.start();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ScreenSteps.start();
     }
 
     @After

@@ -36,7 +36,7 @@ public class ProdFollowTest {
 
     @Before
     public void setUp() throws Exception {
-        app = AppStart.start();
+        app = ScreenSteps.start();
     }
 
     @After
@@ -84,8 +84,6 @@ public class ProdFollowTest {
 
     @Test
     public void aLoggedOutUserSeesTheLoginHintThatOpensTheLogin() throws Exception {
-        // UserEnvManager is a process singleton: drop a login an earlier test left in it
-        UserEnvManager.getUserEnvManager().clearToken();
         RecyclerView feed = openFollowTab();
 
         AppStart.await(() -> feed.findViewHolderForAdapterPosition(0) != null

@@ -25,7 +25,7 @@ public class ProdSquareTest {
 
     @Before
     public void setUp() throws Exception {
-        AppStart.start();
+        ScreenSteps.start();
     }
 
     @After
