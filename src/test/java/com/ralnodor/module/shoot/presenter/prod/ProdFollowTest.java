@@ -95,4 +95,16 @@ public class ProdFollowTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginViewAty.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void aUserWhoFollowsNobodySeesTheEmptyState() throws Exception {
+        // a first login registers a new user, who follows nobody yet
+        ScreenSteps.login("13800000009");
+        RecyclerView feed = openFollowTab();
+
+        AppStart.await(() -> feed.findViewHolderForAdapterPosition(0) != null
+                && feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_empty_hint) != null);
+        assertEquals(1, feed.getAdapter().getItemCount());
+        assertEquals("网络返回空数据", ScreenSteps.text(feed.findViewHolderForAdapterPosition(0).itemView, R.id.txt_empty_hint));
+    }
 }
