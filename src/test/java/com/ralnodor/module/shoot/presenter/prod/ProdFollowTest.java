@@ -18,6 +18,7 @@ import com.ralnodor.module.shoot.event.init.InitProdSquareEvent;
 import com.ralnodor.module.shoot.presenter.ScreenSteps;
 import com.ralnodor.module.shoot.presenter.login.phone.LoginViewAty;
 import com.ralnodor.module.shoot.presenter.prod.follow.ProdFollowViewFrag;
+import com.ralnodor.module.shoot.presenter.user.info.UserInfoGroupAty;
 import com.ralnodor.test.AppStart;
 
 import org.junit.After;
@@ -62,6 +63,9 @@ public class ProdFollowTest {
         View first = feed.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("小橙", ScreenSteps.text(first, R.id.tv_item_user_name));
         assertEquals("开箱一碗面", ScreenSteps.text(first, R.id.tv_item_video_content));
+        // the author's avatar opens the author's page
+        ScreenSteps.click(first.findViewById(R.id.iv_item_user_avatar));
+        assertEquals(UserInfoGroupAty.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // 阿婆的双皮奶 (work 4): liked by one other user, not by 阿木
         feed.scrollToPosition(2);
