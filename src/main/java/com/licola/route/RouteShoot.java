@@ -24,12 +24,15 @@ public final class RouteShoot {
             // start (home)
 
             // templates
+            routes.put(RoutePath.makePath(GROUP, "template_group"), com.ralnodor.module.shoot.presenter.template.preview.group.TemplateGroupPreviewViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "template"), com.ralnodor.module.shoot.presenter.template.preview.single.TemplatePreviewViewAty.class);
 
             // login, web
             routes.put(RoutePath.makePath(GROUP, "login/phone"), com.ralnodor.module.shoot.presenter.login.phone.LoginViewAty.class);
             routes.put(RoutePath.makePath(GROUP, "web"), com.ralnodor.module.shoot.presenter.web.WebViewAty.class);
 
             // square, player
+            routes.put(RoutePath.makePath(GROUP, "video"), com.ralnodor.module.shoot.presenter.play.VideoPlayGroupAty.class);
 
             // user pages, about
             routes.put(RoutePath.makePath(GROUP, "user/info"), com.ralnodor.module.shoot.presenter.user.info.UserInfoGroupAty.class);
@@ -45,6 +48,10 @@ public final class RouteShoot {
             routes.put(RoutePath.makePath(GROUP, "about/feedback"), com.ralnodor.module.shoot.presenter.about.feedback.AboutFeedBackViewAty.class);
 
             // record, import, edit, publish, shops, navigation
+            routes.put(RoutePath.makePath(GROUP, "video/record/portrait"), com.ralnodor.module.shoot.presenter.recorder.VideoRecorderPortraitViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "video/record/landscape"), com.ralnodor.module.shoot.presenter.recorder.VideoRecorderLandscapeViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "video/import"), com.ralnodor.module.shoot.presenter.importer.VideoImporterViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "video/edit"), com.ralnodor.module.shoot.presenter.editor.VideoEditorViewAty.class);
 
         }
     }
