@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.ralnodor.component.user.UserEnvManager;
 import com.ralnodor.module.shoot.R;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
 import com.ralnodor.module.shoot.event.result.ResultSuccessLogoutEvent;
+import com.ralnodor.module.shoot.presenter.about.contact.AboutContactAty;
 import com.ralnodor.module.shoot.presenter.about.feedback.AboutFeedBackViewAty;
 import com.ralnodor.module.shoot.presenter.user.UserSession;
 import com.ralnodor.stub.server.BackendServer;
@@ -32,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
-/** About (opened from the settings icon of my page): feedback to the server, log out. */
+/** About (opened from the settings icon of my page): feedback to the server, log out, the contact's WeChat id. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AboutTest {
@@ -96,5 +99,19 @@ public class AboutTest {
         assertNull(userEnvManager.getEnvToken());
         assertEquals(0L, envManager.getShootPersistManager().getLatestLoginHintTime());
         assertNotNull(EventBus.getDefault().getStickyEvent(ResultSuccessLogoutEvent.class));
+    }
+
+    @Test
+    public void contactCopiesTheWeChatId() throws Exception {
+        AboutViewAty about = openAbout();
+        about.findViewById(R.id.tv_item_contact).performClick();
+        AboutContactAty contact = Robolectric.buildActivity(AboutContactAty.class,
+                shadowOf(about).getNextStartedActivity()).setup().get();
+
+        contact.findViewById(R.id.iv_item_card).performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("example_support", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("成功复制", ShadowToast.getTextOfLatestToast());
     }
 }
