@@ -33,6 +33,11 @@ public final class RouteShoot {
 
             // record, import, edit, publish, shops, navigation
 
+            routes.put(RoutePath.makePath(GROUP, "video/publish/port"), com.ralnodor.module.shoot.presenter.publisher.VideoPublishVideoPortraitViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "video/publish/land"), com.ralnodor.module.shoot.presenter.publisher.VideoPublishVideoLandscapeViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "shop/search"), com.ralnodor.module.shoot.presenter.shop.search.ShopSearchViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "shop/info"), com.ralnodor.module.shoot.presenter.shop.info.ShopInfoViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "navigation"), com.ralnodor.module.shoot.presenter.navigation.NavigationViewAty.class);
         }
     }
 

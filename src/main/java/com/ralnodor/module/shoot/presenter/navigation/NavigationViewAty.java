@@ -170,7 +170,7 @@ public class NavigationViewAty extends BaseViewActivityImp<NavigationContract.Pr
 
         // The dialog is dismissed only in dispatchResult, which runs on every path, including an
         // exception.
-        onBlockDialogShow(R.string.shoot_dialog_title_calculate);
+        onBlockDialogShow(getString(R.string.shoot_dialog_title_calculate));
 
         runWork(new Runnable() {
             @Override
