@@ -1,5 +1,6 @@
 package com.ralnodor.module.shoot.presenter.shop;
 
+import static com.ralnodor.test.Screen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
 import com.ralnodor.module.shoot.event.init.InitShopInfoEvent;
@@ -17,7 +15,6 @@ import com.ralnodor.module.shoot.presenter.shop.info.ShopInfoViewAty;
 import com.ralnodor.test.AppStart;
 import com.ralnodor.test.Host;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,16 +67,4 @@ public class ShopInfoViewAtyTest {
         assertEquals("1", texts.get(skewers + 1));
     }
 
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
 }

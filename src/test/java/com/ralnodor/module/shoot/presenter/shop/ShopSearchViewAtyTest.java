@@ -1,6 +1,6 @@
 package com.ralnodor.module.shoot.presenter.shop;
 
-import static com.ralnodor.module.shoot.presenter.shop.ShopInfoViewAtyTest.texts;
+import static com.ralnodor.test.Screen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
