@@ -5,7 +5,10 @@ import com.ralnodor.component.user.UserEnvManager;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Logs a seeded user in as the app does: a captcha for the phone, then the phone login. */
+/**
+ * Logs a seeded user in as the app does (a captcha for the phone, then the phone login), and out
+ * again: the token manager is one per process, so a later test would otherwise start logged in.
+ */
 public final class Accounts {
 
     private Accounts() {
@@ -28,5 +31,9 @@ public final class Accounts {
         });
         AppStart.await(() -> result.get() != null);
         if (result.get() != "ok") throw new AssertionError("login failed: " + result.get());
+    }
+
+    public static void logout() {
+        UserEnvManager.getUserEnvManager().clearToken();
     }
 }

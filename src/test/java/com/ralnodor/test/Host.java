@@ -18,8 +18,9 @@ import static org.robolectric.Shadows.shadowOf;
  * What the device does for the program under Robolectric, beyond AppStart: a GPS receiver giving
  * the host's position (the setting chileme.host_location, "latitude,longitude" in WGS84) once a
  * second through the platform's location service, where AMap's location SDK picks it up as on a
- * device; and time passing while the main looper runs (delayed work such as the composer's
- * progress or the SDK's location rounds needs the clock to move).
+ * device; and time passing while the main looper runs, the clock moving with real time (delayed
+ * work such as the composer's progress needs it to move, and the location SDK's own threads run
+ * in real time while it times its rounds by the clock).
  */
 public final class Host {
 
@@ -56,14 +57,27 @@ public final class Host {
         });
     }
 
-    /** Runs the main looper, the clock moving 50 ms a round, until the condition holds (at most 20 s real time). */
+    /**
+     * Runs the main looper until the condition holds (at most 20 s), the clock moving with real
+     * time as on a device: AMap's location SDK works on its own threads in real time and times its
+     * rounds by the clock.
+     */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
+        long start = System.currentTimeMillis();
+        long last = start;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 20 s");
-            Thread.sleep(5);
+            if (now - start > 20_000) throw new AssertionError("condition not met in 20 s");
+            Thread.sleep(10);
         }
+    }
+
+    /** Lets the given time pass, running the main looper as await does. */
+    public static void pass(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() >= end);
     }
 }

@@ -53,6 +53,7 @@ public class ShopSearchViewAtyTest {
 
     @After
     public void tearDown() throws Exception {
+        Accounts.logout();
         AppStart.stop();
     }
 
