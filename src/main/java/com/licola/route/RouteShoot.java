@@ -24,14 +24,33 @@ public final class RouteShoot {
             // start (home)
 
             // templates
+            routes.put(RoutePath.makePath(GROUP, "template_group"), com.ralnodor.module.shoot.presenter.template.preview.group.TemplateGroupPreviewViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "template"), com.ralnodor.module.shoot.presenter.template.preview.single.TemplatePreviewViewAty.class);
 
             // login, web
+            routes.put(RoutePath.makePath(GROUP, "login/phone"), com.ralnodor.module.shoot.presenter.login.phone.LoginViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "web"), com.ralnodor.module.shoot.presenter.web.WebViewAty.class);
 
             // square, player
+            routes.put(RoutePath.makePath(GROUP, "video"), com.ralnodor.module.shoot.presenter.play.VideoPlayGroupAty.class);
 
             // user pages, about
+            routes.put(RoutePath.makePath(GROUP, "user/info"), com.ralnodor.module.shoot.presenter.user.info.UserInfoGroupAty.class);
+            routes.put(RoutePath.makePath(GROUP, "user/operate"), com.ralnodor.module.shoot.presenter.user.fan.UserFansViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "user/follow"), com.ralnodor.module.shoot.presenter.user.follow.UserFollowsViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "prod/like"), com.ralnodor.module.shoot.presenter.user.like.ProdLikeViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "user/edit"), com.ralnodor.module.shoot.presenter.user.edit.UserInfoEditViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "input/nickname"), com.ralnodor.module.shoot.presenter.user.edit.InputNicknameActivity.class);
+            routes.put(RoutePath.makePath(GROUP, "input/resume"), com.ralnodor.module.shoot.presenter.user.edit.InputResumeActivity.class);
+            routes.put(RoutePath.makePath(GROUP, "upload/list"), com.ralnodor.module.shoot.presenter.upload.UploadListViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "about/contact"), com.ralnodor.module.shoot.presenter.about.contact.AboutContactAty.class);
+            routes.put(RoutePath.makePath(GROUP, "about/feedback"), com.ralnodor.module.shoot.presenter.about.feedback.AboutFeedBackViewAty.class);
 
             // record, import, edit, publish, shops, navigation
+            routes.put(RoutePath.makePath(GROUP, "video/record/portrait"), com.ralnodor.module.shoot.presenter.recorder.VideoRecorderPortraitViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "video/record/landscape"), com.ralnodor.module.shoot.presenter.recorder.VideoRecorderLandscapeViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "video/import"), com.ralnodor.module.shoot.presenter.importer.VideoImporterViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "video/edit"), com.ralnodor.module.shoot.presenter.editor.VideoEditorViewAty.class);
 
             routes.put(RoutePath.makePath(GROUP, "video/publish/port"), com.ralnodor.module.shoot.presenter.publisher.VideoPublishVideoPortraitViewAty.class);
             routes.put(RoutePath.makePath(GROUP, "video/publish/land"), com.ralnodor.module.shoot.presenter.publisher.VideoPublishVideoLandscapeViewAty.class);

@@ -274,6 +274,14 @@ public class TemplateGroupPreviewViewAty extends BaseViewActivityImp<TemplateGro
   }
 
   @Override
+  public void onWindowScaleUpFinish() {
+  }
+
+  @Override
+  public void onWindowScaleDownStart() {
+  }
+
+  @Override
   public void onWindowScaleDownFinish() {
     if (ivTemplateFavorite != null) {
       ivTemplateFavorite.setVisibility(View.VISIBLE);
@@ -905,6 +913,7 @@ public class TemplateGroupPreviewViewAty extends BaseViewActivityImp<TemplateGro
     public void undo() {
       if (showTemplateBean != null && showTemplateBean.getId() == targetTemplateId) {
         targetView.setSelected(!targetView.isSelected());
+        showTemplateBean.setCollected(targetView.isSelected());
       }
     }
   }
