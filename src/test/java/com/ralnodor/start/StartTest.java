@@ -1,0 +1,84 @@
+package com.ralnodor.start;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralnodor.chileme.IntroAty;
+import com.ralnodor.module.shoot.R;
+import com.ralnodor.module.shoot.presenter.home.HomeViewAty;
+import com.ralnodor.module.shoot.presenter.home.guide.GuideFrag;
+import com.ralnodor.test.AppStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The program's start: the real Application, the launcher, the update dialog after an upgrade, the home screen. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class StartTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppStart.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppStart.stop();
+    }
+
+    private HomeViewAty openHome(Intent intent) {
+        assertEquals(HomeViewAty.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeViewAty.class, intent).setup().get();
+    }
+
+    @Test
+    public void firstStartReachesHomeWithTheGuide() throws Exception {
+        IntroAty intro = Robolectric.buildActivity(IntroAty.class).setup().get();
+        AppStart.await(intro::isFinishing);
+
+        HomeViewAty home = openHome(shadowOf(app).getNextStartedActivity());
+        AppStart.await(() -> home.getSupportFragmentManager().findFragmentById(R.id.layout_container_over) != null);
+
+        Fragment guide = home.getSupportFragmentManager().findFragmentById(R.id.layout_container_over);
+        assertTrue(guide instanceof GuideFrag);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_container_over).getVisibility());
+        assertTrue(home.findViewById(R.id.layout_tab_template).isSelected());
+    }
+
+    @Test
+    public void upgradeShowsTheVersionsAndCloseGoesHome() throws Exception {
+        // installed version code 31 (1.2.3); the stored one is older
+        app.getSharedPreferences("chileme-sp", Context.MODE_PRIVATE).edit().putInt("app:version_code", 30).commit();
+        IntroAty intro = Robolectric.buildActivity(IntroAty.class).setup().get();
+        AppStart.await(() -> intro.getSupportFragmentManager().findFragmentByTag("TAG_DIALOG") != null);
+
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog)
+                ((android.support.v4.app.DialogFragment) intro.getSupportFragmentManager().findFragmentByTag("TAG_DIALOG")).getDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.contains("1.0.0") && message.contains("1.2.3") && message.contains("新增模板收藏"));
+        assertEquals(31, app.getSharedPreferences("chileme-sp", Context.MODE_PRIVATE).getInt("app:version_code", 0));
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppStart.await(intro::isFinishing);
+        assertNotNull(openHome(shadowOf(app).getNextStartedActivity()));
+    }
+}
