@@ -22,6 +22,7 @@ public final class RouteShoot {
         @Override
         public void onLoadRoute(Map<String, Class<?>> routes) {
             // start (home)
+            routes.put(RoutePath.makePath(GROUP, "home"), com.ralnodor.module.shoot.presenter.home.HomeViewAty.class);
 
             // templates
             routes.put(RoutePath.makePath(GROUP, "template_group"), com.ralnodor.module.shoot.presenter.template.preview.group.TemplateGroupPreviewViewAty.class);
