@@ -654,7 +654,7 @@ final class Backend {
         String birthday = request.text("birthday");
         if (birthday != null) {
             try {
-                LocalDate.parse(birthday);
+                LocalDate.parse(birthday, java.time.format.DateTimeFormatter.ofPattern("y-M-d"));
             } catch (DateTimeParseException e) {
                 throw new Refusal(STATUS_BAD_REQUEST, "生日格式错误");
             }
