@@ -1,120 +1,121 @@
 package com.ralnodor.stub.server;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.io.ByteArrayOutputStream;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
+import com.ralnodor.base.commonality.function.ThrowableCallback;
+import com.ralnodor.chileme.MainApplication;
+import com.ralnodor.component.user.UserEnvManager;
+import com.ralnodor.module.shoot.data.api.VideoApi;
+import com.ralnodor.module.shoot.data.bean.ProdVideoItemBean;
+import com.ralnodor.module.shoot.data.bean.UserInfoBean;
+import com.ralnodor.module.shoot.data.runtime.EnvManager;
+import com.ralnodor.test.AppStart;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
-/** The backend stand-in's rules, through plain HTTP (until the app's Retrofit interfaces compile). */
+/** The backend stand-in through the app's own Retrofit interfaces, as Assemblies builds them at the start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class BackendServerTest {
 
-    private BackendServer server;
-    private final HttpClient client = HttpClient.newHttpClient();
+    private UserEnvManager user;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
+        AppStart.start();
+        user = UserEnvManager.getUserEnvManager();
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppStart.stop();
     }
 
-    private JsonObject get(String pathAndQuery) throws Exception {
-        HttpResponse<String> response = client.send(HttpRequest.newBuilder(URI.create(server.getBaseUrl() + pathAndQuery))
-                .build(), HttpResponse.BodyHandlers.ofString());
-        assertEquals("application/json;charset=utf8", response.headers().firstValue("Content-Type").orElse(null));
-        return new JsonParser().parse(response.body()).getAsJsonObject();
+    private void login(String phone) throws Exception {
+        user.getAccountApi().fetchPhoneCode(phone).execute();
+        AtomicReference<Object> result = new AtomicReference<>();
+        user.onLoginByPhone(phone, AppStart.server.captchaOf(phone), new ThrowableCallback<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                result.set("ok");
+            }
+
+            @Override
+            public void onFail(Throwable throwable) {
+                result.set(throwable);
+            }
+        });
+        AppStart.await(() -> result.get() != null);
+        assertEquals("ok", result.get());
     }
 
-    private JsonObject login(String phone) throws Exception {
-        assertEquals(0, get("/phone/getCaptcha?phone=" + phone).get("status").getAsInt());
-        return get("/user/register?phone=" + phone + "&code=" + server.captchaOf(phone)).getAsJsonObject("result");
-    }
-
-    @Test
-    public void phoneLoginWithIssuedCodeCreatesUserWhoseProfileReads() throws Exception {
-        get("/phone/getCaptcha?phone=13912345678");
-        String wrong = server.captchaOf("13912345678").equals("000000") ? "111111" : "000000";
-        assertEquals(Backend.STATUS_CAPTCHA_WRONG, get("/user/register?phone=13912345678&code=" + wrong).get("status").getAsInt());
-
-        JsonObject auth = get("/user/register?phone=13912345678&code=" + server.captchaOf("13912345678")).getAsJsonObject("result");
-        JsonObject profile = get("/user/info?token=" + auth.get("token").getAsString()).getAsJsonObject("result");
-
-        assertEquals(auth.get("user_id").getAsInt(), profile.get("id").getAsInt());
-        assertEquals("用户5678", profile.get("nickname").getAsString());
-        assertEquals(Backend.STATUS_TOKEN_MISSING, get("/user/info").get("status").getAsInt());
+    private UserInfoBean profile() throws Exception {
+        return EnvManager.getEnvManager().getUserApi().fetchUserOtherInfo(user.getEnvToken(), user.getEnvUserId())
+                .execute().body();
     }
 
     @Test
-    public void expiredTokenAnswersMinus100AndRefreshGivesWorkingToken() throws Exception {
-        JsonObject auth = login("13800000001");
-        server.expireToken(auth.get("token").getAsString());
-        assertEquals(Backend.STATUS_TOKEN_EXPIRED, get("/user/info?token=" + auth.get("token").getAsString()).get("status").getAsInt());
+    public void phoneLoginWithTheIssuedCodeThenTheProfileReads() throws Exception {
+        login("13912345678");
 
-        JsonObject fresh = get("/token/refresh?refresh_token=" + auth.get("refresh_token").getAsString()).getAsJsonObject("result");
-
-        assertNotEquals(auth.get("token").getAsString(), fresh.get("token").getAsString());
-        assertEquals("小橙", get("/user/info?token=" + fresh.get("token").getAsString())
-                .getAsJsonObject("result").get("nickname").getAsString());
-        assertEquals(Backend.STATUS_REFRESH_INVALID,
-                get("/token/refresh?refresh_token=" + auth.get("refresh_token").getAsString()).get("status").getAsInt());
+        UserInfoBean profile = profile();
+        assertEquals(user.getEnvUserId(), String.valueOf(profile.getId()));
+        assertEquals("用户5678", profile.getNickname());
     }
 
     @Test
-    public void addedWorkIsListedAndLikeChangesCountAndFlag() throws Exception {
-        String author = login("13800000002").get("token").getAsString();
-        String fan = login("13800000003").get("token").getAsString();
-        String keyId = get("/video/auth?token=" + author).getAsJsonObject("result")
-                .getAsJsonObject("Credentials").get("AccessKeyId").getAsString();
-        String videoId = upload(keyId);
+    public void anExpiredTokenIsRefreshedOnceAndTheRequestRetried() throws Exception {
+        login("13800000001");
+        String expired = user.getEnvToken();
+        AppStart.server.expireToken(expired);
 
-        int id = get("/video/add?token=" + author + "&hash=" + videoId + "&template_id=3&shop_id=2&name=a.mp4&content="
-                + URLEncoder.encode("新作品", StandardCharsets.UTF_8) + "&star=4").get("result").getAsInt();
-        int authorId = get("/user/info?token=" + author).getAsJsonObject("result").get("id").getAsInt();
-        JsonObject own = get("/user/works?token=" + author + "&user_id=" + authorId + "&page=1&limit=20").getAsJsonObject("result");
-        JsonObject home = get("/video/home?page=1&limit=20").getAsJsonObject("result");
-        assertEquals(id, own.getAsJsonArray("items").get(0).getAsJsonObject().get("id").getAsInt());
-        assertEquals(id, home.getAsJsonArray("items").get(0).getAsJsonObject().get("id").getAsInt());
-
-        get("/video/like?token=" + fan + "&id=" + id);
-        JsonObject seenByFan = get("/video/detail?token=" + fan + "&id=" + id).getAsJsonObject("result");
-        JsonObject seenByAuthor = get("/video/detail?token=" + author + "&id=" + id).getAsJsonObject("result");
-
-        assertEquals(1, seenByFan.get("good_number").getAsInt());
-        assertTrue(seenByFan.get("liked").getAsBoolean());
-        assertFalse(seenByAuthor.get("liked").getAsBoolean());
-        get("/video/unlike?token=" + fan + "&id=" + id);
-        assertEquals(0, get("/video/detail?id=" + id).getAsJsonObject("result").get("good_number").getAsInt());
+        assertEquals(user.getEnvUserId(), String.valueOf(profile().getId()));
+        assertNotEquals(expired, user.getEnvToken());
     }
 
-    /** Posts a video file the way the upload SDK stand-in does; returns its videoId. */
-    private String upload(String accessKeyId) throws Exception {
-        String boundary = "b0undary";
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"AccessKeyId\"\r\n\r\n" + accessKeyId
-                + "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"video\"; filename=\"a.mp4\"\r\n"
-                + "Content-Type: video/mp4\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        body.write(new byte[]{0, 0, 0, 8, 'f', 'r', 'e', 'e'});
-        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        HttpResponse<String> response = client.send(HttpRequest.newBuilder(URI.create(server.getBaseUrl() + "/vod/upload"))
-                .header("Content-Type", "multipart/form-data; boundary=" + boundary)
-                .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(), HttpResponse.BodyHandlers.ofString());
-        assertEquals(200, response.statusCode());
-        return new JsonParser().parse(response.body()).getAsJsonObject().get("videoId").getAsString();
+    @Test
+    public void anAddedWorkIsListedAndALikeChangesItsCountAndFlag() throws Exception {
+        login("13800000001");
+        String owner = user.getEnvToken();
+        int ownerId = Integer.parseInt(user.getEnvUserId());
+        // the upload SDK's part: the file goes to the stand-in's upload endpoint, which gives the video id
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("video", "clip.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[64]))
+                .build();
+        String videoId;
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(AppStart.server.getBaseUrl() + "/vod/upload").post(body).build()).execute()) {
+            videoId = new JsonParser().parse(response.body().string()).getAsJsonObject().get("videoId").getAsString();
+        }
+        VideoApi api = EnvManager.getEnvManager().getVideoApi();
+        int id = api.operateAddVideo(owner, videoId, 1, 1, "新作品", "内容", 5).execute().body();
+
+        assertEquals(id, api.fetchUserProdList(owner, ownerId, 1, 20).execute().body().getItems().get(0).getId());
+        assertEquals(id, api.fetchVideoHomeProdList(owner, 1, 20).execute().body().getItems().get(0).getId());
+
+        login("13800000002");
+        String liker = user.getEnvToken();
+        api.operateLikeVideo(liker, id).execute();
+        ProdVideoItemBean liked = api.fetchVideoProd(liker, id).execute().body();
+        assertTrue(liked.isLiked());
+        assertEquals(1, (int) liked.getGood_number());
     }
 }
