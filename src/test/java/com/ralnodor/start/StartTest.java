@@ -9,7 +9,10 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralnodor.base.commonality.view.widget.FixedViewPager;
 import com.ralnodor.chileme.IntroAty;
+import com.ralnodor.module.shoot.presenter.login.phone.LoginViewAty;
+import com.ralnodor.test.Accounts;
 import com.ralnodor.module.shoot.R;
 import com.ralnodor.module.shoot.presenter.home.HomeViewAty;
 import com.ralnodor.module.shoot.presenter.home.guide.GuideFrag;
@@ -80,5 +83,21 @@ public class StartTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppStart.await(intro::isFinishing);
         assertNotNull(openHome(shadowOf(app).getNextStartedActivity()));
+    }
+
+    @Test
+    public void theMineTabAsksForALoginFirstThenShowsTheMinePage() throws Exception {
+        HomeViewAty home = Robolectric.buildActivity(HomeViewAty.class).setup().get();
+        FixedViewPager pager = home.findViewById(R.id.viewpager);
+
+        home.findViewById(R.id.layout_tab_mine).performClick();
+        assertEquals(LoginViewAty.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, pager.getCurrentItem());
+
+        Accounts.login("13800000001");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        home.findViewById(R.id.layout_tab_mine).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(home.findViewById(R.id.layout_tab_mine).isSelected());
     }
 }
