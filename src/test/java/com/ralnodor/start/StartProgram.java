@@ -43,6 +43,8 @@ public class StartProgram {
         BackendServer server = BackendServer.start(Integer.getInteger("backend.port", BackendServer.DEFAULT_PORT));
         try {
             System.setProperty(Provider.PROPERTY_BASE_URL, server.getBaseUrl());
+            System.setProperty("chileme.web_url", server.getBaseUrl() + "/page");
+            System.setProperty("chileme.bucket_url", server.getBaseUrl());
             RuntimeEnvironment.getApplication();
             Activity activity = Robolectric.buildActivity(IntroAty.class).setup().get();
             long end = System.currentTimeMillis() + 5_000;

@@ -37,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
 
     private Application app;
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -45,17 +46,25 @@ public class StartTest {
 
     @After
     public void tearDown() throws Exception {
+        // the screens' presenters leave the shared managers when their screens end
+        for (org.robolectric.android.controller.ActivityController<?> screen : screens) screen.pause().stop().destroy();
         AppStart.stop();
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     private HomeViewAty openHome(Intent intent) {
         assertEquals(HomeViewAty.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeViewAty.class, intent).setup().get();
+        return open(HomeViewAty.class, intent);
     }
 
     @Test
     public void firstStartReachesHomeWithTheGuide() throws Exception {
-        IntroAty intro = Robolectric.buildActivity(IntroAty.class).setup().get();
+        IntroAty intro = open(IntroAty.class, null);
         AppStart.await(intro::isFinishing);
 
         HomeViewAty home = openHome(shadowOf(app).getNextStartedActivity());
@@ -71,7 +80,7 @@ public class StartTest {
     public void upgradeShowsTheVersionsAndCloseGoesHome() throws Exception {
         // installed version code 31 (1.2.3); the stored one is older
         app.getSharedPreferences("chileme-sp", Context.MODE_PRIVATE).edit().putInt("app:version_code", 30).commit();
-        IntroAty intro = Robolectric.buildActivity(IntroAty.class).setup().get();
+        IntroAty intro = open(IntroAty.class, null);
         AppStart.await(() -> intro.getSupportFragmentManager().findFragmentByTag("TAG_DIALOG") != null);
 
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog)
@@ -87,7 +96,7 @@ public class StartTest {
 
     @Test
     public void theMineTabAsksForALoginFirstThenShowsTheMinePage() throws Exception {
-        HomeViewAty home = Robolectric.buildActivity(HomeViewAty.class).setup().get();
+        HomeViewAty home = open(HomeViewAty.class, null);
         FixedViewPager pager = home.findViewById(R.id.viewpager);
 
         home.findViewById(R.id.layout_tab_mine).performClick();

@@ -30,11 +30,15 @@ public final class AppStart {
     public static Application start() throws Exception {
         server = BackendServer.start(0);
         System.setProperty(Provider.PROPERTY_BASE_URL, server.getBaseUrl());
+        System.setProperty("chileme.web_url", server.getBaseUrl() + "/page");
+        System.setProperty("chileme.bucket_url", server.getBaseUrl());
         return RuntimeEnvironment.getApplication();
     }
 
     /** Ends the session the test left, the stand-in, and the default EventBus the start installed. */
     public static void stop() throws Exception {
+        // runs what a last tap left posted (ButterKnife re-enables clicks, app-wide, from the main looper)
+        shadowOf(Looper.getMainLooper()).idle();
         UserEnvManager.getUserEnvManager().clearToken();
         if (server != null) server.stop();
         server = null;

@@ -102,6 +102,8 @@ final class Seed {
         backend.media.put(about, "text/html;charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<title>关于</title></head><body><h1>关于我们</h1><p>用模板拍下每一顿好吃的。</p></body></html>")
                 .getBytes(StandardCharsets.UTF_8));
+        page("/page/protocol.html", "用户协议");
+        page("/page/disclaimer.html", "免责声明");
         banner("/template_group?id=2&title=美食", 1, 0xE67E22, false);
         banner("/template?id=5", 2, 0x16A085, true);
         banner("/video?id=" + noodles.id, 3, 0x8E44AD, false);
@@ -261,6 +263,12 @@ final class Seed {
         backend.vodAssets.put(asset.id, asset);
         long createTime = (backend.now() - daysAgo * 86_400_000L - 3_600_000L) / 1000;
         return backend.createWork(user, asset, templateId, shopId, asset.id + ".mp4", content, star, createTime);
+    }
+
+    /** A plain web page the app opens in its web screen (setting chileme.web_url = base URL + "/page"). */
+    private void page(String path, String title) {
+        backend.media.put(path, "text/html;charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                + title + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     private void banner(String url, int index, int color, boolean gif) {

@@ -89,7 +89,7 @@ public class AboutPresenter extends BasePresenterEventImp<InitAboutEvent, AboutC
     @Override
     public void toInfoFirst() {
         WebViewAty.start(context);
-        eventBus.postSticky(new InitWebEvent("http://www.shoot-app.example/disclaimer.html"));
+        eventBus.postSticky(new InitWebEvent(System.getProperty("chileme.web_url", "http://www.shoot-app.example") + "/disclaimer.html"));
     }
 
     /**

@@ -82,7 +82,7 @@ public class LoginFastPresenter
         envManager.getInternalRouteApi().navigation("web");
         // Posted sticky after navigating, so the web screen still gets the address if it registers
         // after the post.
-        eventBus.postSticky(new InitWebEvent("http://www.shoot-app.example/protocol.html"));
+        eventBus.postSticky(new InitWebEvent(System.getProperty("chileme.web_url", "http://www.shoot-app.example") + "/protocol.html"));
     }
 
     @Override

@@ -214,7 +214,7 @@ public class LoginPresenter extends BasePresenterEventImp<InitLoginPhoneEvent, L
     @Override
     public void toUserProtocol() {
         envManager.getInternalRouteApi().navigation("web");
-        eventBus.postSticky(new InitWebEvent("http://www.videoapp.example/protocol.html"));
+        eventBus.postSticky(new InitWebEvent(System.getProperty("chileme.web_url", "http://www.videoapp.example") + "/protocol.html"));
     }
 
     @Override
