@@ -1,7 +1,5 @@
 package com.ralnodor.data;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.os.Handler;
 import android.os.Looper;
 
@@ -26,7 +24,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
 import okhttp3.OkHttpClient;
@@ -105,18 +102,6 @@ final class LoopbackServer implements AutoCloseable {
                 .addConverterFactory(MyGsonConverterFactory.create())
                 .addCallAdapterFactory(new CatchCallableCallAdapterFactory(main::post))
                 .build();
-    }
-
-    /** Runs the main looper until the condition holds, for at most five seconds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
     }
 
     @Override

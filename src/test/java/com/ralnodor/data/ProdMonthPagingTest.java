@@ -14,6 +14,7 @@ import com.ralnodor.module.shoot.data.api.VideoApi;
 import com.ralnodor.module.shoot.data.bean.ProdVideoMonthListBean;
 import com.ralnodor.module.shoot.data.model.VideoProdModel;
 import com.ralnodor.module.shoot.data.runtime.EnvProdGroupMonthMediatorManager;
+import com.ralnodor.test.AppStart;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,12 +106,12 @@ public class ProdMonthPagingTest {
             down.reset();
 
             down.request();
-            LoopbackServer.await(() -> downPages.pages.size() == 1 && upPages.end != null);
+            AppStart.await(() -> downPages.pages.size() == 1 && upPages.end != null);
             assertEquals(false, upPages.end);
             down.request();
-            LoopbackServer.await(() -> downPages.pages.size() == 2);
+            AppStart.await(() -> downPages.pages.size() == 2);
             up.request();
-            LoopbackServer.await(() -> upPages.pages.size() == 1);
+            AppStart.await(() -> upPages.pages.size() == 1);
 
             assertEquals(List.of(List.of(6, 5), List.of(4)), downPages.pages);
             assertEquals(List.of(List.of(8, 7)), upPages.pages);

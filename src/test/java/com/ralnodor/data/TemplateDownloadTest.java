@@ -13,6 +13,7 @@ import com.ralnodor.module.shoot.data.bean.TemplatesBean;
 import com.ralnodor.module.shoot.data.model.VideoTemplateModel;
 import com.ralnodor.module.shoot.data.runtime.TemplateDownloadHandler;
 import com.ralnodor.module.shoot.utils.TemplateHelper;
+import com.ralnodor.test.AppStart;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -74,7 +75,7 @@ public class TemplateDownloadTest {
                 }
             });
             loader.addTask(bean.getZipUrl(), templateDir, "tpl_4.zip", bean);
-            LoopbackServer.await(() -> result.get() != null);
+            AppStart.await(() -> result.get() != null);
 
             assertEquals(new File(templateDir, "tpl_4"), result.get());
             VideoTemplateModel model = TemplateHelper.mapperModel(templateDir, bean);

@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.ralnodor.base.commonality.function.ThrowableCallback;
 import com.ralnodor.component.user.UserEnvManager;
+import com.ralnodor.test.AppStart;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -53,7 +54,7 @@ public class UserEnvManagerTest {
                     result.set(throwable);
                 }
             });
-            LoopbackServer.await(() -> result.get() != null);
+            AppStart.await(() -> result.get() != null);
 
             assertEquals("ok", result.get());
             assertEquals("7", manager.getEnvUserId());
@@ -92,7 +93,7 @@ public class UserEnvManagerTest {
                     result.set(t);
                 }
             });
-            LoopbackServer.await(() -> result.get() != null);
+            AppStart.await(() -> result.get() != null);
 
             assertEquals(1, result.get());
             assertEquals("t2", manager.getEnvToken());

@@ -1,5 +1,7 @@
 package com.ralnodor.test;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,7 +9,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a screen shows. */
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a screen shows, and the screen the app started. */
 public final class Screen {
 
     private Screen() {
@@ -25,5 +32,14 @@ public final class Screen {
             }
         }
         return texts;
+    }
+
+    /** Creates the activity the app asked to start last, which must be of this class. */
+    public static <A extends Activity> A startedActivity(Class<A> activityClass) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (!activityClass.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
     }
 }

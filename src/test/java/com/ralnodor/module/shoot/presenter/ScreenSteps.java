@@ -3,7 +3,6 @@ package com.ralnodor.module.shoot.presenter;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,17 +12,16 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ralnodor.base.commonality.function.ThrowableCallback;
-import com.ralnodor.component.user.UserEnvManager;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
 import com.ralnodor.test.AppStart;
+import com.ralnodor.test.Accounts;
+import com.ralnodor.test.Screen;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -33,7 +31,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -50,43 +47,9 @@ public final class ScreenSteps {
      */
     public static Application start() throws Exception {
         Application app = AppStart.start();
-        UserEnvManager.getUserEnvManager().clearToken();
+        Accounts.logout();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         return app;
-    }
-
-    /** Logs in as the app does: a captcha from /phone/getCaptcha, then UserEnvManager.onLoginByPhone. */
-    public static void login(String phone) throws Exception {
-        UserEnvManager manager = UserEnvManager.getUserEnvManager();
-        AtomicReference<Object> sent = new AtomicReference<>();
-        manager.getAccountApi().fetchPhoneCode(phone).enqueue(new retrofit2.Callback<Void>() {
-            @Override
-            public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
-                sent.set("ok");
-            }
-
-            @Override
-            public void onFailure(retrofit2.Call<Void> call, Throwable t) {
-                sent.set(t);
-            }
-        });
-        AppStart.await(() -> sent.get() != null);
-        AtomicReference<Object> result = new AtomicReference<>();
-        manager.onLoginByPhone(phone, AppStart.server.captchaOf(phone), new ThrowableCallback<Void>() {
-            @Override
-            public void onSuccess(Void data) {
-                result.set("ok");
-            }
-
-            @Override
-            public void onFail(Throwable throwable) {
-                result.set(throwable);
-            }
-        });
-        AppStart.await(() -> result.get() != null);
-        if (!"ok".equals(result.get())) {
-            throw new AssertionError("login failed: " + result.get());
-        }
     }
 
     /** Shows a page fragment in a host activity, as HomeViewAty does, and posts its sticky init event. */
@@ -116,16 +79,7 @@ public final class ScreenSteps {
     public static <A extends Activity> A navigate(Class<A> activityClass, String path, Object initEvent) {
         EventBus.getDefault().postSticky(initEvent);
         EnvManager.getEnvManager().getInternalRouteApi().navigation(path);
-        return startedActivity(activityClass);
-    }
-
-    /** Creates the activity the app asked to start last, which must be of this class. */
-    public static <A extends Activity> A startedActivity(Class<A> activityClass) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (!activityClass.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("started " + intent.getComponent().getClassName());
-        }
-        return Robolectric.buildActivity(activityClass, intent).setup().get();
+        return Screen.startedActivity(activityClass);
     }
 
     /** The item views a list shows now, in adapter order. */

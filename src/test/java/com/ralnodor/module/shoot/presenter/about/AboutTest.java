@@ -24,6 +24,7 @@ import com.ralnodor.module.shoot.presenter.about.feedback.AboutFeedBackViewAty;
 import com.ralnodor.module.shoot.presenter.user.UserSession;
 import com.ralnodor.stub.server.BackendServer;
 import com.ralnodor.test.AppStart;
+import com.ralnodor.test.Accounts;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -45,7 +46,7 @@ public class AboutTest {
     @Before
     public void setUp() throws Exception {
         app = AppStart.start();
-        UserSession.login("13800000001");
+        Accounts.login("13800000001");
     }
 
     @After

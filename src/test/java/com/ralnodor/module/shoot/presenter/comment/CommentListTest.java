@@ -16,6 +16,7 @@ import com.ralnodor.module.shoot.presenter.login.dialog.LoginFastViewDialog;
 import com.ralnodor.module.shoot.presenter.play.Constant;
 import com.ralnodor.module.shoot.presenter.play.VideoPlayGroupAty;
 import com.ralnodor.test.AppStart;
+import com.ralnodor.test.Accounts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class CommentListTest {
 
     @Test
     public void aCommentAndAReplyAreAddedAndListedUnderTheirParent() throws Exception {
-        ScreenSteps.login("13800000002");
+        Accounts.login("13800000002");
         VideoPlayGroupAty[] player = new VideoPlayGroupAty[1];
         View page = openWorkNine(player);
 

@@ -9,6 +9,7 @@ import com.ralnodor.module.shoot.event.result.ResultSuccessLoginPhoneEvent;
 import com.ralnodor.module.shoot.presenter.login.dialog.LoginFastViewDialog;
 import com.ralnodor.module.shoot.presenter.login.phone.LoginViewAty;
 import com.ralnodor.test.AppStart;
+import com.ralnodor.test.Screen;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,7 +57,7 @@ public class LoginFastViewDialogTest {
     public void phoneButtonOpensPhoneLogin() {
         sheet.getView().findViewById(R.id.tv_dialog_title_right).performClick();
 
-        LoginSteps.startNext(app, LoginViewAty.class);
+        Screen.startedActivity(LoginViewAty.class);
     }
 
     public static class Heard {

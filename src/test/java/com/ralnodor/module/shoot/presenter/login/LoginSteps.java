@@ -1,26 +1,19 @@
 package com.ralnodor.module.shoot.presenter.login;
 
-import android.app.Application;
-import android.content.Intent;
-
 import com.ralnodor.component.user.UserEnvManager;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
 import com.ralnodor.module.shoot.event.init.InitLoginPhoneEvent;
 import com.ralnodor.module.shoot.presenter.login.phone.LoginViewAty;
 import com.ralnodor.test.AppStart;
+import com.ralnodor.test.Screen;
 
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the login tests share. */
 final class LoginSteps {
@@ -29,16 +22,10 @@ final class LoginSteps {
     }
 
     /** Opens the phone login as the home screen's mine tab does without a token. */
-    static ActivityController<LoginViewAty> openPhoneLogin(Application app) {
+    static LoginViewAty openPhoneLogin() {
         EnvManager.getEnvManager().getInternalRouteApi().navigation("login/phone");
         EventBus.getDefault().postSticky(new InitLoginPhoneEvent());
-        return startNext(app, LoginViewAty.class);
-    }
-
-    static <T extends android.app.Activity> ActivityController<T> startNext(Application app, Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
+        return Screen.startedActivity(LoginViewAty.class);
     }
 
     /** The user id the backend stand-in gives for a token (/user/checkToken), or the failure. */

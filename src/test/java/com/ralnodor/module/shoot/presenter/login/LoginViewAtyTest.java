@@ -44,7 +44,7 @@ public class LoginViewAtyTest {
     @Before
     public void setUp() throws Exception {
         app = AppStart.start();
-        activity = LoginSteps.openPhoneLogin(app).get();
+        activity = LoginSteps.openPhoneLogin();
     }
 
     @After

@@ -16,6 +16,8 @@ import com.ralnodor.module.shoot.presenter.prod.ProdSquareViewFrag;
 import com.ralnodor.module.shoot.presenter.prod.home.ProdHomeViewFrag;
 import com.ralnodor.module.shoot.presenter.user.mine.UserMineViewFrag;
 import com.ralnodor.test.AppStart;
+import com.ralnodor.test.Accounts;
+import com.ralnodor.test.Screen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +74,7 @@ public class VideoPlaySlideTest {
 
         // the third newest work: 团子's 第一次做蛋糕
         ScreenSteps.click(grid.findViewHolderForAdapterPosition(2).itemView);
-        VideoPlayGroupAty player = ScreenSteps.startedActivity(VideoPlayGroupAty.class);
+        VideoPlayGroupAty player = Screen.startedActivity(VideoPlayGroupAty.class);
         RecyclerView pages = pages(player);
         AppStart.await(() -> pages.getChildCount() > 0
                 && "第一次做蛋糕".equals(ScreenSteps.text(pages.getChildAt(0), R.id.tv_item_content)));
@@ -84,7 +86,7 @@ public class VideoPlaySlideTest {
     @Test
     public void deletingAnOwnWorkRemovesIt() throws Exception {
         // 小橙 opens her work 6 (藏在小巷里的咖啡) from her own works (home page 2), as UserMinePresenter does
-        ScreenSteps.login("13800000001");
+        Accounts.login("13800000001");
         ScreenSteps.showPage(UserMineViewFrag.class, new InitProdMineEvent());
         VideoPlayGroupAty player = ScreenSteps.navigate(VideoPlayGroupAty.class, "video",
                 new InitPlayEvent(Constant.TYPE_MINE, 0, 0, 0, 0, false, true, null, 6));

@@ -20,6 +20,7 @@ import com.ralnodor.module.shoot.presenter.login.phone.LoginViewAty;
 import com.ralnodor.module.shoot.presenter.prod.follow.ProdFollowViewFrag;
 import com.ralnodor.module.shoot.presenter.user.info.UserInfoGroupAty;
 import com.ralnodor.test.AppStart;
+import com.ralnodor.test.Accounts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class ProdFollowTest {
     @Test
     public void followedUsersWorksAreListedAndALikeChangesCountAndFlag() throws Exception {
         // 阿木 follows 小橙, whose works are (newest first) 开箱一碗面, 藏在小巷里的咖啡, 阿婆的双皮奶, 湖边喝茶
-        ScreenSteps.login("13800000002");
+        Accounts.login("13800000002");
         RecyclerView feed = openFollowTab();
 
         AppStart.await(() -> feed.getAdapter().getItemCount() == 5);
@@ -103,7 +104,7 @@ public class ProdFollowTest {
     @Test
     public void aUserWhoFollowsNobodySeesTheEmptyState() throws Exception {
         // a first login registers a new user, who follows nobody yet
-        ScreenSteps.login("13800000009");
+        Accounts.login("13800000009");
         RecyclerView feed = openFollowTab();
 
         AppStart.await(() -> feed.findViewHolderForAdapterPosition(0) != null

@@ -10,6 +10,7 @@ import com.ralnodor.module.shoot.event.init.InitProdSquareEvent;
 import com.ralnodor.module.shoot.presenter.ScreenSteps;
 import com.ralnodor.module.shoot.presenter.prod.home.ProdHomeViewFrag;
 import com.ralnodor.test.AppStart;
+import com.ralnodor.test.Accounts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +37,7 @@ public class ProdSquareTest {
     @Test
     public void gridListsTheWorksPageByPageAndStopsAtTheLastPage() throws Exception {
         // the 9 seeded works and 12 new ones of 阿木: two pages of 20, newest first
-        ScreenSteps.login("13800000002");
+        Accounts.login("13800000002");
         ScreenSteps.addWorks(UserEnvManager.getUserEnvManager().getEnvToken(), 12);
 
         ProdSquareViewFrag square = ScreenSteps.showPage(ProdSquareViewFrag.class, new InitProdSquareEvent());

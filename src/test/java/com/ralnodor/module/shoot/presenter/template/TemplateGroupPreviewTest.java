@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ralnodor.base.commonality.function.ThrowableCallback;
 import com.ralnodor.component.user.UserEnvManager;
 import com.ralnodor.module.shoot.R;
 import com.ralnodor.module.shoot.data.bean.TemplatesBean;
@@ -26,12 +25,12 @@ import com.ralnodor.module.shoot.presenter.login.dialog.LoginFastViewDialog;
 import com.ralnodor.module.shoot.presenter.template.preview.group.TemplateGroupPreviewViewAty;
 import com.ralnodor.module.shoot.presenter.template.tab.TemplateTabViewFrag;
 import com.ralnodor.test.AppStart;
+import com.ralnodor.test.Accounts;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -41,10 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /** The group preview: favourites (logged in or not) and choosing another template of the group to import with. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,40 +56,8 @@ public class TemplateGroupPreviewTest {
     @After
     public void tearDown() throws Exception {
         // the user manager is a singleton that outlives the test: log out for the next one
-        UserEnvManager.getUserEnvManager().clearToken();
+        Accounts.logout();
         AppStart.stop();
-    }
-
-    /** Logs in as the app does: a captcha for the phone, then the phone login with its code. */
-    static void login(String phone) throws InterruptedException {
-        UserEnvManager manager = UserEnvManager.getUserEnvManager();
-        AtomicReference<Object> sent = new AtomicReference<>();
-        manager.getAccountApi().fetchPhoneCode(phone).enqueue(new Callback<Void>() {
-            @Override
-            public void onResponse(Call<Void> call, Response<Void> response) {
-                sent.set("ok");
-            }
-
-            @Override
-            public void onFailure(Call<Void> call, Throwable t) {
-                sent.set(t);
-            }
-        });
-        AppStart.await(() -> sent.get() != null);
-        AtomicReference<Object> login = new AtomicReference<>();
-        manager.onLoginByPhone(phone, AppStart.server.captchaOf(phone), new ThrowableCallback<Void>() {
-            @Override
-            public void onSuccess(Void data) {
-                login.set("ok");
-            }
-
-            @Override
-            public void onFail(Throwable throwable) {
-                login.set(throwable);
-            }
-        });
-        AppStart.await(() -> login.get() != null);
-        assertEquals("ok", login.get());
     }
 
     /** Opens the group preview as a click on a template of the first tab does. */
@@ -141,7 +104,7 @@ public class TemplateGroupPreviewTest {
 
     @Test
     public void favouritedTemplateIsListedInTheFavouritesTab() throws Exception {
-        login("13800000002");
+        Accounts.login("13800000002");
         TemplateGroupPreviewViewAty preview = openGroupPreview(app, "周末聚餐");
         View favorite = preview.findViewById(R.id.iv_template_favorite);
         assertEquals(false, favorite.isSelected());

@@ -15,6 +15,7 @@ import com.ralnodor.module.shoot.R;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
 import com.ralnodor.module.shoot.presenter.user.UserSession;
 import com.ralnodor.test.AppStart;
+import com.ralnodor.test.Accounts;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,7 +49,7 @@ public class UploadListTest {
 
     /** Saves a published work not uploaded yet, as the publish screen leaves it, and opens the list from my page. */
     private UploadListViewAty openListWithAPendingWork() throws Exception {
-        UserSession.login("13800000001");
+        Accounts.login("13800000001");
         File video = new File(app.getFilesDir(), "pending.mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         EnvManager envManager = EnvManager.getEnvManager();

@@ -17,6 +17,7 @@ import com.ralnodor.module.shoot.R;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
 import com.ralnodor.module.shoot.presenter.user.fan.UserFansViewAty;
 import com.ralnodor.test.AppStart;
+import com.ralnodor.test.Accounts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +63,7 @@ public class FansListTest {
 
     @Test
     public void followsAFanBack() throws Exception {
-        UserSession.login("13800000001");
+        Accounts.login("13800000001");
         AppCompatActivity mine = UserSession.openMinePage();
         View fans = mine.findViewById(R.id.layout_item_user_fans);
         AppStart.await(fans::isEnabled);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ralnodor.module.shoot.R;
 import com.ralnodor.module.shoot.presenter.user.like.ProdLikeViewAty;
 import com.ralnodor.test.AppStart;
+import com.ralnodor.test.Accounts;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +50,7 @@ public class LikedListTest {
     @Test
     public void showsTheWorksILiked() throws Exception {
         // 阿木 liked 开箱一碗面 (3 likes), 藏在小巷里的咖啡 and 江边烧烤探店 (1 like each)
-        UserSession.login("13800000002");
+        Accounts.login("13800000002");
         AppCompatActivity mine = UserSession.openMinePage();
         View likes = mine.findViewById(R.id.layout_item_user_like);
         AppStart.await(likes::isEnabled);

@@ -20,6 +20,7 @@ import com.ralnodor.module.shoot.R;
 import com.ralnodor.module.shoot.data.bean.VideoDateCountBean;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
 import com.ralnodor.test.AppStart;
+import com.ralnodor.test.Accounts;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -69,7 +70,7 @@ public class MineCalendarTest {
 
     @Test
     public void aDayWithWorksBringsTheListToIt() throws Exception {
-        UserSession.login("13800000001");
+        Accounts.login("13800000001");
         EnvManager envManager = EnvManager.getEnvManager();
         List<VideoDateCountBean> days = envManager.getVideoApi()
                 .fetchUserVideoDateCountList(envManager.getUserEnvManager().getEnvToken(), null).execute().body();

@@ -15,6 +15,7 @@ import com.ralnodor.module.shoot.data.bean.VideoDateCountBean;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
 import com.ralnodor.module.shoot.event.result.ResultChooseTemplateEvent;
 import com.ralnodor.test.AppStart;
+import com.ralnodor.test.Accounts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +58,7 @@ public class MinePageTest {
 
     @Test
     public void showsTheCountsAndTheWorksByMonth() throws Exception {
-        UserSession.login("13800000001");
+        Accounts.login("13800000001");
         // the months the calendar counts of the server give, newest first: "2019年5月共创造3个美食视频"
         EnvManager envManager = EnvManager.getEnvManager();
         List<VideoDateCountBean> days = envManager.getVideoApi()
@@ -108,7 +109,7 @@ public class MinePageTest {
 
     @Test
     public void withoutWorksTheEmptyStateLeadsToTheTemplates() throws Exception {
-        UserSession.login("13900000009");
+        Accounts.login("13900000009");
         HomeListener home = new HomeListener();
         EventBus.getDefault().register(home);
         AppCompatActivity activity = UserSession.openMinePage();

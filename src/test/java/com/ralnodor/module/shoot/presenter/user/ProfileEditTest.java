@@ -23,6 +23,7 @@ import com.ralnodor.module.shoot.data.runtime.EnvManager;
 import com.ralnodor.module.shoot.presenter.user.edit.InputNicknameActivity;
 import com.ralnodor.module.shoot.presenter.user.edit.UserInfoEditViewAty;
 import com.ralnodor.test.AppStart;
+import com.ralnodor.test.Accounts;
 import com.zhihu.matisse.MediaChooserActivity;
 
 import java.io.File;
@@ -72,8 +73,8 @@ public class ProfileEditTest {
     }
 
     /** Logs 小橙 in and opens the edit page from the edit button of my page. */
-    private ActivityController<UserInfoEditViewAty> openEditPage() throws InterruptedException {
-        UserSession.login("13800000001");
+    private ActivityController<UserInfoEditViewAty> openEditPage() throws Exception {
+        Accounts.login("13800000001");
         AppCompatActivity mine = UserSession.openMinePage();
         View edit = mine.findViewById(R.id.tv_item_user_operate);
         AppStart.await(edit::isEnabled);

@@ -14,6 +14,7 @@ import com.ralnodor.module.shoot.data.bean.UserInfoBean;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
 import com.ralnodor.module.shoot.presenter.user.info.UserInfoGroupAty;
 import com.ralnodor.test.AppStart;
+import com.ralnodor.test.Accounts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +53,7 @@ public class UserInfoPageTest {
 
     @Test
     public void followAndUnfollowFromTheHead() throws Exception {
-        UserSession.login("13800000001");
+        Accounts.login("13800000001");
         UserInfoGroupAty.start(app, 3);
         Intent intent = shadowOf(app).getNextStartedActivity();
         UserInfoGroupAty activity = Robolectric.buildActivity(UserInfoGroupAty.class, intent).setup().get();
@@ -91,7 +92,7 @@ public class UserInfoPageTest {
     @Test
     public void aRefusedFollowIsUndone() throws Exception {
         // my own page opened as another user's (e.g. from my work in the player): the server refuses
-        UserSession.login("13800000001");
+        Accounts.login("13800000001");
         UserInfoGroupAty.start(app, 1);
         UserInfoGroupAty activity = Robolectric.buildActivity(UserInfoGroupAty.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
