@@ -373,6 +373,7 @@ final class Backend {
         routes.put("/video/unlike", r -> likeWork(r, false));
         routes.put("/video/addShare", this::shareWork);
         routes.put("/video/home", r -> workPage(r, newestFirst(works.values())));
+        routes.put("/video/home2", r -> workPage(r, newestFirst(works.values())));
         routes.put("/user/followVideos", this::followWorks);
         routes.put("/user/works", this::userWorks);
         routes.put("/user/likeWorks", this::userLikedWorks);
@@ -380,6 +381,7 @@ final class Backend {
         routes.put("/shop/videos", this::shopWorks);
         routes.put("/user/worksMonth", this::worksByMonth);
         routes.put("/user/worksCount", this::worksCount);
+        routes.put("/user/worksYear", this::worksByYear);
         // comments
         routes.put("/comment/list", this::commentList);
         routes.put("/comment/tree", this::commentTree);
@@ -1080,6 +1082,20 @@ final class Backend {
             }
         }
         return array(counts.entrySet(), e -> json("date", e.getKey(), "count", e.getValue()));
+    }
+
+    /** The caller's works counted per year, up to the year of date (yyyy-...), newest year first. */
+    private Object worksByYear(Request request) {
+        User caller = requireUser(request);
+        String date = request.text("date");
+        TreeMap<Integer, Integer> counts = new TreeMap<>(Comparator.reverseOrder());
+        for (Work work : worksOf(caller.id)) {
+            int year = dayOf(work).getYear();
+            if (date == null || date.length() < 4 || year <= Integer.parseInt(date.substring(0, 4))) {
+                counts.merge(year, 1, Integer::sum);
+            }
+        }
+        return array(counts.entrySet(), e -> json("year", e.getKey(), "count", e.getValue()));
     }
 
     // ------------------------------------------------------------------ comments

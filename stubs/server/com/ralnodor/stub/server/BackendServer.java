@@ -29,9 +29,9 @@
  * Works: /video/auth?token (STS-like credentials), /video/add?token&hash&template_id&shop_id&name&content
  *   &star (hash = a videoId from /vod/upload; returns the new id), /video/detail?token&id (counts a play),
  *   /video/delete?token&id (own only), /video/like|unlike?token&id, /video/addShare?token&id,
- *   /video/home, /user/followVideos, /user/works?user_id, /user/likeWorks?user_id, /template/videos?template_id,
+ *   /video/home, /video/home2 (the same list), /user/followVideos, /user/works?user_id, /user/likeWorks?user_id, /template/videos?template_id,
  *   /shop/videos?shop_id (each with token&page&limit), /user//worksMonth?token&date&direction&limit,
- *   /user/worksCount?token&date.
+ *   /user/worksCount?token&date, /user//worksYear?token&date (counts per year).
  * Comments: /comment/list|tree?token&video_id&page&limit, /comment/subTree?token&comment_id&page&limit,
  *   /comment/add?token&video_id&parent_id&content, /comment/like|unlike?token&comment_id.
  * Shops: /shop/list?keyword&latitude&longitude&page&limit (distance in metres), /shop/history?token&page
