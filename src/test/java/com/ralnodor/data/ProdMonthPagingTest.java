@@ -14,6 +14,7 @@ import com.ralnodor.module.shoot.data.api.VideoApi;
 import com.ralnodor.module.shoot.data.bean.ProdVideoMonthListBean;
 import com.ralnodor.module.shoot.data.model.VideoProdModel;
 import com.ralnodor.module.shoot.data.runtime.EnvProdGroupMonthMediatorManager;
+import com.ralnodor.test.LoopbackServer;
 import com.ralnodor.test.AppStart;
 
 import java.util.ArrayList;

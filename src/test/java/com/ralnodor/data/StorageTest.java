@@ -15,6 +15,7 @@ import com.ralnodor.chileme.storage.dao.VideoProdEntity;
 import com.ralnodor.chileme.storage.manger.DBManager;
 import com.ralnodor.component.user.UserEnvManager;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
+import com.ralnodor.test.LoopbackServer;
 
 import java.util.List;
 

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ralnodor.component.io.down.HttpDownProgressLoader;
+import com.ralnodor.test.LoopbackServer;
 import com.ralnodor.component.io.down.OnDownListener;
 import com.ralnodor.module.shoot.data.bean.TemplatesBean;
 import com.ralnodor.module.shoot.data.model.VideoTemplateModel;

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ralnodor.base.commonality.function.ThrowableCallback;
+import com.ralnodor.test.LoopbackServer;
 import com.ralnodor.component.user.UserEnvManager;
 import com.ralnodor.test.AppStart;
 

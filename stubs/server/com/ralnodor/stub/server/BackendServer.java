@@ -127,16 +127,6 @@ public final class BackendServer {
         }
     }
 
-    /** Makes the token answer -100 from now on (its refresh token stays valid). */
-    public void expireToken(String token) {
-        synchronized (backend) {
-            Backend.Session session = backend.sessions.get(token);
-            if (session != null) {
-                session.expiresAt = backend.now() - 1;
-            }
-        }
-    }
-
     public List<Feedback> feedbacks() {
         synchronized (backend) {
             List<Feedback> list = new ArrayList<>();

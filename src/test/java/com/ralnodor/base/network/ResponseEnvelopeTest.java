@@ -12,6 +12,7 @@ import com.ralnodor.base.network.extension.CacheExtension;
 import com.ralnodor.base.network.interceptor.CacheRecoveryInterceptor;
 import com.ralnodor.base.network.interceptor.OnlySuccessInterceptor;
 import com.ralnodor.base.network.interceptor.StatusTokenRefreshInterceptor;
+import com.ralnodor.test.LoopbackServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -90,12 +91,12 @@ public class ResponseEnvelopeTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        server.close();
     }
 
     @Test
     public void statusDecidesBetweenResultAndErrors() throws IOException {
-        server.envelope("item", q -> {
+        server.envelope("/item", q -> {
             switch (q.get("token")) {
                 case "new": return "{\"status\":0,\"msg\":\"ok\",\"result\":{\"name\":\"tea\"}}";
                 case "none": return "{\"status\":-200,\"msg\":\"\"}";
@@ -121,7 +122,7 @@ public class ResponseEnvelopeTest {
 
     @Test
     public void otherContentTypeIsNotChecked() throws IOException {
-        server.serve("plain", 200, "application/json; charset=utf-8",
+        server.serve("/plain", 200, "application/json; charset=utf-8",
                 q -> "{\"status\":3,\"msg\":\"ignored\",\"result\":[{\"name\":\"tea\"}]}");
 
         assertEquals("tea", api.plain().execute().body().get(0).name);
@@ -129,8 +130,8 @@ public class ResponseEnvelopeTest {
 
     @Test
     public void emptyListOrPageIsPageResponseEmpty() {
-        server.envelope("page", q -> "{\"status\":0,\"result\":{\"current\":1,\"items\":[]}}");
-        server.envelope("list", q -> "{\"status\":0,\"result\":[]}");
+        server.envelope("/page", q -> "{\"status\":0,\"result\":{\"current\":1,\"items\":[]}}");
+        server.envelope("/list", q -> "{\"status\":0,\"result\":[]}");
 
         assertThrows(PageResponseEmptyException.class, api.page());
         assertThrows(PageResponseEmptyException.class, api.list());
@@ -138,12 +139,12 @@ public class ResponseEnvelopeTest {
 
     @Test
     public void recoveryRequestFallsBackToCacheWhenServerIsGone() throws IOException {
-        server.envelope("banner", q -> "{\"status\":0,\"result\":[{\"name\":\"cached\"}]}");
-        server.envelope("list", q -> "{\"status\":0,\"result\":[{\"name\":\"fresh\"}]}");
+        server.envelope("/banner", q -> "{\"status\":0,\"result\":[{\"name\":\"cached\"}]}");
+        server.envelope("/list", q -> "{\"status\":0,\"result\":[{\"name\":\"fresh\"}]}");
         assertEquals("cached", api.banner().execute().body().get(0).name);
         assertEquals("fresh", api.list().execute().body().get(0).name);
 
-        server.stop();
+        server.close();
 
         assertEquals("cached", api.banner().execute().body().get(0).name);
         // requests not marked for recovery are never stored
@@ -152,8 +153,8 @@ public class ResponseEnvelopeTest {
 
     @Test
     public void callAdapterDeliversFailuresOnExecutor() throws InterruptedException {
-        server.serve("list", 500, "text/plain", q -> "down");
-        server.envelope("item", q -> "{\"status\":0,\"result\":{\"name\":\"tea\"}}");
+        server.serve("/list", 500, "text/plain", q -> "down");
+        server.envelope("/item", q -> "{\"status\":0,\"result\":{\"name\":\"tea\"}}");
         List<Throwable> failures = new ArrayList<>();
         Callback<Object> callback = new Callback<Object>() {
             @Override

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ralnodor.base.network.LoopbackServer;
+import com.ralnodor.test.LoopbackServer;
 import com.ralnodor.base.network.interceptor.OnlySuccessInterceptor;
 import com.ralnodor.base.network.page.multihead.MultiplePaginatedCallback;
 import com.ralnodor.base.network.page.multihead.MultiplePaginatedRequestController;
@@ -55,7 +55,7 @@ public class PageRequestControlTest {
     public void setUp() throws IOException {
         server = new LoopbackServer();
         // id "a" has 1 page, any other id 2 pages
-        server.envelope("pages", q -> {
+        server.envelope("/pages", q -> {
             hits.incrementAndGet();
             int page = Integer.parseInt(q.get("page"));
             int total = q.get("id").equals("a") ? 1 : 2;
@@ -68,7 +68,7 @@ public class PageRequestControlTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        server.close();
     }
 
     @Test

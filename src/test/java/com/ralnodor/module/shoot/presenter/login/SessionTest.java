@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ralnodor.base.commonality.function.ThrowableCallback;
 import com.ralnodor.component.user.UserEnvManager;
+import com.ralnodor.test.Accounts;
 import com.ralnodor.test.AppStart;
 
 import org.junit.After;
@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.lang.reflect.Constructor;
-import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Retrofit;
 
@@ -54,22 +53,8 @@ public class SessionTest {
 
     @Test
     public void sessionSurvivesRestartAndLogoutClearsIt() throws Exception {
+        Accounts.login(PHONE);
         UserEnvManager user = UserEnvManager.getUserEnvManager();
-        user.getAccountApi().fetchPhoneCode(PHONE).execute();
-        AtomicReference<Object> result = new AtomicReference<>();
-        user.onLoginByPhone(PHONE, AppStart.server.captchaOf(PHONE), new ThrowableCallback<Void>() {
-            @Override
-            public void onSuccess(Void data) {
-                result.set("ok");
-            }
-
-            @Override
-            public void onFail(Throwable throwable) {
-                result.set(throwable);
-            }
-        });
-        AppStart.await(() -> result.get() != null);
-        assertEquals("ok", result.get());
         SharedPreferences preferences = app.getSharedPreferences("chileme-sp", Context.MODE_PRIVATE);
 
         UserEnvManager restarted = restart(preferences);
