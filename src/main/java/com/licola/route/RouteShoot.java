@@ -27,6 +27,7 @@ public final class RouteShoot {
             // templates
             routes.put(RoutePath.makePath(GROUP, "template_group"), com.ralnodor.module.shoot.presenter.template.preview.group.TemplateGroupPreviewViewAty.class);
             routes.put(RoutePath.makePath(GROUP, "template"), com.ralnodor.module.shoot.presenter.template.preview.single.TemplatePreviewViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "template/preview"), com.ralnodor.module.shoot.presenter.template.preview.TemplatePreviewViewAty.class);
 
             // login, web
             routes.put(RoutePath.makePath(GROUP, "login/phone"), com.ralnodor.module.shoot.presenter.login.phone.LoginViewAty.class);
@@ -34,6 +35,8 @@ public final class RouteShoot {
 
             // square, player
             routes.put(RoutePath.makePath(GROUP, "video"), com.ralnodor.module.shoot.presenter.play.VideoPlayGroupAty.class);
+            routes.put(RoutePath.makePath(GROUP, "play"), com.ralnodor.module.shoot.presenter.play.VideoPlayViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "prod/template"), com.ralnodor.module.shoot.presenter.prod.template.ProdTemplateViewAty.class);
 
             // user pages, about
             routes.put(RoutePath.makePath(GROUP, "user/info"), com.ralnodor.module.shoot.presenter.user.info.UserInfoGroupAty.class);

@@ -358,6 +358,8 @@ final class Backend {
         routes.put("/templategroup/nav", r -> templateTabs());
         routes.put("/templategroup/detail", this::templateGroupDetail);
         routes.put("/template/detail", r -> templateBean(template(r.requiredInt("id")), null));
+        routes.put("/template/list", r -> array(templates.values().stream()
+                .sorted(Comparator.comparingInt(t -> t.sort)).collect(Collectors.toList()), t -> templateBean(t, null)));
         routes.put("/template/captionText", this::captionTexts);
         routes.put("/template/packets", this::templatePackets);
         routes.put("/favorite/addTemplate", r -> favourite(r, true));

@@ -21,7 +21,7 @@
  * Users: /user/info?token, /user/other?token&user_id, /user/update?token&avatar&nickname&signature&sex
  *   &birthday, /user/follow|unfollow?token&user_id, /ta/fansList?token&user_id[&page&limit],
  *   /ta/followList?token&user_id&page&limit.
- * Templates: /templategroup/list, /templategroup/nav, /templategroup/detail?token&id, /template/detail?id,
+ * Templates: /templategroup/list, /templategroup/nav, /templategroup/detail?token&id, /template/list, /template/detail?id,
  *   /template/captionText?id&timestamp, /template/packets?id, /favorite/addTemplate|subTemplate?token&id,
  *   /user/favoriteTemplates?token, /music/list. zipUrl of a template is /media/template/template_N.zip
  *   (folder template_N/ with config.json, sample.mp4, cover.jpg, music, paster and caption files);

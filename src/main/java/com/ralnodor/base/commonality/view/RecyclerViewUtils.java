@@ -53,6 +53,18 @@ public class RecyclerViewUtils {
     recyclerView.addOnScrollListener(listener1);
   }
 
+  /**
+   * Asks the listener for more rows when the list settles near its end (see
+   * RecyclerViewOnScrollRequestListener); a null view or listener adds nothing.
+   */
+  public static void addScrollRequestListener(@Nullable RecyclerView recyclerView,
+                                              @Nullable RecyclerViewOnScrollRequestListener.OnScrollRequestListener listener) {
+    if (recyclerView == null || listener == null) {
+      return;
+    }
+    recyclerView.addOnScrollListener(new RecyclerViewOnScrollRequestListener(listener));
+  }
+
   public static void quickToPosition(RecyclerView rv, int position) {
     quickToPosition(rv, DEFAULT_QUICK_MIN, position);
   }

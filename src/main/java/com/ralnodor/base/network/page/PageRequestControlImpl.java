@@ -44,6 +44,47 @@ public class PageRequestControlImpl<Element, Response, Index> implements PageReq
         reset();
     }
 
+    /**
+     * The older paging ability: pages are numbered from PageHelper.PAGE_INDEX, PageHelper.PAGE_LIMIT
+     * rows a page, and a page that maps to fewer rows than that is the last one.
+     */
+    @SuppressWarnings("unchecked")
+    public PageRequestControlImpl(final PageRequestAble<Element, Response> requestAble) {
+        this(new PageRequestHandleAble<Element, Response, Index>() {
+            @Override
+            public Call<Response> onHandleCall(Index index, int limit) {
+                return requestAble.onCall((Integer) index, limit);
+            }
+
+            @Override
+            public List<Element> onHandleMap(Response nativeData) {
+                return requestAble.onMap(nativeData);
+            }
+        }, (PageRequestIndexAble<Index, Response>) (PageRequestIndexAble) new PageRequestIndexAble<Integer, Response>() {
+            private int index;
+
+            @Override
+            public Integer onResetIndex() {
+                index = PageHelper.PAGE_INDEX;
+                return index;
+            }
+
+            @Override
+            public int onResetLimit() {
+                return PageHelper.PAGE_LIMIT;
+            }
+
+            @Override
+            public Integer onContinuousIndex(Response data) {
+                List<Element> page = requestAble.onMap(data);
+                if (page == null || page.size() < PageHelper.PAGE_LIMIT) {
+                    return null;
+                }
+                return ++index;
+            }
+        });
+    }
+
     @Override
     public boolean registerCallback(PageCallback<Element> callback) {
 

@@ -33,5 +33,8 @@ public interface AliyunIThumbnailFetcher {
     /** One bitmap per time, in the order asked. */
     int requestThumbnailImage(long[] times, OnThumbnailCompletion completion);
 
+    /** Length of the added sources, in ms. */
+    long getTotalDuration();
+
     void release();
 }

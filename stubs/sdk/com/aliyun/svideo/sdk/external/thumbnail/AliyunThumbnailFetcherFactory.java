@@ -47,6 +47,11 @@ public final class AliyunThumbnailFetcherFactory {
             }
 
             @Override
+            public long getTotalDuration() {
+                return fetcher.getTotalDuration();
+            }
+
+            @Override
             public void release() {
                 fetcher.release();
             }

@@ -96,6 +96,10 @@ public final class FrameFetcher {
         return AliyunErrorCode.OK;
     }
 
+    public long getTotalDuration() {
+        return sources.getDuration();
+    }
+
     public void release() {
         released = true;
         handler.removeCallbacksAndMessages(null);

@@ -2,12 +2,16 @@ package com.ralnodor.module.shoot.component.control;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.aliyun.svideo.sdk.external.struct.common.VideoDisplayMode;
 import com.aliyun.svideo.sdk.external.thumbnail.AliyunIThumbnailFetcher;
 import com.aliyun.svideo.sdk.external.thumbnail.AliyunThumbnailFetcherFactory;
 import com.licola.llogger.LLogger;
 import com.ralnodor.base.commonality.function.SimpleCallback;
+import com.ralnodor.base.commonality.view.ViewHelper;
 
 /**
  * 时间轴获取工具
@@ -121,6 +125,38 @@ public class ThumbnailTimeHelper {
                 LLogger.e(errorCode);
             }
 
+        });
+    }
+
+    /**
+     * 时间轴图片铺满一行: once the group is laid out it holds square frames of its height side by
+     * side across its width, each taken at an equal step along the fetcher's sources.
+     */
+    public static void loadThumbnailImage(final LinearLayout thumbnailGroup, final AliyunIThumbnailFetcher thumbnailFetcher) {
+        ViewHelper.addLaidOutListener(thumbnailGroup, new ViewHelper.OnViewGroupLaidOutListener() {
+            @Override
+            public void onLaidOut(ViewGroup viewGroup, int width, int height) {
+                long totalDuration = thumbnailFetcher.getTotalDuration();
+                if (width <= 0 || height <= 0 || totalDuration <= 0) {
+                    return;
+                }
+                final int count = (width + height - 1) / height;
+                final ImageView[] frames = new ImageView[count];
+                thumbnailGroup.removeAllViews();
+                for (int index = 0; index < count; index++) {
+                    frames[index] = new ImageView(thumbnailGroup.getContext());
+                    frames[index].setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    thumbnailGroup.addView(frames[index], new LinearLayout.LayoutParams(height, height));
+                }
+                fetchThumbnailImage(thumbnailFetcher, height, height, Math.max(1, totalDuration / count), count, new OnThumbnailImageCallback() {
+                    @Override
+                    public void onThumbnail(Bitmap bitmap, int index, long thumbnailTimeMillis) {
+                        if (index < count) {
+                            frames[index].setImageBitmap(bitmap);
+                        }
+                    }
+                });
+            }
         });
     }
 

@@ -1,5 +1,6 @@
 package com.ralnodor.module.shoot.data.api;
 
+import com.ralnodor.module.shoot.data.bean.TemplateItemBean;
 import com.ralnodor.module.shoot.data.bean.TemplateItemGroupBean;
 import com.ralnodor.module.shoot.data.bean.TemplateItemSubCaptionBean;
 import com.ralnodor.module.shoot.data.bean.TemplateSubPacketListBean;
@@ -35,6 +36,13 @@ public interface TemplateApi {
     Call<List<TemplatesBean>> fetchTemplateGroupDetailList(
             @Query("token") String token,
             @Query("id") int id);
+
+    /**
+     * All templates in one flat list (the older template page pages over it, but the list is not
+     * paged).
+     */
+    @GET("/template/list")
+    Call<List<TemplateItemBean>> fetchTemplateList();
 
     @GET("/template/detail")
     Call<TemplatesBean> fetchTemplateDetail(

@@ -22,6 +22,7 @@ import com.ralnodor.base.location.LocationEnvManager;
 import com.ralnodor.base.third.ThirdShareManager;
 import com.ralnodor.chileme.storage.dao.VideoProdEntity;
 import com.ralnodor.chileme.storage.manger.DBManager;
+import com.ralnodor.component.io.down.FileZipDownHandlerLoader;
 import com.ralnodor.component.io.down.HttpDownProgressLoader;
 import com.ralnodor.component.io.upload.HttpUploadLoader;
 import com.ralnodor.component.io.upload.OnUploadListener;
@@ -44,7 +45,10 @@ import com.ralnodor.module.shoot.event.result.ResultNotifyMineVideoAddEvent;
 import com.ralnodor.module.shoot.utils.FileVideoUtils;
 import com.ralnodor.module.shoot.utils.ProdVideoHelper;
 
+import com.ralnodor.module.shoot.data.model.VideoTemplateModel;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -89,6 +93,7 @@ public class EnvManager {
     private UserApi userApi;
     private AppApi appApi;
     private HttpDownProgressLoader<File> httpDownUnzipProgressLoader;
+    private com.ralnodor.base.network.downloader.HttpDownProgressLoader<VideoTemplateModel> httpDownProgressLoader;
     private HttpUploadLoader httpUploadLoader;
 
     private LocationEnvManager envLocationManger;
@@ -407,6 +412,29 @@ public class EnvManager {
 
     public HttpDownProgressLoader<File> getHttpDownUnzipProgressLoader() {
         return httpDownUnzipProgressLoader;
+    }
+
+    /**
+     * The older template downloader, used by the older template preview: each zip is unpacked
+     * beside where it was saved and handed back as its template model (null when it can't be
+     * unpacked). Built on first use; callbacks run through the main-thread handler.
+     */
+    public com.ralnodor.base.network.downloader.HttpDownProgressLoader<VideoTemplateModel> getHttpDownProgressLoader() {
+        if (httpDownProgressLoader == null) {
+            httpDownProgressLoader = new com.ralnodor.base.network.downloader.HttpDownProgressLoader<>(mainHandler,
+                    new com.ralnodor.base.network.downloader.HttpDownProgressLoader.OnHandlerLoader<VideoTemplateModel>() {
+                        @Override
+                        public VideoTemplateModel onHandler(String url, File reFile) {
+                            try {
+                                return VideoTemplateModel.create(new FileZipDownHandlerLoader().onHandler(url, reFile, null));
+                            } catch (IOException e) {
+                                LLogger.e(e);
+                                return null;
+                            }
+                        }
+                    });
+        }
+        return httpDownProgressLoader;
     }
 
     public HttpUploadLoader getHttpUploadLoader() {

@@ -33,6 +33,7 @@ public class EnvProdMediatorManager {
     private TagBufferPageRequestControlImpl<VideoProdModel, Integer> bufferLikePageRequestControl;
     private TagBufferPageRequestControlImpl<VideoProdModel, Integer> bufferShopPageRequestControl;
     private BufferPageRequestControlImpl<VideoProdModel> bufferFollowPageRequestControl;
+    private BufferPageRequestControlImpl<VideoProdModel> bufferMinePageRequestControl;
     /**
      * Keyed by template id, so every template keeps its own loader for the life of this manager.
      * Nothing is ever evicted, so the map grows by one entry per distinct template requested.
@@ -246,6 +247,36 @@ public class EnvProdMediatorManager {
 
         }
         return bufferFollowPageRequestControl;
+    }
+
+    /**
+     * The logged-in user's own works (the older mine tab and its player share it). One loader for
+     * whoever is logged in: the user id is read at each request, so after a login or a change of
+     * user a reset loads the new user's works; with no user nothing is requested.
+     */
+    public PageRequestControl<VideoProdModel> getBufferMinePageRequestControl() {
+        if (bufferMinePageRequestControl == null) {
+            bufferMinePageRequestControl = new BufferPageRequestControlImpl<VideoProdModel>(
+                    new PageRequestControlImpl<VideoProdModel, ProdVideoListBean, Integer>(new PageRequestHandleIntAble<VideoProdModel, ProdVideoListBean>() {
+                        @Override
+                        public Call<ProdVideoListBean> onHandleCall(Integer integer, int count) {
+                            String userId = userEnvManager.getEnvUserId();
+                            return userId == null ? null
+                                    : videoApi.fetchUserProdList(userEnvManager.getEnvToken(), Integer.parseInt(userId), integer, count);
+                        }
+
+                        @Override
+                        public List<VideoProdModel> onHandleMap(ProdVideoListBean responseBean) {
+                            return mapperList(responseBean);
+                        }
+                    }, new PageRequestIndexInt<ProdVideoListBean>() {
+                        @Override
+                        public Integer onContinuousIndex(ProdVideoListBean responseBean) {
+                            return responseBean.getCurrent() >= responseBean.getTotal_pages() ? null : responseBean.getNext();
+                        }
+                    }));
+        }
+        return bufferMinePageRequestControl;
     }
 
     /**

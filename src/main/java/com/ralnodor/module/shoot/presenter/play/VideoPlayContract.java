@@ -3,7 +3,7 @@ package com.ralnodor.module.shoot.presenter.play;
 import android.content.ComponentName;
 
 import com.licola.route.api.RouteRequest;
-import com.ralnodor.base.commonality.base.vp.BaseListContract;
+import com.ralnodor.base.commonality.base.vp.BaseOnlyWayListContract;
 import com.ralnodor.base.commonality.base.vp.presenter.BasePresenter;
 import com.ralnodor.base.commonality.base.vp.view.BaseView;
 import com.ralnodor.module.shoot.data.model.VideoProdModel;
@@ -14,7 +14,7 @@ import com.ralnodor.module.shoot.data.model.VideoProdModel;
  */
 public interface VideoPlayContract {
 
-    interface View extends BaseView<Presenter>, BaseListContract.View<VideoProdModel> {
+    interface View extends BaseView<Presenter>, BaseOnlyWayListContract.View<VideoProdModel> {
 
         /**
          * Scrolls the list to index and starts playback of the given URL at once.
@@ -27,7 +27,7 @@ public interface VideoPlayContract {
         void onShowItemOperate(boolean showItemOperate);
     }
 
-    interface Presenter extends BasePresenter, BaseListContract.Presenter {
+    interface Presenter extends BasePresenter, BaseOnlyWayListContract.Presenter {
 
         void toDeleteVideo(VideoProdModel model);
 

@@ -13,6 +13,7 @@ import com.ralnodor.module.shoot.R;
 import com.ralnodor.module.shoot.base.presenter.BasePresenterEventImp;
 import com.ralnodor.module.shoot.component.page.PageCallbackView;
 import com.ralnodor.module.shoot.data.bean.TemplateItemBean;
+import com.ralnodor.module.shoot.data.bean.TemplatesBean;
 import com.ralnodor.module.shoot.data.event.init.InitPlayEvent;
 import com.ralnodor.module.shoot.data.event.init.InitTemplatePreviewEvent;
 import com.ralnodor.module.shoot.data.model.VideoProdModel;
@@ -118,7 +119,7 @@ public class VideoPlayPresenter extends BasePresenterEventImp<InitPlayEvent, Vid
         }
 
         Integer id = model.getId();
-        String tag = model.getTag();
+        String tag = VideoProdModel.getVideoValidUrl(model);
 
         if (id != null) {
             LLogger.d("删除服务器视频");
@@ -155,12 +156,12 @@ public class VideoPlayPresenter extends BasePresenterEventImp<InitPlayEvent, Vid
 
         //网络获取模板所有信息
         envManager.getTemplateApi().fetchTemplateDetail(templateId)
-                .enqueue(new Callback<TemplateItemBean>() {
+                .enqueue(new Callback<TemplatesBean>() {
                     @Override
-                    public void onResponse(Call<TemplateItemBean> call, Response<TemplateItemBean> response) {
+                    public void onResponse(Call<TemplatesBean> call, Response<TemplatesBean> response) {
                         // The body can be null on a non-2xx response, and the preview event then
                         // carries null.
-                        TemplateItemBean responseBody = response.body();
+                        TemplateItemBean responseBody = mapperItem(response.body());
 
                         //准备跳转模板预览
                         RouteRequest build = new RouteRequest.Builder(request)
@@ -174,10 +175,29 @@ public class VideoPlayPresenter extends BasePresenterEventImp<InitPlayEvent, Vid
                     }
 
                     @Override
-                    public void onFailure(Call<TemplateItemBean> call, Throwable t) {
+                    public void onFailure(Call<TemplatesBean> call, Throwable t) {
                         view.showToast(ExceptionHelper.mapperException(t));
                     }
                 });
+    }
+
+    /**
+     * /template/detail now answers the full TemplatesBean; the older preview reads the summary
+     * fields of TemplateItemBean from it. Null stays null.
+     */
+    private static TemplateItemBean mapperItem(TemplatesBean bean) {
+        if (bean == null) {
+            return null;
+        }
+        TemplateItemBean item = new TemplateItemBean();
+        item.setId(bean.getId());
+        item.setTemplateName(bean.getTemplateName());
+        item.setTemplateCoverName(bean.getTemplateCoverName());
+        item.setGifCoverName(bean.getGifCoverName());
+        item.setZipUrl(bean.getZipUrl());
+        item.setDuration(bean.getDuration());
+        item.setShootCount(bean.getShootCount());
+        return item;
     }
 
     @Override
@@ -215,13 +235,15 @@ public class VideoPlayPresenter extends BasePresenterEventImp<InitPlayEvent, Vid
      * NullPointerException.
      */
     @Override
-    public void toInitData() {
+    public boolean toInitData() {
         control.reset();
         control.request();
+        return true;
     }
 
     @Override
-    public void toAppendData() {
+    public boolean toAppendData() {
         control.request();
+        return true;
     }
 }

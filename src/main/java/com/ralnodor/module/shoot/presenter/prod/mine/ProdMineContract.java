@@ -1,6 +1,6 @@
 package com.ralnodor.module.shoot.presenter.prod.mine;
 
-import com.ralnodor.base.commonality.base.vp.BaseListContract;
+import com.ralnodor.base.commonality.base.vp.BaseOnlyWayListContract;
 import com.ralnodor.base.commonality.base.vp.presenter.BasePresenter;
 import com.ralnodor.base.commonality.base.vp.view.BaseView;
 import com.ralnodor.module.shoot.data.model.VideoProdModel;
@@ -11,10 +11,10 @@ import com.ralnodor.module.shoot.data.model.VideoProdModel;
  */
 public interface ProdMineContract {
 
-    interface View extends BaseView<Presenter>, BaseListContract.View<VideoProdModel> {
+    interface View extends BaseView<Presenter>, BaseOnlyWayListContract.View<VideoProdModel> {
     }
 
-    interface Presenter extends BasePresenter, BaseListContract.Presenter {
+    interface Presenter extends BasePresenter, BaseOnlyWayListContract.Presenter {
 
         /**
          * position is the item's index within its type as reported by the adapter, and it is

@@ -77,7 +77,7 @@ public class ProdMinePresenter
     }
 
     @Override
-    public void toInitData() {
+    public boolean toInitData() {
         // With no token no request is sent: the empty state is shown and the loading indicator is
         // turned off right away.
         if (envManager.getUserEnvManager().isEmptyToken()) {
@@ -89,11 +89,13 @@ public class ProdMinePresenter
             control.reset();
             control.request();
         }
+        return true;
     }
 
     @Override
-    public void toAppendData() {
+    public boolean toAppendData() {
         control.request();
+        return true;
     }
 
 }

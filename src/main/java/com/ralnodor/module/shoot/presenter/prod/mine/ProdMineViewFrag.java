@@ -1,6 +1,7 @@
 package com.ralnodor.module.shoot.presenter.prod.mine;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -15,8 +16,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ralnodor.base.commonality.adapter.BaseViewHolder;
-import com.ralnodor.base.commonality.base.vp.view.BaseViewFragmentImp;
+import com.ralnodor.module.shoot.base.frag.BaseViewFragmentImp;
+import com.ralnodor.base.commonality.utils.TimeUtils;
 import com.ralnodor.base.commonality.view.PixelUtils;
+import com.ralnodor.base.commonality.view.RecyclerViewHolderUtils;
 import com.ralnodor.base.commonality.view.RecyclerViewOnScrollRequestListener;
 import com.ralnodor.base.commonality.view.RecyclerViewUtils;
 import com.ralnodor.base.commonality.view.SwipeRefreshUtils;
@@ -226,7 +229,7 @@ public class ProdMineViewFrag extends BaseViewFragmentImp<ProdMineContract.Prese
             public void onBindData(VideoProdModel data, int position, int type) {
                 onShowCover();
 
-                tvItemTemplateName.setText(data.getShowTime());
+                tvItemTemplateName.setText(data.getCreateTime() == null ? "" : TimeUtils.mapperFriendlyTimeSecond(data.getCreateTime()));
 
                 String duration = "";
                 if (data.getDuration() != null) {
@@ -242,7 +245,7 @@ public class ProdMineViewFrag extends BaseViewFragmentImp<ProdMineContract.Prese
                 // The animated preview is always hidden here; only the still cover is loaded.
                 ivItemTemplateGif.setVisibility(View.GONE);
 
-                String url = VideoProdModel.getVideoValidCover(data);
+                Uri url = VideoProdModel.getVideoValidSnapshot(data);
                 ImageLoadBuilder.load(ivItemTemplateCover, url).build();
             }
         }
@@ -273,7 +276,7 @@ public class ProdMineViewFrag extends BaseViewFragmentImp<ProdMineContract.Prese
 
                 // Makes the placeholder span both staggered columns instead of taking half the
                 // width.
-                RecyclerViewUtils.setFullSpan(rootView);
+                RecyclerViewHolderUtils.setFullSpan(rootView);
 
                 layoutEmptyGroup.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -1,7 +1,7 @@
 package com.ralnodor.module.shoot.presenter.template.home;
 
 import com.licola.route.api.RouteRequest;
-import com.ralnodor.base.commonality.base.vp.BaseListContract;
+import com.ralnodor.base.commonality.base.vp.BaseOnlyWayListContract;
 import com.ralnodor.base.commonality.base.vp.presenter.BasePresenter;
 import com.ralnodor.base.commonality.base.vp.view.BaseView;
 import com.ralnodor.module.shoot.data.bean.TemplateItemBean;
@@ -13,11 +13,11 @@ import java.util.List;
  */
 public interface TemplateHomeContract {
 
-    interface View extends BaseView<Presenter>,BaseListContract.View<TemplateItemBean>{
+    interface View extends BaseView<Presenter>,BaseOnlyWayListContract.View<TemplateItemBean>{
 
     }
 
-    interface Presenter extends BasePresenter,BaseListContract.Presenter{
+    interface Presenter extends BasePresenter,BaseOnlyWayListContract.Presenter{
 
         /**
          * Opens the preview for a template from a list position and carries over the caller's

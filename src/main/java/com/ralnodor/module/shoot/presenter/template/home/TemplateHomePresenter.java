@@ -73,16 +73,18 @@ public class TemplateHomePresenter extends BasePresenterEventImp<InitTemplateHom
     }
 
     @Override
-    public void toInitData() {
+    public boolean toInitData() {
         // Reset sets paging back to its start before requesting, so a refresh replaces the data
         // instead of appending to it.
         control.reset();
         control.request();
+        return true;
     }
 
     @Override
-    public void toAppendData() {
+    public boolean toAppendData() {
         control.request();
+        return true;
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.licola.llogger.LLogger;
 import com.licola.route.api.RouteRequest;
 import com.licola.route.api.source.ActivitySource;
 import com.ralnodor.base.commonality.adapter.BaseViewHolder;
-import com.ralnodor.base.commonality.base.vp.view.BaseViewFragmentImp;
+import com.ralnodor.module.shoot.base.frag.BaseViewFragmentImp;
 import com.ralnodor.base.commonality.utils.CheckUtils;
 import com.ralnodor.base.commonality.view.PixelUtils;
 import com.ralnodor.base.commonality.view.RecyclerViewOnScrollRequestListener;
@@ -356,7 +356,7 @@ public class TemplateHomeViewFrag extends BaseViewFragmentImp<TemplateHomeContra
                     // The GIF starts fully transparent and fades in over 300 ms after it loads, so
                     // the cover stays visible until then.
                     ivItemTemplateGif.setAlpha(0.0f);
-                    ImageLoadBuilder.loadGif(ivItemTemplateGif, gifName)
+                    ImageLoadBuilder.load(ivItemTemplateGif, gifName)
                             .setOnDrawableLoadListener(new OnDrawableLoadListener() {
                                 @Override
                                 public void onLoad(ImageView view, Drawable drawable) {

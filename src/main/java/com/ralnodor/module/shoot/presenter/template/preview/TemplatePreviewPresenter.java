@@ -2,6 +2,7 @@ package com.ralnodor.module.shoot.presenter.template.preview;
 
 import com.licola.route.api.RouteRequest;
 import com.ralnodor.base.commonality.utils.CheckUtils;
+import com.ralnodor.base.commonality.utils.FileUtils;
 import com.ralnodor.base.network.downloader.HttpDownProgressLoader;
 import com.ralnodor.module.shoot.base.presenter.BasePresenterEventImp;
 import com.ralnodor.module.shoot.data.bean.TemplateItemBean;
@@ -109,7 +110,7 @@ public class TemplatePreviewPresenter extends BasePresenterEventImp<InitTemplate
                 // The file keeps the last URL path segment as its name, for example "a/b/x.zip"
                 // becomes "x.zip".
                 String localName = zipUrl.substring(zipUrl.lastIndexOf("/") + 1);
-                String templateFolder = envManager.getFileManager().fetchVideoTemplateDir().getAbsolutePath();
+                String templateFolder = envManager.getFileManager().makeTemplateDir().getAbsolutePath();
                 httpDownProgressLoader.addTask(zipUrl, templateFolder, localName);
             }
         }
@@ -121,7 +122,7 @@ public class TemplatePreviewPresenter extends BasePresenterEventImp<InitTemplate
             // Needs a "/" and a ".zip" after it in the URL, otherwise substring throws. For
             // example "a/b/x.zip" gives "x".
             String templatePath = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf(".zip"));
-            File templateFile = envManager.getFileManager().fetchVideoTemplate(templatePath);
+            File templateFile = FileUtils.checkDirsContains(envManager.getFileManager().makeTemplateDir(), templatePath);
             if (templateFile != null) {
                 videoTemplateModel = VideoTemplateModel.create(templateFile);
             }

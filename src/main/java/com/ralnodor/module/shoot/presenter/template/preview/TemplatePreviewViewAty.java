@@ -109,7 +109,7 @@ public class TemplatePreviewViewAty extends BaseViewActivityImp<TemplatePreviewC
   @BindView(R2.id.layout_video_info_group)
   LinearLayout layoutVideoInfoGroup;
   @BindView(R2.id.layout_video_group)
-  LinearLayout layoutVideoGroup;
+  FrameLayout layoutVideoGroup;
   @BindView(R2.id.tv_action_use)
   TextView tvActionUse;
   @BindView(R2.id.layout_toolbar_root)
@@ -228,14 +228,14 @@ public class TemplatePreviewViewAty extends BaseViewActivityImp<TemplatePreviewC
       @Override
       public void run() {
         tvActionUse.setEnabled(true);
-        final String videoPath = TemplateHelper.mapperFilePath(model.getTemplatePath(), model.getTemplateSampleVideoName());
+        final String videoPath = model.getTemplateSampleVideoPath();
         videoPlayerControl.startPlay(videoPath);
       }
     });
   }
 
   @Override
-  protected boolean onClickBack() {
+  public boolean onClickBack() {
     finish();
     return true;
   }
@@ -322,8 +322,8 @@ public class TemplatePreviewViewAty extends BaseViewActivityImp<TemplatePreviewC
 
   @Override
   public void onVideoPlay(String videoPath, long videoDuration) {
-    tvTimeHintStart.setText(TimeUtils.formatTime(0, ":"));
-    tvTimeHintEnd.setText(TimeUtils.formatTime(videoDuration / 1000, ":"));
+    tvTimeHintStart.setText(TimeUtils.formatTimeMiddle(0, ":"));
+    tvTimeHintEnd.setText(TimeUtils.formatTimeMiddle((int) (videoDuration / 1000), ":"));
 
     // The fetcher from the previous video is released before a new one is made. The field is only
     // replaced once loading has started, and onDestroy releases whichever fetcher is current.
@@ -476,7 +476,7 @@ public class TemplatePreviewViewAty extends BaseViewActivityImp<TemplatePreviewC
       private static final int ID = 2131689581;
 
       ImageView ivItemTemplateCover;
-      ImageView ivItemTemplateOver;
+      View ivItemTemplateOver;
       ImageView ivItemTemplateFrame;
       ImageView ivItemTemplateFlag;
       TextView tvItemTemplateFlag;
@@ -491,7 +491,7 @@ public class TemplatePreviewViewAty extends BaseViewActivityImp<TemplatePreviewC
       @Override
       protected void onFindView(View itemView) {
         ivItemTemplateCover = (ImageView) itemView.findViewById(R.id.iv_item_template_cover);
-        ivItemTemplateOver = (ImageView) itemView.findViewById(R.id.iv_item_template_over);
+        ivItemTemplateOver = itemView.findViewById(R.id.iv_item_template_over);
         ivItemTemplateFlag = (ImageView) itemView.findViewById(R.id.iv_item_template_flag);
         tvItemTemplateFlag = (TextView) itemView.findViewById(R.id.tv_item_template_flag);
         ivItemTemplateFrame = (ImageView) itemView.findViewById(R.id.iv_item_template_frame);
@@ -557,8 +557,8 @@ public class TemplatePreviewViewAty extends BaseViewActivityImp<TemplatePreviewC
       SectionModel sectionModel = sectionModels.get(i);
       final String hintText = sectionModel.getHint();
       final String iconText = String.valueOf(i + 1);
-      final int startTime = TimeUtils.fromTimeMillisecond(sectionModel.getStartTime());
-      final int duration = TimeUtils.fromTimeMillisecond(sectionModel.getDuration());
+      final int startTime = TimeUtils.fromMilliSecondBySecond(sectionModel.getStartTime());
+      final int duration = TimeUtils.fromMilliSecondBySecond(sectionModel.getDuration());
       // Converts time to pixels along the section strip. The section times and videoDuration must
       // be in the same unit. For example, a 600px strip and a 30000 duration give 0.02px per unit.
       // A section starting at 6000 and lasting 3000 then starts at 120px, is 60px wide and has its

@@ -5,18 +5,18 @@
  */
 package com.ralnodor.module.shoot.presenter.prod.template.list;
 
-import com.ralnodor.base.commonality.base.vp.BaseListContract;
+import com.ralnodor.base.commonality.base.vp.BaseOnlyWayListContract;
 import com.ralnodor.base.commonality.base.vp.presenter.BasePresenter;
 import com.ralnodor.base.commonality.base.vp.view.BaseView;
 import com.ralnodor.module.shoot.data.model.VideoProdModel;
 
 public interface ProdTemplateListContract {
-    interface Presenter extends BasePresenter, BaseListContract.Presenter {
+    interface Presenter extends BasePresenter, BaseOnlyWayListContract.Presenter {
 
         void toProdDetail(VideoProdModel videoProdModel, int typePosition);
     }
 
-    interface View extends BaseView<Presenter>, BaseListContract.View<VideoProdModel> {
+    interface View extends BaseView<Presenter>, BaseOnlyWayListContract.View<VideoProdModel> {
 
     }
 }

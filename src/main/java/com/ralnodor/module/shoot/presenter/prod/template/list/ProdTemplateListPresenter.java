@@ -46,16 +46,18 @@ public class ProdTemplateListPresenter extends BasePresenterImp<ProdTemplateList
     }
 
     @Override
-    public void toInitData() {
+    public boolean toInitData() {
         // Reset first, so the request that follows begins a fresh load instead of continuing the
         // current paging.
         control.reset();
         control.request();
+        return true;
     }
 
     @Override
-    public void toAppendData() {
+    public boolean toAppendData() {
         control.request();
+        return true;
     }
 
     @Override

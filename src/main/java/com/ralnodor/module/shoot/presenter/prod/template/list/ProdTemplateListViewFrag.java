@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ralnodor.base.commonality.adapter.BaseViewHolder;
-import com.ralnodor.base.commonality.base.vp.view.BaseViewFragmentImp;
+import com.ralnodor.module.shoot.base.frag.BaseViewFragmentImp;
 import com.ralnodor.base.commonality.view.RecyclerViewOnScrollRequestListener;
 import com.ralnodor.base.commonality.view.RecyclerViewUtils;
 import com.ralnodor.base.commonality.view.SwipeRefreshUtils;
@@ -145,7 +145,7 @@ public class ProdTemplateListViewFrag extends BaseViewFragmentImp<ProdTemplateLi
     private void onResumeAndUserVisibleInit() {
         // presenter may still be null if setUserVisibleHint runs before the fragment is set up,
         // and in that case the load waits for a later call.
-        if (isVisibleToUser && presenter != null) {
+        if (getUserVisibleHint() && presenter != null) {
             presenter.toInitData();
         }
     }
@@ -267,7 +267,7 @@ public class ProdTemplateListViewFrag extends BaseViewFragmentImp<ProdTemplateLi
             public void onShowCover() {
                 // Hidden on every bind so that a reused holder never shows the gif view.
                 ivItemTemplateGif.setVisibility(View.GONE);
-                ImageLoadBuilder.load(ivItemTemplateCover, VideoProdModel.getVideoValidCover
+                ImageLoadBuilder.load(ivItemTemplateCover, VideoProdModel.getVideoValidSnapshot
                         (data))
                         .build();
             }
