@@ -59,6 +59,9 @@ public final class RouteShoot {
             routes.put(RoutePath.makePath(GROUP, "shop/search"), com.ralnodor.module.shoot.presenter.shop.search.ShopSearchViewAty.class);
             routes.put(RoutePath.makePath(GROUP, "shop/info"), com.ralnodor.module.shoot.presenter.shop.info.ShopInfoViewAty.class);
             routes.put(RoutePath.makePath(GROUP, "navigation"), com.ralnodor.module.shoot.presenter.navigation.NavigationViewAty.class);
+
+            // debug screens
+            routes.put(RoutePath.makePath(GROUP, "debug/shop"), com.ralnodor.module.shoot.presenter.test.DebugShopChoiceActivity.class);
         }
     }
 
