@@ -56,6 +56,8 @@ public final class RouteShoot {
 
             routes.put(RoutePath.makePath(GROUP, "video/publish/port"), com.ralnodor.module.shoot.presenter.publisher.VideoPublishVideoPortraitViewAty.class);
             routes.put(RoutePath.makePath(GROUP, "video/publish/land"), com.ralnodor.module.shoot.presenter.publisher.VideoPublishVideoLandscapeViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "preview/edit"), com.ralnodor.module.shoot.presenter.edit.VideoEditViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "publish"), com.ralnodor.module.shoot.presenter.publish.PublishViewAty.class);
             routes.put(RoutePath.makePath(GROUP, "shop/search"), com.ralnodor.module.shoot.presenter.shop.search.ShopSearchViewAty.class);
             routes.put(RoutePath.makePath(GROUP, "shop/info"), com.ralnodor.module.shoot.presenter.shop.info.ShopInfoViewAty.class);
             routes.put(RoutePath.makePath(GROUP, "navigation"), com.ralnodor.module.shoot.presenter.navigation.NavigationViewAty.class);

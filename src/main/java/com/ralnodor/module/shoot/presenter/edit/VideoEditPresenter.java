@@ -3,10 +3,11 @@ package com.ralnodor.module.shoot.presenter.edit;
 import com.ralnodor.base.commonality.function.SimpleCallback;
 import com.ralnodor.base.commonality.utils.CheckUtils;
 import com.ralnodor.base.commonality.utils.CollectionHelper;
+import com.ralnodor.base.commonality.utils.FileUtils;
 import com.ralnodor.base.network.downloader.HttpDownLoad;
 import com.ralnodor.module.shoot.R;
 import com.ralnodor.module.shoot.base.presenter.BasePresenterEventImp;
-import com.ralnodor.module.shoot.data.bean.MusicBean;
+import com.ralnodor.module.shoot.data.bean.MusicSimpleBean;
 import com.ralnodor.module.shoot.data.event.init.InitVideoEditEvent;
 import com.ralnodor.module.shoot.data.event.init.InitVideoPublishEvent;
 import com.ralnodor.module.shoot.data.model.VideoFilterModel;
@@ -70,7 +71,7 @@ public class VideoEditPresenter extends BasePresenterEventImp<InitVideoEditEvent
     public void toFetchFilterList() {
         // Filters are scanned from disk once; later calls reuse the cached list.
         if (CheckUtils.isEmpty(filterModels)) {
-            File[] listFiles = envManager.getFileManager().fetchVideoFilters();
+            File[] listFiles = FileUtils.fetchDirChildDirs(envManager.getFileManager().loadVideoFilter());
             if (CheckUtils.isEmpty(listFiles)) {
                 view.showToast(R.string.shoot_hint_load_filter_empty);
                 return;
@@ -94,15 +95,15 @@ public class VideoEditPresenter extends BasePresenterEventImp<InitVideoEditEvent
         if (CheckUtils.isEmpty(musicModelMap)) {
             // The network list is fetched only until a non-empty map is cached; an empty or null
             // body leaves the map unset, so the next call retries.
-            envManager.getMusicApi().fetchMusicList().enqueue(new Callback<List<MusicBean>>() {
+            envManager.getMusicApi().fetchMusicList().enqueue(new Callback<List<MusicSimpleBean>>() {
                 @Override
-                public void onResponse(Call<List<MusicBean>> call, Response<List<MusicBean>> response) {
-                    List<MusicBean> musicBeanList = response.body();
+                public void onResponse(Call<List<MusicSimpleBean>> call, Response<List<MusicSimpleBean>> response) {
+                    List<MusicSimpleBean> musicBeanList = response.body();
                     onLoadLocalFileModel(musicBeanList);
                 }
 
                 @Override
-                public void onFailure(Call<List<MusicBean>> call, Throwable t) {
+                public void onFailure(Call<List<MusicSimpleBean>> call, Throwable t) {
                     view.showToast(ExceptionHelper.mapperException(t));
                 }
             });
@@ -112,18 +113,18 @@ public class VideoEditPresenter extends BasePresenterEventImp<InitVideoEditEvent
     }
 
     private String onLoadLocalEmptyMusic() {
-        File emptyMusicFile = envManager.getFileManager().fetchVideoMusic(EMPTY_MUSIC);
+        File emptyMusicFile = new File(fetchVideoMusicDir(), EMPTY_MUSIC);
         return emptyMusicFile.getAbsolutePath();
     }
 
-    private void onLoadLocalFileModel(List<MusicBean> musicBeanList) {
+    private void onLoadLocalFileModel(List<MusicSimpleBean> musicBeanList) {
         if (CheckUtils.isEmpty(musicBeanList)) {
             return;
         }
         // LinkedHashMap keeps server order; a repeated name keeps its first position but the last
         // bean's data.
         Map<String, VideoMusicModel> musicModelMap = new LinkedHashMap<>();
-        for (MusicBean musicBean : musicBeanList) {
+        for (MusicSimpleBean musicBean : musicBeanList) {
             String name = musicBean.getName();
             musicModelMap.put(name, new VideoMusicModel(name, musicBean.getCover(), musicBean.getUrl()));
         }
@@ -137,7 +138,7 @@ public class VideoEditPresenter extends BasePresenterEventImp<InitVideoEditEvent
      */
     private List<VideoMusicModel> mapperLocalFile(Map<String, VideoMusicModel> musicModelMap) {
         List<VideoMusicModel> videoMusicModels;
-        File[] musicFiles = envManager.getFileManager().fetchVideoMusics();
+        File[] musicFiles = fetchVideoMusicDir().listFiles();
         // Local paths are stamped onto models in place, so the cached map itself changes.
         for (File musicFile : musicFiles) {
             String musicPath = musicFile.getPath();
@@ -150,11 +151,16 @@ public class VideoEditPresenter extends BasePresenterEventImp<InitVideoEditEvent
         return videoMusicModels;
     }
 
+    /** The downloaded music, in filesDir/music. */
+    private File fetchVideoMusicDir() {
+        return FileUtils.makeFileDir(new File(envManager.getContext().getFilesDir(), "music"));
+    }
+
     @Override
     public void toDownMusic(String musicName) {
         final VideoMusicModel targetModel = musicModelMap.get(musicName);
         String musicUrl = targetModel.getMusicUrl();
-        File dirFile = envManager.getFileManager().fetchVideoMusicDir();
+        File dirFile = fetchVideoMusicDir();
         // The task flag is set and shown before the download starts so the item shows in-progress
         // at once.
         targetModel.setHasDownloadTask(true);

@@ -24,6 +24,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.aliyun.qupai.editor.AliyunIEditor;
+import com.aliyun.qupai.import_core.AliyunIImport;
+import com.aliyun.qupai.import_core.AliyunImportCreator;
+import com.aliyun.svideo.sdk.external.struct.common.AliyunVideoClip;
 import com.aliyun.svideo.sdk.external.struct.effect.EffectBean;
 import com.licola.llogger.LLogger;
 import com.licola.route.annotation.Route;
@@ -58,9 +61,9 @@ public class VideoEditViewAty extends BaseViewActivityImp<VideoEditContract.Pres
    */
   private static final String DEFAULT_FILTER = null;
 
-  @BindView(R2.id.ivToolbarLeft)
+  @BindView(R2.id.iv_toolbar_left)
   ImageView ivToolbarLeft;
-  @BindView(R2.id.ivToolbarRight)
+  @BindView(R2.id.iv_toolbar_right)
   ImageView ivToolbarRight;
 
   @BindView(R2.id.recycler_container)
@@ -86,19 +89,19 @@ public class VideoEditViewAty extends BaseViewActivityImp<VideoEditContract.Pres
   @BindView(R2.id.layout_surface_group)
   SquareFrameLayout layoutSurfaceGroup;
 
-  @BindView(R2.id.toolbarGroup)
+  @BindView(R2.id.layout_toolbar_group)
   FrameLayout layoutToolbarGroup;
-  @BindView(R2.id.toolbarLeftGroup)
+  @BindView(R2.id.layout_toolbar_left)
   FrameLayout layoutToolbarLeft;
-  @BindView(R2.id.toolbarRightGroup)
+  @BindView(R2.id.layout_toolbar_right)
   FrameLayout layoutToolbarRight;
-  @BindView(R2.id.tvToolbarTitle)
+  @BindView(R2.id.tv_toolbar_title)
   TextView tvToolbarTitle;
-  @BindView(R2.id.tvToolbarRight)
+  @BindView(R2.id.tv_toolbar_right)
   TextView tvToolbarRight;
-  @BindView(R2.id.toolbarCenterGroup)
+  @BindView(R2.id.toolbar_center)
   LinearLayout toolbarCenter;
-  @BindView(R2.id.tool_bar)
+  @BindView(R2.id.toolbar)
   Toolbar toolbar;
   @BindView(R2.id.layout_toolbar_root)
   LinearLayout layoutToolbarRoot;
@@ -120,7 +123,7 @@ public class VideoEditViewAty extends BaseViewActivityImp<VideoEditContract.Pres
   private MediaScannerConnection mMediaScanner;
 
   @Override protected int getLayoutId() {
-    return R.layout.shoot_aty_video_edit;
+    return R.layout.shoot_aty_preview_edit;
   }
 
   @NonNull @Override public VideoEditContract.Presenter getPresenter() {
@@ -164,7 +167,10 @@ public class VideoEditViewAty extends BaseViewActivityImp<VideoEditContract.Pres
   @Override public void onInitByPath(String outPath, long duration) {
     // The imported URI for the recorded file feeds the same setup path as a project loaded from
     // JSON.
-    initEditor(VideoUtils.importUri(mContext, outPath, duration), duration);
+    AliyunIImport importer = AliyunImportCreator.getImportInstance(mContext);
+    importer.setVideoParam(VideoUtils.makeDefaultVideoParam(false));
+    importer.addMediaClip(new AliyunVideoClip.Builder().source(outPath).startTime(0L).endTime(duration).build());
+    initEditor(Uri.fromFile(new File(importer.generateProjectConfigure())), duration);
   }
 
   @Override public void onInitFilterList(List<VideoFilterModel> filters) {
@@ -238,7 +244,7 @@ public class VideoEditViewAty extends BaseViewActivityImp<VideoEditContract.Pres
     timeControl = timeControl1;
   }
 
-  @OnClick(R2.id.tvToolbarRight) public void onToolbarRightClick(View view) {
+  @OnClick(R2.id.tv_toolbar_right) public void onToolbarRightClick(View view) {
     presenter.toNext();
   }
 
@@ -575,7 +581,7 @@ public class VideoEditViewAty extends BaseViewActivityImp<VideoEditContract.Pres
       @Override public void onBindData(VideoFilterModel effectFilter, int position, int itemType) {
         // A filter row is selected when its file path equals the current selection.
         itemView.setSelected(checkSelectFilter(effectFilter.getFilterFilePath()));
-        ImageLoadBuilder.load(ivIcon, new File(effectFilter.getFilterIconPath()))
+        ImageLoadBuilder.load(ivIcon, effectFilter.getFilterIconPath())
             .setSrcType(4).build();
         tvIconName.setText(effectFilter.getFilterName());
       }

@@ -59,7 +59,7 @@ public class CaptionControl {
         }
         this.textCaptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         this.textCaptionView.setTextColor(ColorUtils.fromColor(captionModel.getTextColor()));
-        this.textCaptionView.setTypeface(Typeface.createFromFile(templateResPathMapper.mapperPath(captionModel.getFileName())));
+        this.textCaptionView.setTypeface(Typeface.createFromFile(captionModel.getFilePath()));
         // Software layer so the view draws fully through draw(Canvas) into a bitmap, including its
         // shadow layer.
         this.textCaptionView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -16,6 +16,7 @@ import com.aliyun.svideo.sdk.external.struct.effect.EffectText;
 import com.aliyun.svideo.sdk.internal.common.project.DynamicImage;
 import com.ralnodor.base.commonality.view.ViewHelper;
 import com.ralnodor.module.shoot.data.model.CaptionModel;
+import com.ralnodor.module.shoot.presenter.editor.EffectHelper;
 import com.ralnodor.module.shoot.data.model.FilterModel;
 import com.ralnodor.module.shoot.data.model.MusicModel;
 import com.ralnodor.module.shoot.data.model.PasterImageModel;
@@ -186,8 +187,8 @@ public class EditApplyControl {
     private EffectText makeEffectText(CaptionModel captionModel, int canvasWidth, int canvasHeight) {
         // Times come from a beat point plus an offset, in ms, then times 1000 to microseconds. For
         // example, point 1200 plus offset 300 gives 1,500,000.
-        long startTimeUs = (actualPointTimes[captionModel.getStartIndex()] + TimeUtils.fromTimeMillisecond(captionModel.getStartOffsetTime())) * 1000;
-        long endTimeUs = (actualPointTimes[captionModel.getEndIndex()] + TimeUtils.fromTimeMillisecond(captionModel.getEndOffsetTime())) * 1000;
+        long startTimeUs = (actualPointTimes[captionModel.getStartIndex()] + TimeUtils.fromMilliSecondBySecond(captionModel.getStartOffsetTime())) * 1000;
+        long endTimeUs = (actualPointTimes[captionModel.getEndIndex()] + TimeUtils.fromMilliSecondBySecond(captionModel.getEndOffsetTime())) * 1000;
 
         //构造字幕特效。
         EffectText effectText = new EffectText("");
@@ -216,12 +217,12 @@ public class EditApplyControl {
             aliyunIEditor.removeMusic(lastMusice);
         }
         EffectBean effectBean = new EffectBean();
-        effectBean.setStartTime(TimeUtils.fromTimeMillisecond(musicModel.getStartTime()) * 1000);
-        effectBean.setDuration(TimeUtils.fromTimeMillisecond(musicModel.getDuration()) * 1000);
-        String fileName = musicModel.getFileName();
+        effectBean.setStartTime(TimeUtils.fromMilliSecondBySecond(musicModel.getStartTime()) * 1000);
+        effectBean.setDuration(TimeUtils.fromMilliSecondBySecond(musicModel.getDuration()) * 1000);
+        String fileName = musicModel.getFilePath();
         // The id comes from the file name hash, so the same file always gets the same id.
         int id = fileName.hashCode();
-        effectBean.setPath(templateResPathMapper.mapperPath(fileName));
+        effectBean.setPath(fileName);
         effectBean.setId(id);
         aliyunIEditor.applyMusic(effectBean);
         lastMusice = effectBean;
@@ -278,11 +279,11 @@ public class EditApplyControl {
     }
 
     private EffectPaster applyPaster(PasterImageModel pasterImageModel, int canvasWidth, int canvasHeight) {
-        long startTimeUs = (actualPointTimes[pasterImageModel.getStartIndex()] + TimeUtils.fromTimeMillisecond(pasterImageModel.getStartOffsetTime())) * 1000;
-        long endTimeUs = (actualPointTimes[pasterImageModel.getEndIndex()] + TimeUtils.fromTimeMillisecond(pasterImageModel.getEndOffsetTime())) * 1000;
+        long startTimeUs = (actualPointTimes[pasterImageModel.getStartIndex()] + TimeUtils.fromMilliSecondBySecond(pasterImageModel.getStartOffsetTime())) * 1000;
+        long endTimeUs = (actualPointTimes[pasterImageModel.getEndIndex()] + TimeUtils.fromMilliSecondBySecond(pasterImageModel.getEndOffsetTime())) * 1000;
 
-        String imageFileName = pasterImageModel.getFileName();
-        String imagePath = templateResPathMapper.mapperPath(imageFileName);
+        String imageFileName = pasterImageModel.getFilePath();
+        String imagePath = imageFileName;
         // GIF paths name a directory holding config.json; any other paster is a still image drawn
         // as a full-canvas subtitle.
         if (pasterImageModel.isGif()) {
@@ -316,7 +317,7 @@ public class EditApplyControl {
     private static EffectPaster makeGifEffectByJson(String targetDirectory) {
         File jsonFile = new File(targetDirectory, "config.json");
         DynamicImage dynamicImageModel = GsonUtils.formJsonByFile(jsonFile, DynamicImage.class);
-        return TemplateHelper.fillPaster(targetDirectory, dynamicImageModel);
+        return EffectHelper.fillPaster(targetDirectory, dynamicImageModel);
     }
 
     private static void onBaseParam(int canvasWidth, int canvasHeight, long startTime, long endTime, EffectPaster effectPaster) {

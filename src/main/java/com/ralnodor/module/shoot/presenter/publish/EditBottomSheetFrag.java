@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralnodor.base.commonality.adapter.BaseViewHolder;
-import com.ralnodor.base.commonality.base.BaseFragment;
+import com.ralnodor.module.shoot.base.frag.BaseFragment;
 import com.ralnodor.base.commonality.utils.CheckUtils;
 import com.ralnodor.base.commonality.view.SoftKeyboardHelper;
 import com.ralnodor.base.commonality.view.ViewGroupHelper;
@@ -106,7 +106,7 @@ public class EditBottomSheetFrag extends BaseFragment {
 
         SoftKeyboardHelper.setOnSoftKeyboardHeight(getActivity(), new SoftKeyboardHelper.OnSoftKeyboardListener() {
             @Override
-            public void onChange(final int state, final int softHeight, final int navBarHeight) {
+            public void onSoftKeyboardChange(final int state, final int softHeight, final int navBarHeight) {
                 // When the keyboard is up, the scroll view shrinks by the keyboard and nav bar
                 // heights so the inputs stay above them; -1 is MATCH_PARENT, which brings back the
                 // full height.
@@ -406,7 +406,7 @@ public class EditBottomSheetFrag extends BaseFragment {
         for (CaptionModel model : captionModels) {
             EditText editText = makeInputView(model.getCaption(), model.getMaxElement());
             editTextList.add(editText);
-            String keyImage = model.getKeyImage();
+            String keyImage = model.getKeyImagePath();
             List<EditText> ls = mapperImage.get(keyImage);
             if (ls == null) {
                 ls = new ArrayList<>();
@@ -494,8 +494,8 @@ public class EditBottomSheetFrag extends BaseFragment {
         {
             // imageKey is turned into a template file through the mapper set in setModel, so
             // setModel must run first.
-            File templateFile = templateResPathMapper.mapperFile(imageKey);
-            ImageLoadBuilder.load(imgView, templateFile).build();
+            File templateFile = new File(imageKey);
+            ImageLoadBuilder.load(imgView, templateFile.getAbsolutePath()).build();
         }
         LinearLayout group = view.findViewById(R.id.layout_input_group);
         for (EditText editText : editTexts) {
@@ -702,7 +702,7 @@ public class EditBottomSheetFrag extends BaseFragment {
             @Override
             public void onBindData(VideoFilterModel data, int position, int totalCount) {
                 itemView.setSelected(checkSelectFilter(data));
-                ImageLoadBuilder.load(ivIcon, new File(data.getFilterIconPath()))
+                ImageLoadBuilder.load(ivIcon, data.getFilterIconPath())
                         .setSrcType(4)
                         .build();
                 tvIconName.setText(data.getFilterName());
@@ -738,7 +738,7 @@ public class EditBottomSheetFrag extends BaseFragment {
             @Override
             public void onBindData(PasterModel data, int position, int totalCount) {
                 itemView.setSelected(checkSelectStyle(data));
-                ImageLoadBuilder.load(ivIcon, templateResPathMapper.mapperFile(data.getFileName())).build();
+                ImageLoadBuilder.load(ivIcon, data.getFileName()).build();
             }
 
 
@@ -815,7 +815,7 @@ public class EditBottomSheetFrag extends BaseFragment {
             @Override
             public void onBindData(MusicModel data, int position, int totalCount) {
                 itemView.setSelected(checkSelectMusic(data));
-                ImageLoadBuilder.load(ivIcon, templateResPathMapper.mapperFile(data.getCover()))
+                ImageLoadBuilder.load(ivIcon, data.getCoverPath())
                         .setSrcType(4)
                         .build();
                 tvIconName.setText(data.getName());

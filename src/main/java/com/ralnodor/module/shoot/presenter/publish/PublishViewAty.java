@@ -2,6 +2,7 @@ package com.ralnodor.module.shoot.presenter.publish;
 
 import android.content.ComponentName;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,6 +37,7 @@ import com.licola.llogger.LLogger;
 import com.licola.route.annotation.Route;
 import com.ralnodor.base.commonality.function.SimpleCallback;
 import com.ralnodor.base.commonality.function.SimpleProgressCallback;
+import com.ralnodor.base.commonality.utils.BitmapUtils;
 import com.ralnodor.base.commonality.utils.CheckUtils;
 import com.ralnodor.base.commonality.utils.FileUtils;
 import com.ralnodor.base.commonality.view.WindowsController;
@@ -53,11 +55,12 @@ import com.ralnodor.module.shoot.data.model.FilterModel;
 import com.ralnodor.module.shoot.data.model.MusicModel;
 import com.ralnodor.module.shoot.data.model.PasterImageModel;
 import com.ralnodor.module.shoot.data.model.PasterModel;
+import com.ralnodor.module.shoot.data.model.StylePasterModel;
 import com.ralnodor.module.shoot.data.model.VideoFilterModel;
 import com.ralnodor.module.shoot.data.model.VideoTemplateModel;
 import com.ralnodor.module.shoot.data.model.VideoUploadResultModel;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
-import com.ralnodor.module.shoot.presenter.login.dialog.LoginViewDialog;
+import com.ralnodor.module.shoot.presenter.login.dialog.LoginFastViewDialog;
 import com.ralnodor.module.shoot.utils.FileVideoUtils;
 import com.ralnodor.module.shoot.utils.ShareHelper;
 import com.ralnodor.module.shoot.utils.TemplateHelper;
@@ -319,11 +322,11 @@ public class PublishViewAty extends BaseViewActivityImp<PublishContract.Presente
 		// is applied only once the apply control reports ready.
 		applyControl = new EditApplyControl(aliyunControl.getAliyunIEditor(), layoutVideoDrawGroup, new TemplateHelper.OnTemplateResPathMapper() {
 			@Override public String mapperPath(String s) {
-				return new File(templateModel.getTemplatePath(), s).getAbsolutePath();
+				return new File(templateModel.getTemplateDirPath(), s).getAbsolutePath();
 			}
 
 			@Override public File mapperFile(String s) {
-				return new File(templateModel.getTemplatePath(), s);
+				return new File(templateModel.getTemplateDirPath(), s);
 			}
 		}, composeConfig, new EditApplyControl.OnReadyListener() {
 			// This runs asynchronously, after the constructor returns. timeControl is assigned
@@ -406,11 +409,11 @@ public class PublishViewAty extends BaseViewActivityImp<PublishContract.Presente
 			applyControl.applyMusic(videoMusicList.get(0));
 		}
 		applyControl.applyOpenOrigin(false);
-		List<FilterModel> videoFilterList = templateModel.getFilters();
-		if (!CheckUtils.isEmpty(videoFilterList)) {
-			applyControl.applyFilter(videoFilterList.get(0));
+		String videoFilter = templateModel.getFilter();
+		if (!CheckUtils.isEmpty(videoFilter)) {
+			applyControl.applyFilter(new File(EnvManager.getEnvManager().getFileManager().loadVideoFilter(), videoFilter).getAbsolutePath());
 		}
-		List<PasterModel> videoPasterList = templateModel.getPasters();
+		List<StylePasterModel> videoPasterList = templateModel.getPasters();
 		if (!CheckUtils.isEmpty(videoPasterList)) {
 			applyControl.applyStylePaster(videoPasterList.get(0).getImages());
 		}
@@ -499,14 +502,14 @@ public class PublishViewAty extends BaseViewActivityImp<PublishContract.Presente
 	}
 
 	private void onInitControlView(@NonNull VideoTemplateModel templateModel) {
-		tvNameInput.setVisibility(templateModel.hasLink() ? View.VISIBLE: View.GONE);
+		tvNameInput.setVisibility(templateModel.isHasLink() ? View.VISIBLE: View.GONE);
 	}
 
 	/**
 	 * 物理返回键处理
 	 * @return true 消费事件
 	 */
-	@Override protected boolean onClickBack() {
+	@Override public boolean onClickBack() {
 		// The bottom sheet gets the first chance to consume back, for example to close itself.
 		// Otherwise the presenter decides. The event is always consumed.
 		if (editBottomSheetFrag.onBackClick()) {
@@ -604,8 +607,7 @@ public class PublishViewAty extends BaseViewActivityImp<PublishContract.Presente
 	}
 
 	@Override public void onShowLoginDialog() {
-		LoginViewDialog loginViewDialog = LoginViewDialog.create(getString(R.string.shoot_title_dialog_login_operate),0,true);
-		loginViewDialog.show(getSupportFragmentManager(),LoginViewDialog.TAG);
+		LoginFastViewDialog.create().open(getSupportFragmentManager(),LoginFastViewDialog.TAG);
 	}
 
 	@Override
@@ -676,7 +678,7 @@ public class PublishViewAty extends BaseViewActivityImp<PublishContract.Presente
 		//save path
 		final String videoPath = timeSeekControl.getUri().getPath();
 		//compose path
-		final File composeFile = FileVideoUtils.makeVideoExternalOutFile(".mp4");
+		final File composeFile = new File(FileVideoUtils.fetchVideoExternalDir(), FileVideoUtils.makeVideoFile(FileVideoUtils.makeUniqueName(), ".mp4"));
 		final String composePath = composeFile.getAbsolutePath();
 		//upload
 		final boolean isRelease = accessBean != null;
@@ -704,7 +706,7 @@ public class PublishViewAty extends BaseViewActivityImp<PublishContract.Presente
 				// ms, as a 1080x1920 cover for the upload.
 				ThumbnailTimeHelper.fetchThumbnailImage(
 						ThumbnailTimeHelper.getThumbnailFetcher(composePath,coverPoint,(coverPoint + 1000)),1080,1920,coverPoint,
-						new SimpleCallback<String>() {
+						new SimpleCallback<Bitmap>() {
 							@Override public void onFail(String errorMsg) {
 								// Jumps to the final step so the animation ends, then hands the
 								// composed file to the presenter as a draft.
@@ -712,7 +714,8 @@ public class PublishViewAty extends BaseViewActivityImp<PublishContract.Presente
 								presenter.toVideoHandlerDraft(composeFile);
 							}
 
-							@Override public void onSuccess(final String coverPath) {
+							@Override public void onSuccess(final Bitmap coverBitmap) {
+								final String coverPath = BitmapUtils.compressToFile(coverBitmap, new File(composePath + ".jpeg")).getAbsolutePath();
 								LLogger.d(coverPath);
 								onUploadVideo(composePath, coverPath, accessBean, new VideoHelper.UploadProgressCallback(handler,
 								new SimpleProgressCallback<VideoUploadResultModel>() {
