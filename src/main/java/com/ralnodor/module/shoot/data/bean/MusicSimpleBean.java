@@ -1,23 +1,9 @@
 package com.ralnodor.module.shoot.data.bean;
 
 /**
- * An item of the music list (/music/list): its name, cover and where the music is downloaded.
+ * An item of the music list (/music/list): its name, cover and the url the music is downloaded
+ * from, the fields of a template's music.
  */
-public class MusicSimpleBean {
+public class MusicSimpleBean extends MusicBean {
 
-    private String name;
-    private String cover;
-    private String url;
-
-    public String getName() {
-        return name;
-    }
-
-    public String getCover() {
-        return cover;
-    }
-
-    public String getUrl() {
-        return url;
-    }
 }

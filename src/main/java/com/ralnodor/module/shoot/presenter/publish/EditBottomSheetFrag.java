@@ -478,7 +478,7 @@ public class EditBottomSheetFrag extends BaseFragment {
     }
 
     private EditText makeInputView(String defValue, int maxElement) {
-        EditText editText = (EditText) getLayoutInflater().inflate(R.layout.shoot_include_item_input, null);
+        EditText editText = (EditText) getLayoutInflater().inflate(R.layout.shoot_include_item_input_text, null);
         editText.setText(defValue);
         // maxElement caps how many characters the box takes, counted in chars.
         editText.setFilters(new InputFilter[]{
