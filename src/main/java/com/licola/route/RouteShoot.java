@@ -51,6 +51,7 @@ public final class RouteShoot {
             // record, import, edit, publish, shops, navigation
             routes.put(RoutePath.makePath(GROUP, "video/record/portrait"), com.ralnodor.module.shoot.presenter.recorder.VideoRecorderPortraitViewAty.class);
             routes.put(RoutePath.makePath(GROUP, "video/record/landscape"), com.ralnodor.module.shoot.presenter.recorder.VideoRecorderLandscapeViewAty.class);
+            routes.put(RoutePath.makePath(GROUP, "video/record"), com.ralnodor.module.shoot.presenter.recorder.VideoRecordViewAty.class);
             routes.put(RoutePath.makePath(GROUP, "video/import"), com.ralnodor.module.shoot.presenter.importer.VideoImporterViewAty.class);
             routes.put(RoutePath.makePath(GROUP, "video/edit"), com.ralnodor.module.shoot.presenter.editor.VideoEditorViewAty.class);
 

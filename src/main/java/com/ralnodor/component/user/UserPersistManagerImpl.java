@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import reversesuper.ReverseImpl;
 
 @ReverseImpl
-public class UserPersistManagerImpl implements UserPersistManager {
+public class UserPersistManagerImpl extends UserPersistManager {
 
     private static final String AUTH_TOKEN = "user:auth_token";
     private static final String LATEST_USER_ID = "user:latest_user_id";

@@ -1,9 +1,12 @@
 package com.ralnodor.module.shoot.component.control;
 
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import com.aliyun.svideo.sdk.external.thumbnail.AliyunIThumbnailFetcher;
@@ -24,7 +27,18 @@ public class ThumbnailTimeSeekControl extends TimeSeekControl {
     }
 
     public void loadThumbnailImage() {
-        ThumbnailTimeHelper.loadThumbnailImage(thumbnailGroup, thumbnailFetcher);
+        // The helper now fetches and leaves the views to its caller: one thumbnail a second, side by side in the group.
+        final int count = (int) Math.max(totalDuration, 1);
+        int size = Math.max(thumbnailGroup.getHeight(), 1);
+        for (int i = 0; i < count; i++) {
+            thumbnailGroup.addView(new ImageView(thumbnailGroup.getContext()), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        }
+        ThumbnailTimeHelper.fetchThumbnailImage(thumbnailFetcher, size, size, 1000, count, new ThumbnailTimeHelper.OnThumbnailImageCallback() {
+            @Override
+            public void onThumbnail(Bitmap bitmap, int index, long thumbnailTimeMillis) {
+                ((ImageView) thumbnailGroup.getChildAt(index)).setImageBitmap(bitmap);
+            }
+        });
     }
 
     @Override

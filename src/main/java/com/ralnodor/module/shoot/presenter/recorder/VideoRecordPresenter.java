@@ -42,7 +42,7 @@ public class VideoRecordPresenter extends BasePresenterEventImp<InitVideoRecordE
       // templateModel is expected to be non-null in template mode; a null one would throw here.
       VideoTemplateModel templateModel = event.templateModel;
       // Template duration is converted to milliseconds so it matches the normal-mode limits.
-      int duration = TimeUtils.fromTimeMillisecond(templateModel.getDuration());
+      int duration = TimeUtils.fromMilliSecondBySecond(templateModel.getDuration());
       view.onApplyTemplate(duration, duration, templateModel);
     }
   }

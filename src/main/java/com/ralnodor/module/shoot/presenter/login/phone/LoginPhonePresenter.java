@@ -63,7 +63,7 @@ public class LoginPhonePresenter extends BasePresenterEventImp<InitLoginPhoneEve
 
         // Failures go to SimpleFailureCallback with the view; FetchCallback overrides only
         // onResponse.
-        envManager.getUserEnvManager().getUserApi().fetchPhoneCode(phone).enqueue(new FetchCallback(view));
+        envManager.getUserEnvManager().getAccountApi().fetchPhoneCode(phone).enqueue(new FetchCallback(view));
 
     }
 

@@ -85,7 +85,7 @@ public class TimeLineTemplateControl extends BaseTimeLineControl {
         lastTotalDuration = 0;
         // The bar's max is the template duration in TimeUtils units, so every progress value below
         // is measured against that same scale.
-        progressBar.setMax(TimeUtils.fromTimeMillisecond(templateModel.getDuration()));
+        progressBar.setMax(TimeUtils.fromMilliSecondBySecond(templateModel.getDuration()));
 
         overMaskGroup.setVisibility(View.GONE);
         overMaskView.setImageAssetsFolder("CountdownAnimation");
@@ -158,7 +158,7 @@ public class TimeLineTemplateControl extends BaseTimeLineControl {
 
             SectionGroupView sectionGroupView = SectionGroupView.addSectionGroup(posTag, tips, view, layoutInflater);
             sectionGroupView.setArrowCenterTranslationX(offsetMiddleX);
-            sectionGroupView.bindTime(TimeUtils.fromTimeMillisecond(startTime), TimeUtils.fromTimeMillisecond(viewDuration));
+            sectionGroupView.bindTime(TimeUtils.fromMilliSecondBySecond(startTime), TimeUtils.fromMilliSecondBySecond(viewDuration));
             sectionGroupView.addWrapHintLaidOutListener(new ViewHelper.OnViewLaidOutListener() {
                 @Override
                 public void onLaidOut(View hint, int w, int h) {
@@ -233,9 +233,9 @@ public class TimeLineTemplateControl extends BaseTimeLineControl {
 
                     LLogger.d(musicDuration);
 
-                    String save = TemplateHelper.mapperFilePath(templateModel.getTemplatePath(), musicModel.getFileName());
-                    long musicStart = TimeUtils.fromTimeMillisecond(musicModel.getStartTime());
-                    long musicDurationLong = TimeUtils.fromTimeMillisecond(musicDuration);
+                    String save = musicModel.getFilePath();
+                    long musicStart = TimeUtils.fromMilliSecondBySecond(musicModel.getStartTime());
+                    long musicDurationLong = TimeUtils.fromMilliSecondBySecond(musicDuration);
                     recorder.setMusic(save, musicStart, musicDurationLong);
                 }
             }
@@ -306,10 +306,10 @@ public class TimeLineTemplateControl extends BaseTimeLineControl {
         ActionModel actionModel = actions.get(clipIndex);
 
         // 当前进度=当前片段视频时长+数据准备长度
-        int progress = TimeUtils.fromTimeMillisecond(actionModel.getStartTime()) + clipDuration;
+        int progress = TimeUtils.fromMilliSecondBySecond(actionModel.getStartTime()) + clipDuration;
         // The clip's end point on the template timeline is the action start plus the action
         // duration.
-        int maxDuration = TimeUtils.fromTimeMillisecond(actionModel.getDuration()) + TimeUtils.fromTimeMillisecond(actionModel.getStartTime());
+        int maxDuration = TimeUtils.fromMilliSecondBySecond(actionModel.getDuration()) + TimeUtils.fromMilliSecondBySecond(actionModel.getStartTime());
 
         // 非预览时进度不超过片段终点
         if (!isPreview) {
@@ -329,7 +329,7 @@ public class TimeLineTemplateControl extends BaseTimeLineControl {
         // Auto-stop fires once, on the first update where the recorded total crosses the clip's
         // minimum length. Clip order here follows the action order.
         if (!isPreview && clipTotalDuration > lastTotalDuration) {
-            int minDuration = TimeUtils.fromTimeMillisecond(actionModel.getDuration()) + actualPointTimes.get(clipIndex);
+            int minDuration = TimeUtils.fromMilliSecondBySecond(actionModel.getDuration()) + actualPointTimes.get(clipIndex);
             // 跨过 min 临界点的时候
             if (lastTotalDuration < minDuration && clipTotalDuration >= minDuration) {
                 LLogger.d("自动停止", lastTotalDuration, clipTotalDuration, minDuration);
@@ -368,7 +368,7 @@ public class TimeLineTemplateControl extends BaseTimeLineControl {
         // callIndex must be a valid action index; unlike the progress path, this method does not
         // range-check it.
         ActionModel actionModel = actions.get(callIndex);
-        int actionDuration = TimeUtils.fromTimeMillisecond(actionModel.getDuration());
+        int actionDuration = TimeUtils.fromMilliSecondBySecond(actionModel.getDuration());
         LLogger.d(actionDuration);
 
         // The unfinished-clip listener must be set before clips complete, because this call does
@@ -402,8 +402,8 @@ public class TimeLineTemplateControl extends BaseTimeLineControl {
 
         // Loads the action's GIF from the template folder for the clip about to be recorded, which
         // is index = part count.
-        String actionFile = TemplateHelper.mapperFile(templateModel.getTemplatePath(), itemActionModel.getActionMaskGifName());
-        ImageLoadBuilder.loadGif(ivActionMask, actionFile).build();
+        String actionFile = itemActionModel.getActionMaskGifPath();
+        ImageLoadBuilder.load(ivActionMask, actionFile).build();
     }
 
     private void showActionCompositionMask(int index) {
@@ -422,7 +422,7 @@ public class TimeLineTemplateControl extends BaseTimeLineControl {
 
         ivActionMask.setVisibility(View.VISIBLE);
         ActionModel itemActionModel = actions.get(index);
-        String imageFile = TemplateHelper.mapperFile(templateModel.getTemplatePath(), itemActionModel.getAimImageName());
+        String imageFile = itemActionModel.getAimImagePath();
         ImageLoadBuilder.load(ivActionMask, imageFile).build();
 
     }
