@@ -1,5 +1,6 @@
 package com.ralnodor.base.commonality.base;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -22,18 +23,31 @@ public abstract class BaseBottomSheetDialogFrag extends BottomSheetDialogFragmen
 
 	private Unbinder unbinder;
 
+	private View contentView;
+
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		mContext = context;
 	}
 
+	/**
+	 * Inflates and binds the content here, so the views are bound when onCreateDialog returns (subclasses fill them
+	 * in their own onCreateDialog); onCreateView, called after it, hands the same view to the dialog.
+	 */
+	@NonNull
+	@Override
+	public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+		Dialog dialog = super.onCreateDialog(savedInstanceState);
+		contentView = LayoutInflater.from(getContext()).inflate(getLayoutId(), null, false);
+		unbinder = ButterKnife.bind(this, contentView);
+		return dialog;
+	}
+
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(getLayoutId(), container, false);
-		unbinder = ButterKnife.bind(this, view);
-		return view;
+		return contentView;
 	}
 
 	protected abstract int getLayoutId();
@@ -83,5 +97,6 @@ public abstract class BaseBottomSheetDialogFrag extends BottomSheetDialogFragmen
 			unbinder.unbind();
 			unbinder = null;
 		}
+		contentView = null;
 	}
 }
