@@ -132,7 +132,7 @@ public class ThumbnailTimeHelper {
      * 时间轴图片铺满一行: once the group is laid out it holds square frames of its height side by
      * side across its width, each taken at an equal step along the fetcher's sources.
      */
-    public static void loadThumbnailImage(final LinearLayout thumbnailGroup, final AliyunIThumbnailFetcher thumbnailFetcher) {
+    public static void loadThumbnailImage(final ViewGroup thumbnailGroup, final AliyunIThumbnailFetcher thumbnailFetcher) {
         ViewHelper.addLaidOutListener(thumbnailGroup, new ViewHelper.OnViewGroupLaidOutListener() {
             @Override
             public void onLaidOut(ViewGroup viewGroup, int width, int height) {

@@ -60,7 +60,7 @@ import com.ralnodor.module.shoot.data.model.VideoFilterModel;
 import com.ralnodor.module.shoot.data.model.VideoTemplateModel;
 import com.ralnodor.module.shoot.data.model.VideoUploadResultModel;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
-import com.ralnodor.module.shoot.presenter.login.dialog.LoginFastViewDialog;
+import com.ralnodor.module.shoot.presenter.login.dialog.LoginViewDialog;
 import com.ralnodor.module.shoot.utils.FileVideoUtils;
 import com.ralnodor.module.shoot.utils.ShareHelper;
 import com.ralnodor.module.shoot.utils.TemplateHelper;
@@ -607,7 +607,8 @@ public class PublishViewAty extends BaseViewActivityImp<PublishContract.Presente
 	}
 
 	@Override public void onShowLoginDialog() {
-		LoginFastViewDialog.create().open(getSupportFragmentManager(),LoginFastViewDialog.TAG);
+		LoginViewDialog loginViewDialog = LoginViewDialog.create(getString(R.string.shoot_title_dialog_login_operate),0,true);
+		loginViewDialog.show(getSupportFragmentManager(),LoginViewDialog.TAG);
 	}
 
 	@Override
