@@ -12,7 +12,7 @@ import com.ralnodor.chileme.presenter.signin.UserInfoInitViewAty;
 import com.ralnodor.chileme.presenter.signin.UserLocationViewAty;
 import com.ralnodor.chileme.presenter.user.UserInfoOtherViewAty;
 import com.ralnodor.chileme.presenter.user.UserSettingViewAty;
-import com.ralnodor.chileme.presenter.welcome.IntroAty;
+import com.ralnodor.chileme.IntroAty;
 
 import java.util.HashMap;
 

@@ -28,7 +28,7 @@ import com.ralnodor.chileme.RouteMapper;
 import com.ralnodor.chileme.view.Loading;
 import com.ralnodor.commonality.context.IntentUtils;
 import com.ralnodor.commonality.view.Toaster;
-import com.ralnodor.commonality.view.WindowsController;
+import com.ralnodor.base.commonality.view.WindowsController;
 
 import java.util.Locale;
 

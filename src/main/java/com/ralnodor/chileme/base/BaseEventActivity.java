@@ -9,7 +9,7 @@ package com.ralnodor.chileme.base;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.ralnodor.chileme.data.event.init.BaseInitEvent;
+import com.ralnodor.base.commonality.event.BaseInitEvent;
 import com.ralnodor.chileme.utils.BundleHelper;
 
 import org.greenrobot.eventbus.EventBus;

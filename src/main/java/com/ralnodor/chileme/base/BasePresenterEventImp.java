@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.support.annotation.VisibleForTesting;
 
 import com.licola.llogger.LLogger;
-import com.ralnodor.chileme.data.event.init.BaseInitEvent;
+import com.ralnodor.base.commonality.event.BaseInitEvent;
 import com.ralnodor.chileme.data.manager.runtime.EnvManager;
 import com.ralnodor.chileme.utils.BundleHelper;
 

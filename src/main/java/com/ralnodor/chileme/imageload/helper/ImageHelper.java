@@ -10,7 +10,7 @@ import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 
 import com.ralnodor.chileme.imageload.model.ImageModel;
-import com.ralnodor.commonality.CheckUtils;
+import com.ralnodor.base.commonality.utils.CheckUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -10,7 +10,7 @@ package com.ralnodor.chileme.presenter.evaluation;
 
 import com.licola.llogger.LLogger;
 import com.ralnodor.chileme.base.BasePresenterEventImp;
-import com.ralnodor.chileme.data.bean.VideoAccessBean;
+import com.ralnodor.module.shoot.data.bean.VideoAccessBean;
 import com.ralnodor.chileme.data.event.init.InitFoodEvaluationEvent;
 import com.ralnodor.chileme.data.manager.help.CallbackRetry;
 import com.ralnodor.chileme.data.manager.runtime.EnvManager;

@@ -39,7 +39,7 @@ import com.ralnodor.chileme.data.manager.runtime.EnvManager;
 import com.ralnodor.chileme.data.model.FoodModel;
 import com.ralnodor.chileme.utils.FileUtils;
 import com.ralnodor.chileme.view.viewholder.ExceptionViewHolder;
-import com.ralnodor.commonality.CheckUtils;
+import com.ralnodor.base.commonality.utils.CheckUtils;
 import com.ralnodor.commonality.adapter.TypeMaintainer;
 
 import java.util.ArrayList;

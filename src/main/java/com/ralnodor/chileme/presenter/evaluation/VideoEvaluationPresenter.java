@@ -13,7 +13,7 @@ import com.ralnodor.chileme.data.event.init.InitFoodEvaluationEvent;
 import com.ralnodor.chileme.data.event.init.InitVideoEvaluationEvent;
 import com.ralnodor.chileme.data.manager.runtime.EnvManager;
 import com.ralnodor.chileme.data.model.FoodModel;
-import com.ralnodor.commonality.CheckUtils;
+import com.ralnodor.base.commonality.utils.CheckUtils;
 
 import java.util.List;
 

@@ -13,8 +13,8 @@ import android.support.annotation.NonNull;
 import com.ralnodor.chileme.base.BasePresenterImp;
 import com.ralnodor.chileme.data.bean.ListPageBean;
 import com.ralnodor.chileme.data.bean.VideoHomeBean;
-import com.ralnodor.chileme.data.converter.ResponseEmptyException;
-import com.ralnodor.chileme.data.converter.ResponseJsonException;
+import com.ralnodor.base.network.exception.PageResponseEmptyException;
+import com.ralnodor.base.network.exception.ResponseJsonException;
 import com.ralnodor.chileme.data.event.init.InitPlayHomeEvent;
 import com.ralnodor.chileme.data.manager.runtime.EnvManager;
 
@@ -63,7 +63,7 @@ public class HomePresenter extends BasePresenterImp<HomeContract.View> implement
                 view.onLoading(false);
                 // An empty response is reported with isIntercept true, so the view shows an empty
                 // placeholder. Every other error, JSON or otherwise, is reported as false.
-                if (throwable instanceof ResponseEmptyException) {
+                if (throwable instanceof PageResponseEmptyException) {
                     view.onErrorDate(true,throwable.getMessage());
                 } else if (throwable instanceof ResponseJsonException) {
                     view.onErrorDate(false, throwable.getMessage());
@@ -109,7 +109,7 @@ public class HomePresenter extends BasePresenterImp<HomeContract.View> implement
 
                 view.onLoading(false);
 
-                if (throwable instanceof ResponseEmptyException) {
+                if (throwable instanceof PageResponseEmptyException) {
                     // On append, an empty response means there are no more pages rather than an
                     // error.
                     isEnd = true;

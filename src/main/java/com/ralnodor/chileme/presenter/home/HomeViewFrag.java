@@ -33,7 +33,7 @@ import com.ralnodor.commonality.adapter.TypeMaintainer;
 import com.ralnodor.commonality.view.PixelUtils;
 import com.ralnodor.commonality.view.RecyclerViewOnScrollRequestListener;
 import com.ralnodor.commonality.view.RecyclerViewUtils;
-import com.ralnodor.commonality.view.SwipeRefreshUtils;
+import com.ralnodor.base.commonality.view.SwipeRefreshUtils;
 import com.ralnodor.commonality.view.decoration.GridDividerItemDecoration;
 
 import java.util.ArrayList;

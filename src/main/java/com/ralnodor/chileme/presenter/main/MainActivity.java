@@ -22,7 +22,7 @@ import com.ralnodor.chileme.data.manager.runtime.EnvManager;
 import com.ralnodor.chileme.presenter.home.HomeViewFrag;
 import com.ralnodor.chileme.presenter.recorder.VideoRecordViewAty;
 import com.ralnodor.chileme.presenter.user.UserInfoOwnViewFrag;
-import com.ralnodor.commonality.adapter.FragmentPagerRebuildAdapter;
+import com.ralnodor.base.commonality.fragment.FragmentPagerRebuildAdapter;
 
 import java.util.List;
 
@@ -79,13 +79,13 @@ public class MainActivity extends BaseEventActivity<InitMainEvent> {
         AndPermission.with(this)
             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO)
-            .onGranted(new Action() {
+            .onGranted(new Action<List<String>>() {
                 @Override
                 public void onAction(List<String> permissions) {
                     LLogger.d("申请权限成功");
                 }
             })
-            .onDenied(new Action() {
+            .onDenied(new Action<List<String>>() {
                 @Override
                 public void onAction(List<String> permissions) {
                     LLogger.d("申请权限失败");

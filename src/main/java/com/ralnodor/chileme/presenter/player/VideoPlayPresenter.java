@@ -8,7 +8,7 @@ import com.ralnodor.chileme.data.event.init.InitPlayHomeEvent;
 import com.ralnodor.chileme.data.event.init.InitUserInfoOtherEvent;
 import com.ralnodor.chileme.data.manager.help.CallbackRetry;
 import com.ralnodor.chileme.data.manager.runtime.EnvManager;
-import com.ralnodor.commonality.CheckUtils;
+import com.ralnodor.base.commonality.utils.CheckUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

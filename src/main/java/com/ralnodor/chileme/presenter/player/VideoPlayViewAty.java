@@ -46,7 +46,7 @@ import com.ralnodor.chileme.data.manager.runtime.EnvManager;
 import com.ralnodor.chileme.imageload.ImageLoadBuilder;
 import com.ralnodor.chileme.view.DrawableUtils;
 import com.ralnodor.chileme.view.viewholder.ExceptionViewHolder;
-import com.ralnodor.commonality.CheckUtils;
+import com.ralnodor.base.commonality.utils.CheckUtils;
 import com.ralnodor.commonality.adapter.TypeMaintainer;
 import com.ralnodor.commonality.view.PixelUtils;
 import com.ralnodor.commonality.view.TextViewUtils;

@@ -10,7 +10,7 @@ import com.ralnodor.chileme.data.event.init.InitChoiceRestaurantEvent;
 import com.ralnodor.chileme.data.event.init.InitVideoEditEvent;
 import com.ralnodor.chileme.data.manager.runtime.EnvManager;
 import com.ralnodor.chileme.data.model.VideoFilterModel;
-import com.ralnodor.commonality.CheckUtils;
+import com.ralnodor.base.commonality.utils.CheckUtils;
 
 import java.io.File;
 import java.util.ArrayList;

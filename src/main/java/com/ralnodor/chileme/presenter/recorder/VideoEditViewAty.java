@@ -50,10 +50,10 @@ import com.ralnodor.chileme.data.manager.runtime.EnvManager;
 import com.ralnodor.chileme.data.model.VideoFilterModel;
 import com.ralnodor.chileme.imageload.ImageLoadBuilder;
 import com.ralnodor.chileme.utils.FileUtils;
-import com.ralnodor.commonality.CheckUtils;
+import com.ralnodor.base.commonality.utils.CheckUtils;
 import com.ralnodor.commonality.adapter.TypeMaintainer;
 import com.ralnodor.commonality.view.PixelUtils;
-import com.ralnodor.commonality.view.WindowsController;
+import com.ralnodor.base.commonality.view.WindowsController;
 import com.ralnodor.commonality.view.widget.CircleImageView;
 
 import java.io.File;

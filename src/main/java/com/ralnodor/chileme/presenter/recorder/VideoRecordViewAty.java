@@ -41,9 +41,9 @@ import com.ralnodor.chileme.R;
 import com.ralnodor.chileme.base.BaseViewActivityImp;
 import com.ralnodor.chileme.data.manager.runtime.EnvManager;
 import com.ralnodor.chileme.utils.FileUtils;
-import com.ralnodor.chileme.view.OrientationDetector;
-import com.ralnodor.chileme.view.widget.AliyunSVideoGlSurfaceView;
-import com.ralnodor.commonality.view.WindowsController;
+import com.ralnodor.module.shoot.component.view.OrientationDetector;
+import com.ralnodor.module.shoot.component.view.widget.AliyunSVideoGlSurfaceView;
+import com.ralnodor.base.commonality.view.WindowsController;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 
 import com.aliyun.quview.RecordTimelineView;
 import com.ralnodor.chileme.R;
-import com.ralnodor.chileme.view.widget.AliyunSVideoGlSurfaceView;
+import com.ralnodor.module.shoot.component.view.widget.AliyunSVideoGlSurfaceView;
 
 /**
  * Binds the views and listeners of VideoRecordViewAty into its fields and clears them again in

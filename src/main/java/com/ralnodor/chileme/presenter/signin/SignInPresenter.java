@@ -2,11 +2,11 @@ package com.ralnodor.chileme.presenter.signin;
 
 import com.licola.llogger.LLogger;
 import com.ralnodor.chileme.base.BasePresenterEventImp;
-import com.ralnodor.chileme.data.bean.AuthTokenBean;
+import com.ralnodor.component.user.bean.AuthTokenBean;
 import com.ralnodor.chileme.data.event.init.InitSignInEvent;
 import com.ralnodor.chileme.data.manager.runtime.EnvManager;
 import com.ralnodor.chileme.utils.Timer;
-import com.ralnodor.commonality.CheckUtils;
+import com.ralnodor.base.commonality.utils.CheckUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -5,7 +5,7 @@ import com.ralnodor.chileme.base.BasePresenterEventImp;
 import com.ralnodor.chileme.data.event.init.InitUserInfoInitEvent;
 import com.ralnodor.chileme.data.event.init.InitUserLocationEvent;
 import com.ralnodor.chileme.data.manager.runtime.EnvManager;
-import com.ralnodor.commonality.CheckUtils;
+import com.ralnodor.base.commonality.utils.CheckUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

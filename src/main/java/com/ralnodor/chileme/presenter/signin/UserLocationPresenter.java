@@ -5,10 +5,10 @@ import android.support.annotation.NonNull;
 import com.licola.llogger.LLogger;
 import com.ralnodor.chileme.base.BasePresenterEventImp;
 import com.ralnodor.chileme.data.bean.LocationCityBean;
-import com.ralnodor.chileme.data.bean.OOSAccessBean;
+import com.ralnodor.component.io.upload.OOSAccessBean;
 import com.ralnodor.chileme.data.converter.HttpHelper;
-import com.ralnodor.chileme.data.converter.ResponseEmptyException;
-import com.ralnodor.chileme.data.converter.ResponseJsonException;
+import com.ralnodor.base.network.exception.PageResponseEmptyException;
+import com.ralnodor.base.network.exception.ResponseJsonException;
 import com.ralnodor.chileme.data.event.init.InitUserLocationEvent;
 import com.ralnodor.chileme.data.manager.help.CallbackRetry;
 import com.ralnodor.chileme.data.manager.runtime.EnvManager;
@@ -60,7 +60,7 @@ public class UserLocationPresenter extends BasePresenterEventImp<InitUserLocatio
         view.onLoading(false);
         // Only an empty response marks the error as empty; JSON and other failures both show the
         // network view.
-        if (t instanceof ResponseEmptyException) {
+        if (t instanceof PageResponseEmptyException) {
           view.onErrorDate(true, t.getMessage());
         }else if (t instanceof ResponseJsonException) {
           view.onErrorDate(false, t.getMessage());

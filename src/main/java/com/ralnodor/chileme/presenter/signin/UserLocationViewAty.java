@@ -23,7 +23,7 @@ import com.ralnodor.chileme.data.manager.runtime.EnvManager;
 import com.ralnodor.chileme.view.viewholder.ExceptionViewHolder;
 import com.ralnodor.chileme.view.viewholder.FooterViewHolder;
 import com.ralnodor.commonality.adapter.TypeMaintainer;
-import com.ralnodor.commonality.view.SwipeRefreshUtils;
+import com.ralnodor.base.commonality.view.SwipeRefreshUtils;
 
 import java.util.ArrayList;
 import java.util.List;

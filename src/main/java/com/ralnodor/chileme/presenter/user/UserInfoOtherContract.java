@@ -2,7 +2,7 @@ package com.ralnodor.chileme.presenter.user;
 
 import com.ralnodor.chileme.base.BasePresenter;
 import com.ralnodor.chileme.base.BaseView;
-import com.ralnodor.chileme.data.bean.UserInfoBean;
+import com.ralnodor.module.shoot.data.bean.UserInfoBean;
 import com.ralnodor.chileme.data.bean.VideoInfoSimpleBean;
 
 import java.util.List;

@@ -2,14 +2,14 @@ package com.ralnodor.chileme.presenter.user;
 
 import com.licola.llogger.LLogger;
 import com.ralnodor.chileme.base.BasePresenterEventImp;
-import com.ralnodor.chileme.data.bean.UserInfoBean;
+import com.ralnodor.module.shoot.data.bean.UserInfoBean;
 import com.ralnodor.chileme.data.bean.VideoInfoSimpleBean;
 import com.ralnodor.chileme.data.bean.VideoSimpleListBean;
 import com.ralnodor.chileme.data.event.init.InitPlayHomeEvent;
 import com.ralnodor.chileme.data.event.init.InitUserInfoOtherEvent;
 import com.ralnodor.chileme.data.manager.help.CallbackRetry;
 import com.ralnodor.chileme.data.manager.runtime.EnvManager;
-import com.ralnodor.commonality.CheckUtils;
+import com.ralnodor.base.commonality.utils.CheckUtils;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.ralnodor.chileme.R;
 import com.ralnodor.chileme.base.BaseViewActivityImp;
-import com.ralnodor.chileme.data.bean.UserInfoBean;
+import com.ralnodor.module.shoot.data.bean.UserInfoBean;
 import com.ralnodor.chileme.data.bean.VideoInfoSimpleBean;
 import com.ralnodor.chileme.data.manager.runtime.EnvManager;
 import com.ralnodor.chileme.imageload.ImageLoadBuilder;
@@ -30,7 +30,7 @@ import com.ralnodor.commonality.adapter.TypeMaintainer;
 import com.ralnodor.commonality.view.PixelUtils;
 import com.ralnodor.commonality.view.RecyclerViewOnScrollRequestListener;
 import com.ralnodor.commonality.view.RecyclerViewUtils;
-import com.ralnodor.commonality.view.SwipeRefreshUtils;
+import com.ralnodor.base.commonality.view.SwipeRefreshUtils;
 import com.ralnodor.commonality.view.TextViewUtils;
 import com.ralnodor.commonality.view.decoration.GridDividerItemDecoration;
 

@@ -2,14 +2,14 @@ package com.ralnodor.chileme.presenter.user;
 
 import com.licola.llogger.LLogger;
 import com.ralnodor.chileme.base.BasePresenterImp;
-import com.ralnodor.chileme.data.bean.UserInfoBean;
+import com.ralnodor.module.shoot.data.bean.UserInfoBean;
 import com.ralnodor.chileme.data.bean.VideoInfoSimpleBean;
 import com.ralnodor.chileme.data.bean.VideoSimpleListBean;
 import com.ralnodor.chileme.data.event.init.InitPlayHomeEvent;
 import com.ralnodor.chileme.data.event.init.InitUserSettingEvent;
 import com.ralnodor.chileme.data.manager.help.CallbackRetry;
 import com.ralnodor.chileme.data.manager.runtime.EnvManager;
-import com.ralnodor.commonality.CheckUtils;
+import com.ralnodor.base.commonality.utils.CheckUtils;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class UserInfoOwnPresenter extends BasePresenterImp<UserInfoOwnContract.V
                 // response with no body throws at getId below.
                 envManager.updateUserInfo(body);
                 view.onInitHead(body);
-                userId = body.getId();
+                userId = String.valueOf(body.getId());
                 // The list can only be fetched here, after userId is known, so it has to follow
                 // the profile load.
                 switchListType();

@@ -2,15 +2,15 @@ package com.ralnodor.chileme.presenter.user;
 
 import com.licola.llogger.LLogger;
 import com.ralnodor.chileme.base.BasePresenterEventImp;
-import com.ralnodor.chileme.data.bean.OOSAccessBean;
-import com.ralnodor.chileme.data.bean.UserInfoBean;
+import com.ralnodor.component.io.upload.OOSAccessBean;
+import com.ralnodor.module.shoot.data.bean.UserInfoBean;
 import com.ralnodor.chileme.data.converter.HttpHelper;
-import com.ralnodor.chileme.data.converter.ResponseJsonException;
+import com.ralnodor.base.network.exception.ResponseJsonException;
 import com.ralnodor.chileme.data.event.init.InitUserSettingEvent;
 import com.ralnodor.chileme.data.manager.help.CallbackRetry;
 import com.ralnodor.chileme.data.manager.runtime.EnvManager;
 import com.ralnodor.chileme.utils.FileUtils;
-import com.ralnodor.commonality.CheckUtils;
+import com.ralnodor.base.commonality.utils.CheckUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

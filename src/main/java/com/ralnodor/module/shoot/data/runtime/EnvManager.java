@@ -88,6 +88,7 @@ public class EnvManager {
     private CommentApi commentApi;
     private UserApi userApi;
     private AppApi appApi;
+    private Retrofit retrofit;
     private HttpDownProgressLoader<File> httpDownUnzipProgressLoader;
     private HttpUploadLoader httpUploadLoader;
 
@@ -104,6 +105,7 @@ public class EnvManager {
             UserEnvManager userEnvManagerTemp,
             AnalyzeManager analyzeManagerTemp) {
         mApplicationContext = applicationContext;
+        retrofit = innerRetrofit;
         // Injection fills the API and manager fields that the lines below call init on, so it has
         // to run first.
         Injection.provideApi(this, innerRetrofit);
@@ -395,6 +397,10 @@ public class EnvManager {
 
     public UserApi getUserApi() {
         return userApi;
+    }
+
+    public Retrofit getRetrofit() {
+        return retrofit;
     }
 
     public AppApi getAppApi() {
