@@ -92,6 +92,7 @@ public class EnvManager {
     private CommentApi commentApi;
     private UserApi userApi;
     private AppApi appApi;
+    private Retrofit retrofit;
     private HttpDownProgressLoader<File> httpDownUnzipProgressLoader;
     private com.ralnodor.base.network.downloader.HttpDownProgressLoader<VideoTemplateModel> httpDownProgressLoader;
     private HttpUploadLoader httpUploadLoader;
@@ -109,6 +110,7 @@ public class EnvManager {
             UserEnvManager userEnvManagerTemp,
             AnalyzeManager analyzeManagerTemp) {
         mApplicationContext = applicationContext;
+        retrofit = innerRetrofit;
         // Injection fills the API and manager fields that the lines below call init on, so it has
         // to run first.
         Injection.provideApi(this, innerRetrofit);
@@ -400,6 +402,10 @@ public class EnvManager {
 
     public UserApi getUserApi() {
         return userApi;
+    }
+
+    public Retrofit getRetrofit() {
+        return retrofit;
     }
 
     public AppApi getAppApi() {
