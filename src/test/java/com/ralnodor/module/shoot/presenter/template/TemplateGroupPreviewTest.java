@@ -130,7 +130,18 @@ public class TemplateGroupPreviewTest {
         assertFalse(favorite.isSelected());
     }
 
+    /** Tells the listeners of the screen's shared-element enter transition that it ended. */
+    @SuppressWarnings("unchecked")
+    static void endEnterTransition(android.app.Activity screen) throws Exception {
+        android.transition.Transition transition = screen.getWindow().getSharedElementEnterTransition();
+        java.lang.reflect.Field field = android.transition.Transition.class.getDeclaredField("mListeners");
+        field.setAccessible(true);
+        List<android.transition.Transition.TransitionListener> listeners = (List<android.transition.Transition.TransitionListener>) field.get(transition);
+        for (android.transition.Transition.TransitionListener listener : new ArrayList<>(listeners)) listener.onTransitionEnd(transition);
+    }
+
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void anotherTemplateOfTheGroupIsDownloadedAndImportedWith() throws Exception {
         TemplateGroupPreviewViewAty preview = openGroupPreview(app, "开箱美食");
         View downloadMask = preview.findViewById(R.id.iv_template_over);
@@ -141,6 +152,14 @@ public class TemplateGroupPreviewTest {
         // the selection animates before the template is shown and its zip fetched
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppStart.await(() -> downloadMask.getVisibility() == View.GONE);
+        // the sample plays once the enter transition ends (Robolectric runs none: its end is told as a device tells it),
+        // its section marks are laid on the time bar, and the screen keeps its lower half
+        endEnterTransition(preview);
+        com.ralnodor.test.Host.await(() -> preview.findViewById(R.id.layout_video_info_group).getVisibility() == View.VISIBLE);
+        com.ralnodor.test.Host.pass(1000);
+        TemplateSinglePreviewTest.assertShownWhole(preview, R.id.layout_action_use);
+        TemplateSinglePreviewTest.assertShownWhole(preview, R.id.iv_template_favorite);
+        assertTrue(preview.findViewById(R.id.iv_video_cover).getHeight() > 0);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TemplateTabTest.click(preview.findViewById(R.id.layout_action_import));
         assertEquals(VideoImporterViewAty.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

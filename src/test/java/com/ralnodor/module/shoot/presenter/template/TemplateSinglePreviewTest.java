@@ -20,6 +20,7 @@ import com.ralnodor.module.shoot.presenter.recorder.VideoRecorderLandscapeViewAt
 import com.ralnodor.module.shoot.presenter.template.preview.single.TemplatePreviewViewAty;
 import com.ralnodor.module.shoot.presenter.template.tab.TemplateTabViewFrag;
 import com.ralnodor.test.AppStart;
+import com.ralnodor.test.Host;
 
 import java.io.File;
 import java.time.Duration;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
@@ -66,7 +68,19 @@ public class TemplateSinglePreviewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** The view is laid out with a size, wholly inside the screen. */
+    static void assertShownWhole(android.app.Activity screen, int id) {
+        View view = screen.findViewById(id);
+        View decor = screen.getWindow().getDecorView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        String where = view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1] + " of " + decor.getWidth() + "x" + decor.getHeight();
+        assertTrue(where, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(where, at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= decor.getWidth() && at[1] + view.getHeight() <= decor.getHeight());
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void templateOfTheSecondBannerIsDownloadedForTheRecorder() throws Exception {
         TemplateTabViewFrag frag = TemplateTabTest.openTabs();
         RecyclerView banners = frag.getView().findViewById(R.id.recycler_banner);
@@ -86,6 +100,10 @@ public class TemplateSinglePreviewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, preview.findViewById(R.id.layout_video_info_group).getVisibility());
         assertTrue(preview.findViewById(R.id.layout_action_use).isEnabled());
+        // the sample plays: its section marks are laid on the time bar, and the screen keeps its lower half
+        Host.pass(1000);
+        assertShownWhole(preview, R.id.layout_action_use);
+        assertTrue(preview.findViewById(R.id.iv_video_cover).getHeight() > 0);
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
