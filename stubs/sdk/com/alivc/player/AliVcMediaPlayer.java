@@ -172,7 +172,8 @@ public class AliVcMediaPlayer {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (seekCompleteListener != null) {
+                // a stopped or destroyed player completes no seek
+                if (prepared && seekCompleteListener != null) {
                     seekCompleteListener.onSeekCompleted();
                 }
             }

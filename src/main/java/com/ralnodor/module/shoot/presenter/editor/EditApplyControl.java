@@ -353,8 +353,8 @@ public class EditApplyControl {
     musicEffectBean.setDuration(TimeUtils.fromMilliSecondBySecond(musicModel.getDuration()) * 1000);
 
     String filePath = musicModel.getFilePath();
-    // The id comes from the file path hash, so the same file always gets the same id.
-    int musicId = filePath.hashCode();
+    // The id comes from the file path hash, so the same file always gets the same id; it stays above 0, the original track's.
+    int musicId = Math.max(1, filePath.hashCode() & Integer.MAX_VALUE);
     musicEffectBean.setPath(filePath);
     musicEffectBean.setId(musicId);
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import com.aliyun.svideo.sdk.internal.project.ProjectConfig;
@@ -19,8 +20,12 @@ import com.ralnodor.module.shoot.presenter.TemplateFixture;
 import com.ralnodor.module.shoot.presenter.login.dialog.LoginFastViewDialog;
 import com.ralnodor.module.shoot.presenter.recorder.VideoRecorderPortraitViewAty;
 import com.ralnodor.module.shoot.presenter.recorder.VideoRecorderTest;
+import com.ralnodor.module.shoot.data.model.MusicModel;
+import com.ralnodor.module.shoot.data.model.VideoTemplateModel;
+import com.ralnodor.module.shoot.event.result.ResultEditChangeMusicEvent;
 import com.ralnodor.test.AppStart;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
@@ -61,9 +66,26 @@ public class VideoEditorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the original-sound switch and reads the mix the editor then saves. */
+    private static JSONObject mixAfter(VideoEditorViewAty editor, View origin, String projectPath) throws Exception {
+        origin.performClick();
+        idle(500);
+        EditApplyControl control = (EditApplyControl) field(editor, "applyControl");
+        ((com.aliyun.qupai.editor.AliyunIEditor) field(control, "aliyunIEditor")).saveEffectToLocal();
+        return new JSONObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(projectPath)), "UTF-8"))
+                .getJSONObject("effects");
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     @Test
     public void chosenFilterAndCaptionAreWhatTheCompositionIsGiven() throws Exception {
-        recorderController = VideoRecorderTest.openRecorder(app, TemplateFixture.download(4));
+        VideoTemplateModel template = TemplateFixture.download(4);
+        recorderController = VideoRecorderTest.openRecorder(app, template);
         VideoRecorderPortraitViewAty recorder = recorderController.get();
         VideoRecorderTest.recordSection(recorder, 3_200);
         VideoRecorderTest.recordSection(recorder, 3_200);
@@ -91,6 +113,33 @@ public class VideoEditorTest {
         // leaving the caption tab hands the inputs over
         editor.findViewById(R.id.tv_edit_tab_music).performClick();
         idle(500);
+
+        // the template's music, from a folder whose path hashes below zero (the editor's id for a music is that hash)
+        MusicModel templateMusic = template.getMusics().get(0);
+        File source = new File(templateMusic.getFilePath());
+        File folder;
+        int index = 0;
+        do {
+            folder = new File(app.getFilesDir(), "music/" + index++);
+        } while (new File(folder, source.getName()).getAbsolutePath().hashCode() >= 0);
+        folder.mkdirs();
+        java.nio.file.Files.copy(source.toPath(), new File(folder, source.getName()).toPath());
+        java.nio.file.Files.write(new File(folder, "config.json").toPath(), new JSONObject().put("name", templateMusic.getName())
+                .put("fileName", source.getName()).put("duration", templateMusic.getDuration())
+                .put("mixWeight", templateMusic.getMixWeight()).toString().getBytes("UTF-8"));
+        EventBus.getDefault().post(new ResultEditChangeMusicEvent(MusicModel.create(folder)));
+        // the original sound on (mixed at the music's weight), then off (the music alone)
+        View origin = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_icon_name);
+            if (name != null && "原声".contentEquals(name.getText())) origin = list.getChildAt(i);
+        }
+        JSONObject on = mixAfter(editor, origin, projectPath);
+        JSONObject off = mixAfter(editor, origin, projectPath);
+        assertEquals(on.toString(), templateMusic.getMixWeight(), on.getJSONArray("music").getJSONObject(0).getInt("weight"));
+        assertEquals(on.toString(), 100, on.getInt("originWeight"));
+        assertEquals(off.toString(), 100, off.getJSONArray("music").getJSONObject(0).getInt("weight"));
+        assertEquals(off.toString(), 100, off.getInt("originWeight"));
 
         editor.findViewById(R.id.tv_publish_operate_release).performClick();
         idle(500);

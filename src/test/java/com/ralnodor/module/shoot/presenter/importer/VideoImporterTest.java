@@ -2,6 +2,7 @@ package com.ralnodor.module.shoot.presenter.importer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.ralnodor.module.shoot.event.init.InitVideoImporterEvent;
 import com.ralnodor.module.shoot.presenter.TemplateFixture;
 import com.ralnodor.module.shoot.presenter.editor.VideoEditorViewAty;
 import com.ralnodor.test.AppStart;
+import com.ralnodor.test.Host;
 import com.zhihu.matisse.MediaChooserActivity;
 
 import java.io.File;
@@ -175,6 +177,17 @@ public class VideoImporterTest {
         grid.performItemClick(null, 1, 12);
         withText(chooser.getWindow().getDecorView(), "确定").performClick();
         shadowOf(importer).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertTrue(next.isEnabled());
+
+        // the first slot's range editor, opened, played a while and closed with "done"
+        ViewGroup slots = importer.findViewById(R.id.layout_import_clip_group);
+        slots.getChildAt(0).performClick();
+        Host.await(() -> importer.getSupportFragmentManager().findFragmentById(R.id.layout_container_overlap) != null);
+        Host.pass(1000);
+        withText(importer.getWindow().getDecorView(), "完成").performClick();
+        // the clip's limit task would have sought the player again after its section's 3 s
+        Host.pass(4000);
+        assertNull(importer.getSupportFragmentManager().findFragmentById(R.id.layout_container_overlap));
         assertTrue(next.isEnabled());
 
         next.performClick();

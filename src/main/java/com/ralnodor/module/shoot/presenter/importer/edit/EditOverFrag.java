@@ -373,6 +373,7 @@ public class EditOverFrag extends BaseFragment implements ViewPager.OnPageChange
   public void onDestroy() {
     super.onDestroy();
     releaseLastFetcher();
+    handler.removeCallbacks(seekTimeVideoTask);
     if(videoPlayerControl != null){
       videoPlayerControl.onDestroy();
     }
