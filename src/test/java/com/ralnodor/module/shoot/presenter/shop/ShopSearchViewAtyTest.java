@@ -24,6 +24,8 @@ import com.ralnodor.test.Host;
 
 import java.util.List;
 
+import com.ralnodor.module.shoot.event.result.ResultShopAttachmentEvent;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +63,8 @@ public class ShopSearchViewAtyTest {
     public void keywordSearchListsNearestShopFirst() throws Exception {
         // the shop choice of the publish screen, which the publish presenter starts with this event
         EventBus.getDefault().postSticky(new InitShopChoiceEvent());
-        AppCompatActivity publish = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> publishScreen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity publish = publishScreen.get();
         publish.getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, new ShopChoiceViewFrag()).commitNow();
         View choice = publish.findViewById(android.R.id.content);
@@ -71,6 +74,8 @@ public class ShopSearchViewAtyTest {
 
         Intent intent = shadowOf(app).getNextStartedActivity();
         ShopSearchViewAty search = Robolectric.buildActivity(ShopSearchViewAty.class, intent).setup().get();
+        // the publish screen stops under the search screen, as on a device (its presenter leaves the bus)
+        publishScreen.pause().stop();
         View screen = search.getWindow().getDecorView();
         // 小橙's recent shops, latest first
         Host.await(() -> screen.findViewById(R.id.tv_history_title).isShown());
@@ -95,9 +100,13 @@ public class ShopSearchViewAtyTest {
         shadowOf(Looper.getMainLooper()).idle(); // clicks are debounced until the looper runs again
         screen.findViewById(R.id.layout_toolbar_right).performClick();
         assertTrue(search.isFinishing());
+        publishScreen.restart().resume();
 
         // back on the publish screen the picked shop is the attached one
         Host.await(() -> choice.findViewById(R.id.layout_shop_group).isShown());
         assertTrue(texts(choice.findViewById(R.id.layout_shop_group)).contains("湖畔茶馆"));
+        // the pick, made while the publish screen starts again, waits for its presenter, which takes it sticky
+        ResultShopAttachmentEvent attached = EventBus.getDefault().getStickyEvent(ResultShopAttachmentEvent.class);
+        assertEquals(Integer.valueOf(5), attached == null ? null : attached.shopId);
     }
 }

@@ -60,7 +60,13 @@ public class LoginFastPresenter
         // The sticky event is removed first, so it is not delivered again when a presenter
         // re-registers.
         removeEvent(event);
-        dispatchSuccessEvent();
+        // delivered while the host screen starts again, before its presenter registers: posted once the start is over
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                dispatchSuccessEvent();
+            }
+        });
     }
 
     /**

@@ -121,7 +121,8 @@ public class ShopChoicePresenter extends BasePresenterEventImp<InitShopChoiceEve
         // a different shop than the one last removed resets the rating
         boolean isNew = lastShopId == null || !lastShopId.equals(id);
         shopId = id;
-        eventBus.post(new ResultShopAttachmentEvent(shopId));
+        // sticky: the publish screen is stopped under the search screen (its presenter takes it sticky and removes it)
+        eventBus.postSticky(new ResultShopAttachmentEvent(shopId));
         view.onShowChoice(name, address, isNew);
     }
 
