@@ -74,7 +74,7 @@ public class VideoPublisherViewAtyTest {
     @Test
     public void publishedWorkIsQueuedWithItsShopAndUploaded() throws Exception {
         VideoTemplateModel template = downloadTemplate(3);
-        String project = record(2000);
+        String project = record(app, 2000);
         // as the editor's "next" does
         envManager.getInternalRouteApi().navigation("video/publish/port");
         EventBus.getDefault().postSticky(new InitVideoPublishEvent(template, project));
@@ -121,7 +121,8 @@ public class VideoPublisherViewAtyTest {
     }
 
     /** The template as the template screen gets it: its detail, then its zip unpacked. */
-    private VideoTemplateModel downloadTemplate(int id) throws Exception {
+    public static VideoTemplateModel downloadTemplate(int id) throws Exception {
+        EnvManager envManager = EnvManager.getEnvManager();
         TemplatesBean bean = envManager.getTemplateApi().fetchTemplateDetail(id).execute().body();
         File templateDir = envManager.getFileManager().makeTemplateDir();
         HttpDownProgressLoader<File> loader = envManager.getHttpDownUnzipProgressLoader();
@@ -144,7 +145,7 @@ public class VideoPublisherViewAtyTest {
     }
 
     /** A clip of the given length recorded into the project the editor gets. */
-    private String record(long millis) throws InterruptedException {
+    public static String record(Application app, long millis) throws InterruptedException {
         AliyunIRecorder recorder = AliyunRecorderCreator.getRecorderInstance(app);
         recorder.setOutputPath(new File(app.getExternalCacheDir(), "video/clip-0.mp4").getPath());
         recorder.startRecording();

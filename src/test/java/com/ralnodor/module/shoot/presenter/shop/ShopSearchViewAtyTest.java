@@ -8,23 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.aliyun.recorder.AliyunRecorderCreator;
 import com.ralnodor.module.shoot.R;
-import com.ralnodor.module.shoot.event.init.InitShopChoiceEvent;
-import com.ralnodor.module.shoot.presenter.shop.choice.ShopChoiceViewFrag;
+import com.ralnodor.chileme.storage.dao.VideoProdEntity;
+import com.ralnodor.module.shoot.data.model.VideoTemplateModel;
+import com.ralnodor.module.shoot.data.runtime.EnvManager;
+import com.ralnodor.module.shoot.event.init.InitVideoPublishEvent;
+import com.ralnodor.module.shoot.presenter.publisher.VideoPublishVideoPortraitViewAty;
+import com.ralnodor.module.shoot.presenter.publisher.VideoPublisherViewAtyTest;
 import com.ralnodor.module.shoot.presenter.shop.search.ShopSearchViewAty;
 import com.ralnodor.test.Accounts;
 import com.ralnodor.test.AppStart;
 import com.ralnodor.test.Host;
 
 import java.util.List;
-
-import com.ralnodor.module.shoot.event.result.ResultShopAttachmentEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -33,12 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * From the publish screen's shop choice: the search screen shows the user's recent shops, a
  * keyword search lists the matching shops nearest first, and the pick comes back as the attached
- * shop.
+ * shop, which the published work carries.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -56,18 +59,21 @@ public class ShopSearchViewAtyTest {
     @After
     public void tearDown() throws Exception {
         Accounts.logout();
+        AliyunRecorderCreator.destroyRecorderInstance();
         AppStart.stop();
     }
 
     @Test
     public void keywordSearchListsNearestShopFirst() throws Exception {
-        // the shop choice of the publish screen, which the publish presenter starts with this event
-        EventBus.getDefault().postSticky(new InitShopChoiceEvent());
-        org.robolectric.android.controller.ActivityController<AppCompatActivity> publishScreen = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        AppCompatActivity publish = publishScreen.get();
-        publish.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, new ShopChoiceViewFrag()).commitNow();
-        View choice = publish.findViewById(android.R.id.content);
+        // the publish screen of a recorded clip, as the editor's "next" opens it
+        VideoTemplateModel template = VideoPublisherViewAtyTest.downloadTemplate(3);
+        String project = VideoPublisherViewAtyTest.record(app, 2000);
+        EnvManager.getEnvManager().getInternalRouteApi().navigation("video/publish/port");
+        EventBus.getDefault().postSticky(new InitVideoPublishEvent(template, project));
+        ActivityController<VideoPublishVideoPortraitViewAty> publishScreen = Robolectric.buildActivity(
+                VideoPublishVideoPortraitViewAty.class, shadowOf(app).getNextStartedActivity()).setup();
+        VideoPublishVideoPortraitViewAty publish = publishScreen.get();
+        View choice = publish.getWindow().getDecorView();
         // located from the host's position, the nearby list starts with the nearest shop
         Host.await(() -> texts(choice).contains("阿婆甜品"));
         choice.findViewById(R.id.tv_action_search).performClick();
@@ -105,8 +111,12 @@ public class ShopSearchViewAtyTest {
         // back on the publish screen the picked shop is the attached one
         Host.await(() -> choice.findViewById(R.id.layout_shop_group).isShown());
         assertTrue(texts(choice.findViewById(R.id.layout_shop_group)).contains("湖畔茶馆"));
-        // the pick, made while the publish screen starts again, waits for its presenter, which takes it sticky
-        ResultShopAttachmentEvent attached = EventBus.getDefault().getStickyEvent(ResultShopAttachmentEvent.class);
-        assertEquals(Integer.valueOf(5), attached == null ? null : attached.shopId);
+        // and the published work is queued with it
+        View publishButton = choice.findViewById(R.id.layout_toolbar_right);
+        Host.await(publishButton::isEnabled);
+        publishButton.performClick();
+        EnvManager envManager = EnvManager.getEnvManager();
+        List<VideoProdEntity> queued = envManager.getDbManager().fetchVideoProdList(envManager.getUserEnvManager().getEnvUserId());
+        assertEquals(Integer.valueOf(5), queued.get(0).getAttachShopId());
     }
 }
