@@ -45,8 +45,8 @@ public class PageRequestControlImpl<Element, Response, Index> implements PageReq
     }
 
     /**
-     * The older paging ability: pages are numbered from PageHelper.PAGE_INDEX, PageHelper.PAGE_LIMIT
-     * rows a page, and a page that maps to fewer rows than that is the last one.
+     * The older paging ability: pages numbered as PageRequestIndexInt numbers them, and a page that
+     * maps to fewer rows than its limit is the last one.
      */
     @SuppressWarnings("unchecked")
     public PageRequestControlImpl(final PageRequestAble<Element, Response> requestAble) {
@@ -60,24 +60,19 @@ public class PageRequestControlImpl<Element, Response, Index> implements PageReq
             public List<Element> onHandleMap(Response nativeData) {
                 return requestAble.onMap(nativeData);
             }
-        }, (PageRequestIndexAble<Index, Response>) (PageRequestIndexAble) new PageRequestIndexAble<Integer, Response>() {
+        }, (PageRequestIndexAble<Index, Response>) (PageRequestIndexAble) new PageRequestIndexInt<Response>() {
             private int index;
 
             @Override
             public Integer onResetIndex() {
-                index = PageHelper.PAGE_INDEX;
+                index = super.onResetIndex();
                 return index;
-            }
-
-            @Override
-            public int onResetLimit() {
-                return PageHelper.PAGE_LIMIT;
             }
 
             @Override
             public Integer onContinuousIndex(Response data) {
                 List<Element> page = requestAble.onMap(data);
-                if (page == null || page.size() < PageHelper.PAGE_LIMIT) {
+                if (page == null || page.size() < onResetLimit()) {
                     return null;
                 }
                 return ++index;

@@ -61,7 +61,7 @@ public class LoginFastPresenter
         // re-registers.
         removeEvent(event);
         // delivered while the host screen starts again, before its presenter registers: posted once the start is over
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+        envManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 dispatchSuccessEvent();
