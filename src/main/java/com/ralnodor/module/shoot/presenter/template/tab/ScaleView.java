@@ -26,17 +26,7 @@ public class ScaleView extends FrameLayout {
     public void setLayoutScale(float newScale) {
         if (newScale != layoutScale) {
             this.layoutScale = newScale;
-            // a pager's layout pass reports its scroll: a request then is lost, so it waits for the pass to end
-            if (isInLayout()) {
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        requestLayout();
-                    }
-                });
-            } else {
-                requestLayout();
-            }
+            requestLayout();
         }
     }
 
