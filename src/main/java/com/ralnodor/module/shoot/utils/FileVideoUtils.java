@@ -81,6 +81,13 @@ public class FileVideoUtils {
     }
 
     /**
+     * 外部缓存中的视频临时导出文件: a new file of the temp out folder, named by the time
+     */
+    public static String makeVideoTempOutPath(Context context){
+        return new File(getVideoTempOutDir(context),makeVideoFile(makeUniqueName(),FILE_VIDEO)).getAbsolutePath();
+    }
+
+    /**
      * 获取外部缓存中的视频转换临时导出文件夹
      *
      * @return video out temp trans file

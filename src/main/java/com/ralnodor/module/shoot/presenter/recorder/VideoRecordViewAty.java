@@ -219,7 +219,7 @@ public class VideoRecordViewAty extends BaseViewActivityImp<VideoRecordContract.
         if (!checkFreeSize()) {
           return;
         }
-        String videoPath = new java.io.File(FileVideoUtils.getVideoTempOutDir(mContext), FileVideoUtils.makeUniqueName() + FileVideoUtils.FILE_VIDEO).getPath();
+        String videoPath = FileVideoUtils.makeVideoTempOutPath(mContext);
         LLogger.d("开始录制:" + videoPath);
         mRecorder.setOutputPath(videoPath);
         // Rotation is sampled only at the start of each clip, so turning the phone mid-clip does
