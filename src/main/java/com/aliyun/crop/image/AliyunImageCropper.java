@@ -152,11 +152,11 @@ public class AliyunImageCropper {
             srcMimeType = "jpeg";
         }
 
-        // Destination extension or source MIME type picks the format; JPEG is checked first and
-        // also wins when the MIME type is empty, since that defaults to jpeg.
-        if (dstImage.endsWith("jpg") || dstImage.endsWith("jpeg") || srcMimeType.endsWith("jpg") || srcMimeType.endsWith("jpeg")) {
+        // Destination extension picks the format, falling back to the source MIME type; an empty
+        // MIME type defaults to jpeg.
+        if (dstImage.endsWith("jpg") || dstImage.endsWith("jpeg") || (!dstImage.endsWith("png") && !dstImage.endsWith("webp") && (srcMimeType.endsWith("jpg") || srcMimeType.endsWith("jpeg")))) {
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-        } else if (dstImage.endsWith("png") || srcMimeType.endsWith("png")) {
+        } else if (dstImage.endsWith("png") || (!dstImage.endsWith("webp") && srcMimeType.endsWith("png"))) {
             scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
         } else if (dstImage.endsWith("webp") || srcMimeType.endsWith("webp")) {
             scaledBitmap.compress(Bitmap.CompressFormat.WEBP, 100, outStream);
