@@ -91,11 +91,11 @@ public class TabViewControl<T> {
         if(tabViews.isEmpty()) {
             return false;
         }
-        // selectTab is left as it is, so selecting the same tab again counts as a repeat and only
-        // fires onTabSelectedClick, with no re-select.
+        // selectTab is cleared too, so selecting the same tab again selects it anew.
         selectPosition = null;
         if(this.selectTab != null) {
             this.selectTab.unselected();
+            this.selectTab = null;
         }
         return true;
     }
@@ -139,6 +139,8 @@ public class TabViewControl<T> {
             }
             // 取消,上次选中内容
             this.selectTab.unselected();
+            this.selectTab = null;
+            this.selectPosition = null;
         }
 
         // 无监听时不选中

@@ -3,6 +3,7 @@ package com.ralnodor.module.shoot.presenter.template;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,8 +78,10 @@ public class TemplateGroupPreviewTest {
         return preview;
     }
 
+    /** The tab of this name, or the selected tab where the name is null. */
     static View tab(View root, String name) {
-        if (root instanceof TextView && root.getId() == R.id.tv_tab_name && name.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && root.getId() == R.id.tv_tab_name
+                && (name == null ? root.isSelected() : name.equals(((TextView) root).getText().toString()))) {
             return root;
         }
         if (root instanceof ViewGroup) {
@@ -128,6 +131,14 @@ public class TemplateGroupPreviewTest {
 
         assertNotNull(preview.getSupportFragmentManager().findFragmentByTag(LoginFastViewDialog.TAG));
         assertFalse(favorite.isSelected());
+
+        // the favourites tab is refused too, and the group's tab can be chosen again
+        View decor = preview.getWindow().getDecorView();
+        View groupTab = tab(decor, null);
+        TemplateTabTest.click(tab(decor, "收藏"));
+        assertNull(tab(decor, null));
+        TemplateTabTest.click(groupTab);
+        assertTrue(groupTab.isSelected());
     }
 
     /** Tells the listeners of the screen's shared-element enter transition that it ended. */
