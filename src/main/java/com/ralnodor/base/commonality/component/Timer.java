@@ -26,8 +26,9 @@ public class Timer {
                 return;
             }
             onTimeListener.onWork(elapsed);
-            // The next tick is aimed at the next whole second after the start, so delays do not add up.
-            handler.postAtTime(this, startTime + (elapsed / INTERVAL + 1) * INTERVAL);
+            // The next tick is aimed at the next whole second after the start, or at the end of the
+            // duration if that comes first, so delays do not add up.
+            handler.postAtTime(this, startTime + Math.min((elapsed / INTERVAL + 1) * INTERVAL, duration));
         }
     };
 
