@@ -10,8 +10,8 @@ import java.io.OutputStream;
 public class FileIOUtils {
 
     /**
-     * Copies the stream into the file in 1 KB chunks. The input stream is not closed here, and the
-     * output stream is not closed if a read or write throws.
+     * Copies the stream into the file in 1 KB chunks. The input stream is not closed here; the
+     * output stream is always closed, even if a read or write throws.
      */
     public static void saveFile(@NonNull InputStream is,@NonNull String saveFilePathName) throws Exception{
         File file=new File(saveFilePathName);
@@ -20,9 +20,12 @@ public class FileIOUtils {
         byte[] buffer = new byte[1024];
         OutputStream outputStream = new FileOutputStream(file);
         int length = -1;
-        while((length = is.read(buffer))!=-1){
-            outputStream.write(buffer, 0,length         );
+        try {
+            while((length = is.read(buffer))!=-1){
+                outputStream.write(buffer, 0,length         );
+            }
+        } finally {
+            outputStream.close();
         }
-        outputStream.close();
     }
 }
