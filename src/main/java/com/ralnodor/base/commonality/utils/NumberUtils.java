@@ -22,15 +22,15 @@ public class NumberUtils {
             // Adds one "零" when the lower part has fewer digits than its place, but not when it is
             // zero, e.g. 105 gives "一百零五" and 100 gives "一百".
             response += String.valueOf(integer % 100).length() < 2 ? integer % 100 == 0 ? "" : "零" : "";
-            response += toChinese(integer % 100);
+            response += (integer % 100 >= 10 && integer % 100 < 20 ? "一" : "") + toChinese(integer % 100);
         } else if (temp.length() == 4) {
             response += coverChinese(integer / 1000) + "千";
             response += String.valueOf(integer % 1000).length() < 3 ? integer % 1000 == 0 ? "" : "零" : "";
-            response += toChinese(integer % 1000);
+            response += (integer % 1000 >= 10 && integer % 1000 < 20 ? "一" : "") + toChinese(integer % 1000);
         } else if (temp.length() == 5) {
             response += coverChinese(integer / 10000) + "万";
             response += String.valueOf(integer % 10000).length() < 4 ? integer % 10000 == 0 ? "" : "零" : "";
-            response += toChinese(integer % 10000);
+            response += (integer % 10000 >= 10 && integer % 10000 < 20 ? "一" : "") + toChinese(integer % 10000);
         }
 
         return response;
