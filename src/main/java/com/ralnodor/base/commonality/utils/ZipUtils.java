@@ -33,19 +33,23 @@ public class ZipUtils {
                     //如果指定文件是目录，则创建目录
                     file.mkdirs();
                 } else {
-                    // Parent folders are not created here, so a file entry that comes before its
-                    // folder entry makes the write fail.
+                    // Parent folders are created first, so a file entry that comes before its
+                    // folder entry can still be written.
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
                     //如果指定文件是文件，则创建文件
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    int len;
-                    // read stops at the end of the current entry, so each file gets only its own
-                    // bytes.
-                    while ((len = zipInputStream.read(buffer)) > 0) {
-                        fileOutputStream.write(buffer, 0, len);
+                    try {
+                        int len;
+                        // read stops at the end of the current entry, so each file gets only its own
+                        // bytes.
+                        while ((len = zipInputStream.read(buffer)) > 0) {
+                            fileOutputStream.write(buffer, 0, len);
+                        }
+                        fileOutputStream.flush();
+                    } finally {
+                        fileOutputStream.close();
                     }
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
                 }
             }
         }
