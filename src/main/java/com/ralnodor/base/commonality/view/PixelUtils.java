@@ -9,15 +9,14 @@ import android.view.WindowManager;
 public class PixelUtils {
   public static int dp2px(@NonNull Context context, float dpValue) {
     final float scale = context.getResources().getDisplayMetrics().density;
-    // Adding 0.5f before Math.round pushes every result up by half a pixel, e.g. 10dp at density
-    // 1.5 gives round(15.5) = 16, not 15.
-    return Math.round(dpValue * scale + 0.5f);
+    // Math.round rounds to the nearest pixel, e.g. 10dp at density 1.5 gives round(15.0) = 15.
+    return Math.round(dpValue * scale);
   }
 
   public static int px2dp(@NonNull Context context, float pxValue) {
     final float scale = context.getResources().getDisplayMetrics().density;
-    // The same half-unit offset applies here, e.g. 15px at density 1.5 gives round(10.5) = 11.
-    return Math.round(pxValue / scale + 0.5f);
+    // The same rounding applies here, e.g. 15px at density 1.5 gives round(10.0) = 10.
+    return Math.round(pxValue / scale);
   }
 
   public static int getDimen(@NonNull Context context, int id) {
