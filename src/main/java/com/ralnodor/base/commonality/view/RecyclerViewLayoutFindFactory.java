@@ -108,19 +108,27 @@ public abstract class RecyclerViewLayoutFindFactory {
     // When searching backwards finds nothing, control falls through to the forward loop, which
     // then also finds nothing.
     if (isLast) {
+      int last = NO_POSITION;
       for (int i = positions.length - 1; i >= 0; i--) {
         // A span with no visible item reports -1, which is skipped here.
-        if (positions[i] != -1) {
-          return positions[i];
+        if (positions[i] != -1 && positions[i] > last) {
+          last = positions[i];
         }
+      }
+      if (last != NO_POSITION) {
+        return last;
       }
     }
 
-    // Returns the first span holding a visible item, not the smallest position across all spans.
+    // Returns the smallest position across all spans holding a visible item.
+    int first = NO_POSITION;
     for (int position : positions) {
-      if (position != -1) {
-        return position;
+      if (position != -1 && (first == NO_POSITION || position < first)) {
+        first = position;
       }
+    }
+    if (first != NO_POSITION) {
+      return first;
     }
 
     // Reached when every span reported -1, e.g. an empty list.
