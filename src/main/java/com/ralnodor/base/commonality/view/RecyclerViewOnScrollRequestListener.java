@@ -49,9 +49,13 @@ public class RecyclerViewOnScrollRequestListener extends RecyclerView.OnScrollLi
                 }
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 int[] intArray = ((StaggeredGridLayoutManager) layoutManager).findLastCompletelyVisibleItemPositions(new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()]);
-                // Only the first span's position is checked; a position of -1, with nothing
+                int lastPosition = intArray[0];
+                for (int position : intArray) {
+                    lastPosition = Math.max(lastPosition, position);
+                }
+                // The largest position across all spans is checked; a position of -1, with nothing
                 // completely visible, never triggers.
-                if (intArray[0] > adapter.getItemCount() - Advance_Grid) {
+                if (lastPosition > adapter.getItemCount() - Advance_Grid) {
                     listener.onRequest();
                 }
             } else if (layoutManager instanceof LinearLayoutManager) {
