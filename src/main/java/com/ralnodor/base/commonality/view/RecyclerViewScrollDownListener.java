@@ -57,9 +57,8 @@ public class RecyclerViewScrollDownListener extends RecyclerView.OnScrollListene
     // GridLayoutManager is checked before LinearLayoutManager because it is a subclass of it.
     if (layoutManager instanceof GridLayoutManager) {
       GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-      // The grid branch reads the last fully visible item, unlike the other branches which read
-      // the first.
-      findCompletelyPosition = gridLayoutManager.findLastCompletelyVisibleItemPosition();
+      // The grid branch reads the first fully visible item, like the other branches.
+      findCompletelyPosition = gridLayoutManager.findFirstCompletelyVisibleItemPosition();
     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
       StaggeredGridLayoutManager gridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
 
