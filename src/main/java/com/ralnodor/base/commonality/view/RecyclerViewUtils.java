@@ -151,8 +151,11 @@ public class RecyclerViewUtils {
       firstVisibleItem = firstVisibleItemPositions[0];
     }
 
-    // With an empty adapter this is -1 and the smooth scroll gets a negative position.
+    // With an empty adapter this is -1 and there is nothing to scroll to.
     int position = adapter.getItemCount() - 1;
+    if (position < 0) {
+      return;
+    }
     int targetPosition = position - quickMinNumber;
 
     // A jump is made only when more than quickMinNumber items remain below the last visible one.
@@ -183,6 +186,9 @@ public class RecyclerViewUtils {
     if (layout instanceof LinearLayoutManager) {
       linearLayoutManager = (LinearLayoutManager) layout;
       firstVisibleItem = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+      if (firstVisibleItem == RecyclerView.NO_POSITION) {
+        firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
+      }
     }
 
     // An empty list gives -1 here, which also counts as over the target.
