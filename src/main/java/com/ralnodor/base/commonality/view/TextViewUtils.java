@@ -55,9 +55,8 @@ public class TextViewUtils {
    * particularly designed to satisfy the construction method is added to the delete-line operation
    **/
   public static void setStrikeText(@NonNull TextView textView) {
-    // setFlags replaces every existing paint flag with the strike-through flag alone, rather than
-    // adding to them.
-    textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    // The strike-through flag is added to the existing paint flags, which are kept.
+    textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
   }
 
   public static void setUnEditable(@NonNull EditText editText) {
