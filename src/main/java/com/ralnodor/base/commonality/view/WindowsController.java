@@ -94,12 +94,17 @@ public class WindowsController {
    * 针对带底部导航栏
    */
   public static void setTransparentNavigationBar(Activity activity) {
-    // setNavigationBarColor needs API 21, and this method has no version or null check.
+    if (activity == null) {
+      return;
+    }
+    // setNavigationBarColor needs API 21.
     int vis = activity.getWindow().getDecorView().getSystemUiVisibility()
         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 
     activity.getWindow().getDecorView().setSystemUiVisibility(vis);
-    activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
+    }
   }
 
   public static boolean isTransparentNavigationBar(Activity activity) {
