@@ -46,9 +46,9 @@ public class GridAvgDividerItemDecoration extends RecyclerView.ItemDecoration {
         } else {
             //预留足够的空间sideGap=（n+1）*listDividerWidth/n
             int sideGap = (spanCount + 1) * mIntrinsicWidth / spanCount;
-            // Subtracting the offset makes the first grid item after any headers land in column 0.
+            // Position of the item relative to the first grid item after any headers.
             int position = params.getViewLayoutPosition() - mOffsetPosition;
-            int column = position % spanCount;
+            int column = ((StaggeredGridLayoutManager.LayoutParams) params).getSpanIndex();
             //左边距: (column+1)*listDividerWidth-column*sideGap
             //右边距: sideGap-左边距
             left = mIntrinsicWidth + column * (mIntrinsicWidth - sideGap);
