@@ -46,10 +46,9 @@ public class GridAvgDividerLeftRightItemDecoration extends RecyclerView.ItemDeco
         } else {
             //预留足够的空间sideGap=（n+1）*listDividerWidth/n
             int sideGap = (spanCount + 1) * mIntrinsicWidth / spanCount;
-            // Column is derived from the adapter position, so items placed out of order by the
-            // staggered layout can get the wrong side offsets.
+            // Column is the span the staggered layout actually assigned to this item.
             int position = params.getViewLayoutPosition() - mOffsetPosition;
-            int column = position % spanCount;
+            int column = ((StaggeredGridLayoutManager.LayoutParams) params).getSpanIndex();
             //左边距: (column+1)*listDividerWidth-column*sideGap
             //右边距: sideGap-左边距
             left = mIntrinsicWidth + column * (mIntrinsicWidth - sideGap);
