@@ -42,7 +42,7 @@ public class GridAvgDividerRimlessItemDecoration extends RecyclerView.ItemDecora
             //预留足够的空间sideGap=（n-1）*listDividerWidth/n
             int sideGap = (spanCount - 1) * mIntrinsicWidth / spanCount;
             int position = params.getViewLayoutPosition() - mOffsetPosition;
-            int column = position % spanCount;
+            int column = ((StaggeredGridLayoutManager.LayoutParams) params).getSpanIndex();
             // n=3, width=12, sideGap=8: lefts are 0, 4, 8 and rights 8, 4, 0, leaving 12 between
             // neighbours and 0 at both edges.
             left = column * (mIntrinsicWidth - sideGap);
