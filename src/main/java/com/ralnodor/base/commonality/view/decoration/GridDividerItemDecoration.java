@@ -48,14 +48,14 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             right = mIntrinsicWidth;
             top = mIntrinsicHeight;
         } else {
-            // The offset lets leading items, such as headers, be left out of the column count; a
-            // negative result gives a negative column and bad offsets.
+            // The offset lets leading items, such as headers, be left out of the position count; the
+            // column itself comes from the span the layout manager assigned.
             int position = layoutParams.getViewLayoutPosition() - mOffsetPosition;
             // With 3 spans and a 10px divider this is 40 / 3 = 13, the share each item gives up so
             // columns stay equal width.
             int totalSpace = (spanCount + 1) * mIntrinsicWidth / spanCount;//这个是将所有分割线的宽度折算成均分后总的间距
 
-            int column = position % spanCount;
+            int column = ((StaggeredGridLayoutManager.LayoutParams) layoutParams).getSpanIndex();
             // For column 0 left is 10, right 3; column 1 left 7, right 6; column 2 left 4, right
             // 9, so every gap sums to 10.
             left = (column + 1) * mIntrinsicWidth - column * totalSpace;//第一个的时候column=0，需要分割线宽度为1、减去0，其他类似
