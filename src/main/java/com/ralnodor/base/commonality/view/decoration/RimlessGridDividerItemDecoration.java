@@ -47,7 +47,7 @@ public class RimlessGridDividerItemDecoration extends RecyclerView.ItemDecoratio
 
             // Column 0 gets left 0, right 6; column 1 left 4, right 2; column 2 left 8, right -2,
             // since integer division leaves the sums uneven.
-            left = (position % spanCount) * (mIntrinsicWidth - totalSpace);
+            left = ((StaggeredGridLayoutManager.LayoutParams) layoutParams).getSpanIndex() * (mIntrinsicWidth - totalSpace);
             right = totalSpace - left;
             top = mIntrinsicHeight;
         } else {
