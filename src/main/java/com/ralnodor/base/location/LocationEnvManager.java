@@ -139,7 +139,7 @@ public class LocationEnvManager implements AMapLocationListener {
             return;
         }
 
-        for (OnLocationListener l : listeners) {
+        for (OnLocationListener l : new HashSet<>(listeners)) {
             l.onLocationFail(throwable);
         }
     }
@@ -150,7 +150,7 @@ public class LocationEnvManager implements AMapLocationListener {
             return;
         }
 
-        for (OnLocationListener l : listeners) {
+        for (OnLocationListener l : new HashSet<>(listeners)) {
             l.onLocationSuccess(valid);
         }
     }
