@@ -64,6 +64,7 @@ public class LocationHelper {
                 //不管成功与失败都停止定位
                 client.unRegisterLocationListener(this);
                 client.stopLocation();
+                client.onDestroy();
 
             }
         });
