@@ -45,9 +45,13 @@ public class HttpDownLoad {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A body read or write failure here throws out of onResponse, and simpleCallback
-                // is then never told.
+                // wireFile returns null when reading the body or writing the file fails; that is
+                // reported through simpleCallback.onFail.
                 File file = FileIOHelper.wireFile(response.body().source(), targetFile);
+                if (file == null) {
+                    simpleCallback.onFail("下载失败请重试");
+                    return;
+                }
                 simpleCallback.onSuccess(file);
 
             }
@@ -94,6 +98,11 @@ public class HttpDownLoad {
         }catch (IOException e){
             LLogger.e(e);
         }finally {
+            try {
+                source.close();
+            } catch (IOException e){
+                e.printStackTrace();
+            }
             if (sink != null){
                 try {
                     sink.close();
