@@ -167,12 +167,23 @@ public class HttpDownProgressLoader<T> implements ProgressInterceptor.OnProgress
                 BufferedSource inputSource = response.body().source();
                 File outFile = new File(outDirPath, targetName);
 
-                // If writing or onHandler throws, neither dispatchSuccess nor dispatchFailed runs
-                // and the URL stays in tasks, blocking re-adding it.
-                File wireFile = FileIOHelper.wireFile(inputSource, outFile);
+                // If writing or onHandler throws, dispatchFailed runs so the URL leaves tasks.
+                File wireFile;
+                T result;
+                try {
+                    wireFile = FileIOHelper.wireFile(inputSource, outFile);
+                    if (wireFile == null) {
+                        dispatchFailed(url, new IOException("outFile is null"));
+                        return;
+                    }
 
-                // Runs on the OkHttp worker thread, not mainExecutor.
-                T result = onHandlerLoader.onHandler(url, wireFile);
+                    // Runs on the OkHttp worker thread, not mainExecutor.
+                    result = onHandlerLoader.onHandler(url, wireFile);
+                } catch (Exception e) {
+                    LLogger.e(e);
+                    dispatchFailed(url, e);
+                    return;
+                }
 
                 dispatchSuccess(url, result);
 
