@@ -15,12 +15,21 @@ public class AppInfoInterceptor implements Interceptor {
   /**
    * Read once per instance, since the device values do not change while the app runs.
    */
-  private final String mobileModel = Build.BRAND + " " + Build.MODEL;
+  private final String mobileModel = toHeaderSafe(Build.BRAND + " " + Build.MODEL);
   private final String systemVersion = "Android-" + Build.VERSION.SDK_INT + "-" + Build.VERSION.RELEASE;
   private final String appVersion;
 
   public AppInfoInterceptor(String appVersion) {
     this.appVersion = appVersion;
+  }
+
+  private static String toHeaderSafe(String value) {
+    StringBuilder sb = new StringBuilder(value.length());
+    for (int i = 0; i < value.length(); i++) {
+      char c = value.charAt(i);
+      sb.append((c <= 0x1f && c != '\t') || c >= 0x7f ? '?' : c);
+    }
+    return sb.toString();
   }
 
   @Override
