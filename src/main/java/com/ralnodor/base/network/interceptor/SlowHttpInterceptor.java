@@ -42,6 +42,7 @@ public class SlowHttpInterceptor implements Interceptor {
       Thread.sleep(slowTime);
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
     return response;
   }
