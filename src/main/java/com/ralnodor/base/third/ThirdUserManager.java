@@ -119,6 +119,7 @@ public class ThirdUserManager {
             // onSuccess.
             if (userId == null || userId.isEmpty()) {
                 throwableCallback.onFail(new ThirdCallbackEmptyException("返回的数据为空"));
+                platform.setPlatformActionListener(null);
             } else {
                 if (throwableCallback != null) {
                     throwableCallback.onSuccess(new ThirdUserModel(userId, userAvatar, userNickname,
