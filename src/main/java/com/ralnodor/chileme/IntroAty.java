@@ -62,6 +62,9 @@ public class IntroAty extends AppCompatActivity implements UpdateContentDialogFr
     }
 
     private void showUpdateContentDialog(@NonNull UpdateContentList updateContentList) {
+        if (getSupportFragmentManager().findFragmentByTag(TAG_DIALOG) != null) {
+            return;
+        }
         UpdateContentDialogFragment fragment = UpdateContentDialogFragment.newInstance(updateContentList);
         // Not cancelable, so Back and outside taps do nothing, and the dialog is left only through
         // its close or review actions.
