@@ -124,6 +124,7 @@ public class ChoiceRestaurantViewAty extends BaseViewActivityImp<ChoiceRestauran
 
     @Override
     public void onInitData(List<RestaurantModel> restaurantModelList) {
+        swipeRefresh.setRefreshing(false);
         adapter.initData(restaurantModelList);
     }
 
