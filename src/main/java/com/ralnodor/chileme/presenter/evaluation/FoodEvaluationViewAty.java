@@ -140,7 +140,10 @@ public class FoodEvaluationViewAty extends BaseViewActivityImp<FoodEvaluationCon
     @Override
     public void onComposeVideo(String projectJsonPath) {
 
-        // A new client is created on every call, replacing the reference to any earlier one.
+        // A new client is created on every call, releasing and replacing any earlier one.
+        if (mComposeClient != null) {
+            mComposeClient.release();
+        }
         mComposeClient = AliyunComposeFactory.createAliyunCompose();
 
         mComposeClient.init(FoodEvaluationViewAty.this);
