@@ -52,7 +52,9 @@ public class VideoEvaluationPresenter extends BasePresenterEventImp<InitVideoEva
             @Override
             public void onResponse(Call<List<FoodModel>> call, Response<List<FoodModel>> response) {
                 foodModels = response.body();
-                view.onInitData(foodModels);
+                if (foodModels != null) {
+                    view.onInitData(foodModels);
+                }
             }
 
             // A failed request leaves foodModels null, which lets toNextStep skip the food choice
