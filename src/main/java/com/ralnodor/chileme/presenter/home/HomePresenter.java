@@ -35,6 +35,10 @@ public class HomePresenter extends BasePresenterImp<HomeContract.View> implement
      * Set once a short page or an empty response arrives; only toInitData resets it.
      */
     private boolean isEnd = false;
+    /**
+     * The page request in flight, or null when none is pending.
+     */
+    private Call<ListPageBean> pageCall;
 
     public HomePresenter(HomeContract.View view, EnvManager manager) {
         super(view, manager);
@@ -45,21 +49,38 @@ public class HomePresenter extends BasePresenterImp<HomeContract.View> implement
         view.onLoading(true);
         pageIndex = 1;
         isEnd = false;
+        if (pageCall != null) {
+            pageCall.cancel();
+        }
 
         // The page size of 6 must match the size check in toAppendData that detects the end of the
         // list.
-        envManager.getVideoApi().fetchVideoRecommendList(pageIndex, 6).enqueue(new Callback<ListPageBean>() {
+        pageCall = envManager.getVideoApi().fetchVideoRecommendList(pageIndex, 6);
+        pageCall.enqueue(new Callback<ListPageBean>() {
             @Override
             public void onResponse(@NonNull Call<ListPageBean> call, @NonNull Response<ListPageBean> response) {
+                if (call != pageCall) {
+                    return;
+                }
+                pageCall = null;
+                view.onLoading(false);
+                ListPageBean body = response.body();
+                if (body == null) {
+                    view.onErrorDate(false, response.message());
+                    return;
+                }
                 // The page advances only on success, so a failed page is asked for again at the
                 // same index.
                 pageIndex++;
-                view.onLoading(false);
-                view.onInitData(response.body().getItems());
+                view.onInitData(body.getItems());
             }
 
             @Override
             public void onFailure(@NonNull Call<ListPageBean> call, @NonNull Throwable throwable) {
+                if (call != pageCall) {
+                    return;
+                }
+                pageCall = null;
                 view.onLoading(false);
                 // An empty response is reported with isIntercept true, so the view shows an empty
                 // placeholder. Every other error, JSON or otherwise, is reported as false.
@@ -79,18 +100,27 @@ public class HomePresenter extends BasePresenterImp<HomeContract.View> implement
     public void toAppendData() {
 
         // After the end is reached, scroll requests are ignored until toInitData runs again.
-        if (isEnd) {
+        if (isEnd || pageCall != null) {
             // 加载到尽头
             return;
         }
 
-        envManager.getVideoApi().fetchVideoRecommendList(pageIndex, 6).enqueue(new Callback<ListPageBean>() {
+        pageCall = envManager.getVideoApi().fetchVideoRecommendList(pageIndex, 6);
+        pageCall.enqueue(new Callback<ListPageBean>() {
             @Override
             public void onResponse(@NonNull Call<ListPageBean> call, @NonNull Response<ListPageBean> response) {
-                pageIndex++;
+                if (call != pageCall) {
+                    return;
+                }
+                pageCall = null;
                 view.onLoading(false);
 
                 ListPageBean body = response.body();
+                if (body == null) {
+                    view.showToast(response.message());
+                    return;
+                }
+                pageIndex++;
                 List<VideoHomeBean> items = body.getItems();
                 // A page of 4 items, for example, sets isEnd and marks the footer finished, but
                 // those 4 items are still appended below. If the last page holds exactly 6, one
@@ -106,6 +136,10 @@ public class HomePresenter extends BasePresenterImp<HomeContract.View> implement
 
             @Override
             public void onFailure(@NonNull Call<ListPageBean> call, @NonNull Throwable throwable) {
+                if (call != pageCall) {
+                    return;
+                }
+                pageCall = null;
 
                 view.onLoading(false);
 
