@@ -38,7 +38,7 @@ public class MainActivity extends BaseEventActivity<InitMainEvent> {
      * Used both as the adapter's page count and as the offscreen limit, so every page is kept
      * alive once created.
      */
-    private static final int PageSize = 4;
+    private static final int PageSize = 2;
 
     @Nullable
     @BindView(R.id.coordinator)
