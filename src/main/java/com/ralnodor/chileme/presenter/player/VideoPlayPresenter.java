@@ -48,8 +48,12 @@ public class VideoPlayPresenter extends BasePresenterEventImp<InitPlayHomeEvent,
         envManager.getVideoApi().fetchVideoPlay(initEvent.videoId).enqueue(new Callback<VideoPlayBean>() {
             @Override
             public void onResponse(Call<VideoPlayBean> call, Response<VideoPlayBean> response) {
-                // The body can be null on a non-2xx response, and it is still passed to the view.
+                // The body can be null (a reply without a result); the error is shown instead.
                 videoPlayBean = response.body();
+                if (videoPlayBean == null) {
+                    view.onErrorVideo(response.message());
+                    return;
+                }
                 view.onInitData(videoPlayBean);
                 envManager.getVideoApi().fetchVideoInfo(initEvent.videoId).enqueue(new Callback<VideoInfoBean>() {
                     @Override
@@ -84,6 +88,9 @@ public class VideoPlayPresenter extends BasePresenterEventImp<InitPlayHomeEvent,
     @Override
     public void toUserInfo() {
         // Relies on play data having loaded; before that videoPlayBean is null.
+        if (videoPlayBean == null) {
+            return;
+        }
         eventBus.postSticky(new InitUserInfoOtherEvent(videoPlayBean.getUser().getId()));
         view.onNavigation(2);
     }
