@@ -182,15 +182,23 @@ public class VideoEditViewAty extends
     super.onResume();
     WindowsController.hideBottomNavigationBar(this);
     // Resumes the player before the editor, the mirror of onPause, which pauses the editor first.
-    mAliyunIPlayer.resume();
-    mAliyunIEditor.onResume();
+    if (mAliyunIPlayer != null) {
+      mAliyunIPlayer.resume();
+    }
+    if (mAliyunIEditor != null) {
+      mAliyunIEditor.onResume();
+    }
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    mAliyunIEditor.onPause();
-    mAliyunIPlayer.pause();
+    if (mAliyunIEditor != null) {
+      mAliyunIEditor.onPause();
+    }
+    if (mAliyunIPlayer != null) {
+      mAliyunIPlayer.pause();
+    }
   }
 
   @Override
@@ -262,16 +270,19 @@ public class VideoEditViewAty extends
                 String path = FileUtils.getVideoFilePath(".jpeg");
 
                 // try-with-resources closes the stream. The bitmap is written as a JPEG at quality
-                // 100. An IOException is only printed, and the path is still passed to the
-                // presenter.
+                // 100. On an IOException the fetcher is released and the path is not passed to
+                // the presenter.
                 try (FileOutputStream outputStream = new FileOutputStream(path)) {
                   shareableBitmap.getData()
                       .compress(Bitmap.CompressFormat.JPEG,
                           100, outputStream);
                 } catch (IOException e) {
                   e.printStackTrace();
+                  thumbnailFetcher.release();
+                  return;
                 }
 
+                thumbnailFetcher.release();
                 presenter.toEditContent(path);
               }
 
