@@ -98,6 +98,10 @@ public class SignInPresenter extends BasePresenterEventImp<InitSignInEvent, Sign
       @Override
       public void onResponse(Call<AuthTokenBean> call, Response<AuthTokenBean> response) {
         AuthTokenBean tokenBean = response.body();
+        if (tokenBean == null) {
+          view.showToast(response.message());
+          return;
+        }
         LLogger.d(tokenBean.toString());
         checkUserInfo(tokenBean);
       }
@@ -115,7 +119,11 @@ public class SignInPresenter extends BasePresenterEventImp<InitSignInEvent, Sign
       @Override
       public void onResponse(Call<Integer> call, Response<Integer> response) {
         Integer code = response.body();
-        // Auto-unboxing: a null body here throws before the branch.
+        // A null body is reported here, before the branch unboxes the code.
+        if (code == null) {
+          view.showToast(response.message());
+          return;
+        }
         if (code == 0) {
           // Code 0 marks a complete user: the token is saved with true and the screen closes.
           envManager.updateToken(tokenBean, true);
