@@ -95,8 +95,9 @@ public class UserInfoInitViewAty extends BaseViewActivityImp<UserInfoInitContrac
           showToast(R.string.hint_image_choice_error);
         }
       } catch (Exception e) {
-        // A failed path lookup is only logged, and the avatar stays as it was.
+        // A failed path lookup is logged and hinted, and the avatar stays as it was.
         e.printStackTrace();
+        showToast(R.string.hint_image_choice_error);
       }
     }
   }
