@@ -142,7 +142,7 @@ public class UserLocationPresenter extends BasePresenterEventImp<InitUserLocatio
             avatarUrl,
             initEvent.userName,
             null,
-            selectLocation.getName(),
+            selectLocation == null ? null : selectLocation.getName(),
             "0",
             null
         );
