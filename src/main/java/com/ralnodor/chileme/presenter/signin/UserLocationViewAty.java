@@ -271,6 +271,7 @@ public class UserLocationViewAty extends BaseViewActivityImp<UserLocationContrac
 
       private List<LocationCityBean> models;
       private List<View> viewTags;
+      private List<LocationCityBean> shownModels;
       private OnGroupChange onGroupChange;
 
       public HotCityViewHolder(View itemView) {
@@ -289,14 +290,15 @@ public class UserLocationViewAty extends BaseViewActivityImp<UserLocationContrac
 
       public void setContent(List<LocationCityBean> models) {
         this.models = models;
-        // Skips rebuilding when the tag count already matches, so a rebind keeps the existing tags
-        // and selection.
-        if(flexTagGroup.getChildCount() == models.size()){
+        // Skips rebuilding when the same cities are already shown, so a rebind keeps the existing
+        // tags and selection.
+        if(flexTagGroup.getChildCount() == models.size() && models.equals(shownModels)){
           return;
         }
 
-        // Tags are appended without removing older children, so a list of a different size adds to
-        // the existing ones.
+        // Older tags are removed before the new ones are appended.
+        flexTagGroup.removeAllViews();
+        shownModels = new ArrayList<>(models);
         viewTags = new ArrayList<>(models.size());
         for (int i = 0; i < models.size(); i++) {
           LocationCityBean model = models.get(i);
