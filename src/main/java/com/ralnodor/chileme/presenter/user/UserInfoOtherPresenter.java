@@ -107,7 +107,10 @@ public class UserInfoOtherPresenter extends BasePresenterEventImp<InitUserInfoOt
 			view.onNavigation(5);
 			return;
 		}
-		// Relies on toInitData having succeeded; before that, userInfoBean is null.
+		// Until toInitData has succeeded, userInfoBean is null and the tap is ignored.
+		if (userInfoBean == null) {
+			return;
+		}
 		if (userInfoBean.isFollow()) {
 			view.showToast("已经关注");
 			return;
@@ -144,7 +147,12 @@ public class UserInfoOtherPresenter extends BasePresenterEventImp<InitUserInfoOt
 			@Override
 			public void onResponse(Call<VideoSimpleListBean> call, Response<VideoSimpleListBean> response) {
 				view.onLoading(false);
-				List<VideoInfoSimpleBean> items = response.body().getItems();
+				VideoSimpleListBean body = response.body();
+				if (body == null) {
+					view.onErrorDate(false, response.message());
+					return;
+				}
+				List<VideoInfoSimpleBean> items = body.getItems();
 				// An empty or null list shows the empty placeholder instead of an empty grid.
 				if (CheckUtils.isEmpty(items)) {
 					view.onErrorDate(true, "空数据");
@@ -171,7 +179,12 @@ public class UserInfoOtherPresenter extends BasePresenterEventImp<InitUserInfoOt
 			@Override
 			public void onResponse(Call<VideoSimpleListBean> call, Response<VideoSimpleListBean> response) {
 				view.onLoading(false);
-				List<VideoInfoSimpleBean> items = response.body().getItems();
+				VideoSimpleListBean body = response.body();
+				if (body == null) {
+					view.onErrorDate(false, response.message());
+					return;
+				}
+				List<VideoInfoSimpleBean> items = body.getItems();
 				if (CheckUtils.isEmpty(items)) {
 					view.onErrorDate(true, "空数据");
 				}else{
