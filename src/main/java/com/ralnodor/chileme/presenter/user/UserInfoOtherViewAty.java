@@ -389,6 +389,9 @@ public class UserInfoOtherViewAty extends BaseViewActivityImp<UserInfoOtherContr
 
 			public void setContent(UserInfoBean infoBean) {
 				this.infoBean = infoBean;
+				if (infoBean == null) {
+					return;
+				}
 				// Both branches set the selected state, text and drawable, so a recycled holder
 				// never keeps the other state.
 				if (infoBean.isFollow()) {
