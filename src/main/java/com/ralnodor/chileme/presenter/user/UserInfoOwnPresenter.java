@@ -117,8 +117,13 @@ public class UserInfoOwnPresenter extends BasePresenterImp<UserInfoOwnContract.V
                 view.onLoading(false);
 
                 // An empty or missing item list is shown as empty data, not as an error; a missing
-                // body still throws here.
-                List<VideoInfoSimpleBean> list = response.body().getItems();
+                // body is shown as an error.
+                VideoSimpleListBean body = response.body();
+                if (body == null) {
+                    view.onErrorDate(false, response.message());
+                    return;
+                }
+                List<VideoInfoSimpleBean> list = body.getItems();
                 if (CheckUtils.isEmpty(list)) {
                     view.onErrorDate(true, "空数据");
                 } else {
@@ -145,7 +150,12 @@ public class UserInfoOwnPresenter extends BasePresenterImp<UserInfoOwnContract.V
             public void onResponse(Call<VideoSimpleListBean> call, Response<VideoSimpleListBean> response) {
                 view.onLoading(false);
 
-                List<VideoInfoSimpleBean> list = response.body().getItems();
+                VideoSimpleListBean body = response.body();
+                if (body == null) {
+                    view.onErrorDate(false, response.message());
+                    return;
+                }
+                List<VideoInfoSimpleBean> list = body.getItems();
                 if (CheckUtils.isEmpty(list)) {
                     view.onErrorDate(true, "空数据");
                 } else {
