@@ -63,10 +63,9 @@ public class UserInfoOwnViewFrag extends BaseViewFragmentImp<UserInfoOwnContract
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The field starts as 2 in dp and is overwritten with its pixel value here, so this line
-        // must run exactly once per fragment instance; a second onCreateView would convert an
-        // already converted value.
-        RecyclerDecorationSize = PixelUtils.dp2px(mContext, RecyclerDecorationSize);
+        // The field starts as 2 in dp and is overwritten with its pixel value here; the conversion
+        // always starts from the dp value, so a second onCreateView gives the same result.
+        RecyclerDecorationSize = PixelUtils.dp2px(mContext, 2);
 
         layoutManager = new StaggeredGridLayoutManager(GRID_COUNT, StaggeredGridLayoutManager.VERTICAL);
         GridDividerItemDecoration decoration = new GridDividerItemDecoration(RecyclerDecorationSize, layoutManager);
@@ -178,14 +177,16 @@ public class UserInfoOwnViewFrag extends BaseViewFragmentImp<UserInfoOwnContract
         }
 
         /**
-         * Rebuilds the rows as header and tab only and drops any video, footer or exception rows.
-         * If this runs after onInitList, the list is hidden until the next onInitList.
+         * Sets the user info. The header and tab rows are built only when no rows exist yet, so
+         * any video, footer or exception rows already present are kept.
          */
         public void initData(UserInfoBean userInfoBean){
-            typeMaintainer.initData();
             this.userInfoBean = userInfoBean;
-            typeMaintainer.add(TYPE_HEADER);
-            typeMaintainer.add(TYPE_TAB);
+            if (typeMaintainer.getCount() == 0) {
+                typeMaintainer.initData();
+                typeMaintainer.add(TYPE_HEADER);
+                typeMaintainer.add(TYPE_TAB);
+            }
 
             notifyDataSetChanged();
         }
@@ -294,7 +295,9 @@ public class UserInfoOwnViewFrag extends BaseViewFragmentImp<UserInfoOwnContract
             switch (itemViewType){
                 case TYPE_HEADER :
                     HeadViewHolder headViewHolder = (HeadViewHolder) holder;
-                    headViewHolder.setContent(userInfoBean);
+                    if (userInfoBean != null) {
+                        headViewHolder.setContent(userInfoBean);
+                    }
                     break;
                 case TYPE_NORMAL:
                     NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
