@@ -21,7 +21,7 @@ public class IntentUtils {
      */
     public static Intent getImagePickIntent(Context context, String type) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType(type != null ? type : "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, type != null ? type : "image/*");
         return intent;
     }
 }
