@@ -52,9 +52,8 @@ public class TextViewUtils {
     }
 
     public static void setStrikeText(@NonNull TextView textView) {
-        // Replaces all paint flags with strike-through instead of adding it, so any flags set
-        // before are cleared.
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through to the existing paint flags, so any flags set before are kept.
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public static void setUnEditable(@NonNull EditText editText) {
