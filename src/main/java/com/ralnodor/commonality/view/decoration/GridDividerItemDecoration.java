@@ -46,7 +46,9 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             outRect.set(0, 0, 0, 0);
             return;
         }
-        int position = params.getViewLayoutPosition();
+        int position = params instanceof StaggeredGridLayoutManager.LayoutParams
+                ? ((StaggeredGridLayoutManager.LayoutParams) params).getSpanIndex()
+                : params.getViewLayoutPosition();
         int spanCount = mLayoutManager.getSpanCount();
         int top = 0;
         int bottom = mIntrinsicHeight;
