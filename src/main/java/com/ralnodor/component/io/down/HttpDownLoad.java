@@ -97,6 +97,11 @@ public class HttpDownLoad {
                     e.printStackTrace();
                 }
             }
+            try {
+                source.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
