@@ -34,6 +34,10 @@ public class HttpUploadLoader {
             @Override
             public void onResponse(Call<OOSAccessBean> call, Response<OOSAccessBean> response) {
                 final OOSAccessBean oosAccessBean = response.body();
+                if (oosAccessBean == null) {
+                    callback.onFail("上传验证错误");
+                    return;
+                }
                 OOSAccessBean.ParameterBean parameter = oosAccessBean.getParameter();
                 // Part order and names follow the OSS form fields; the file part is created last.
                 uploadApi.updateImageFile(
