@@ -91,13 +91,16 @@ public class UserEnvManager implements StatusTokenRefreshInterceptor.RefreshToke
 
   @Override
   public String refresh(String beforeToken, boolean lastRemediation) throws IOException {
-    // Checked outside the lock, so a concurrent clearToken can still null the field before
-    // tempToken is read.
+    // Checked outside the lock and again inside it, since a concurrent clearToken can still null
+    // the field before tempToken is read.
     if (this.envTokenBean == null) {
       throw new TokenExpireException("请求的token无效");
     }
     synchronized (lockEnvToken) {
       AuthTokenBean tempToken = this.envTokenBean;
+      if (tempToken == null) {
+        throw new TokenExpireException("请求的token无效");
+      }
       String currentToken = tempToken.getToken();
       // Lets concurrent requests that failed with the same old token share one refresh: later
       // callers find a new token and return it without calling the server again.
@@ -111,6 +114,9 @@ public class UserEnvManager implements StatusTokenRefreshInterceptor.RefreshToke
       // network call returns.
       Response<AuthTokenBean> response = call.execute();
       AuthTokenBean body = response.body();
+      if (body == null) {
+        throw new TokenExpireException("请求的token无效");
+      }
       updateToken(body, lastRemediation);
       return body.getToken();
     }
@@ -192,6 +198,10 @@ public class UserEnvManager implements StatusTokenRefreshInterceptor.RefreshToke
           public void onResponse(Call<AuthTokenBean> call, Response<AuthTokenBean> response) {
             AuthTokenBean body = response.body();
             LLogger.d(body);
+            if (body == null) {
+              callback.onFail(new IOException("HTTP " + response.code()));
+              return;
+            }
             updateToken(body, true);
             callback.onSuccess(null);
           }
@@ -225,6 +235,10 @@ public class UserEnvManager implements StatusTokenRefreshInterceptor.RefreshToke
               public void onResponse(Call<AuthTokenBean> call, Response<AuthTokenBean> response) {
                 AuthTokenBean body = response.body();
                 LLogger.d(body);
+                if (body == null) {
+                  callback.onFail(new IOException("HTTP " + response.code()));
+                  return;
+                }
                 updateToken(body, true);
                 callback.onSuccess(null);
               }
