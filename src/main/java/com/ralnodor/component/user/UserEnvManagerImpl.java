@@ -125,8 +125,11 @@ public class UserEnvManagerImpl implements UserEnvManager, StatusTokenRefreshInt
             }
             LLogger.d("刷新token");
             // Synchronous call made while holding the lock, so other threads reading or refreshing
-            // the token block until it returns. A null body makes updateToken throw.
+            // the token block until it returns. A null body is reported as an expired token.
             AuthTokenBean newAuthTokenBean = userApi.fetchAuthTokenWithRefresh(envTokenBean.getRefresh_token()).execute().body();
+            if (newAuthTokenBean == null) {
+                throw new TokenExpireException("刷新token失败");
+            }
             updateToken(newAuthTokenBean, persist);
             return newAuthTokenBean.getToken();
         }
@@ -186,7 +189,11 @@ public class UserEnvManagerImpl implements UserEnvManager, StatusTokenRefreshInt
 
                 LLogger.d(body);
 
-                // A null body, such as a non-2xx response, reaches updateToken and fails there.
+                // A null body, such as a non-2xx response, is reported through onFail.
+                if (body == null) {
+                    callback.onFail(new IOException("登录失败:" + response.code()));
+                    return;
+                }
                 updateToken(body, true);
 
                 callback.onSuccess(null);
@@ -217,6 +224,10 @@ public class UserEnvManagerImpl implements UserEnvManager, StatusTokenRefreshInt
                     public void onResponse(Call<AuthTokenBean> call, Response<AuthTokenBean> response) {
                         AuthTokenBean body = response.body();
                         LLogger.d(body);
+                        if (body == null) {
+                            callback.onFail(new IOException("登录失败:" + response.code()));
+                            return;
+                        }
                         updateToken(body, true);
                         callback.onSuccess(null);
                     }
