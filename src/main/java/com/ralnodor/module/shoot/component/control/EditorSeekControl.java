@@ -231,9 +231,8 @@ public class EditorSeekControl extends EditorCallBack implements SeekBar.OnSeekB
         seekBar.setProgress(progress);
 
         if (onPlayStateListener != null) {
-            // The listener gets the played seconds and the stream play time in seconds, not the
-            // total duration the parameter name suggests.
-            onPlayStateListener.onVideoProgress(progress, streamPlayTime / TIME_UNIT);
+            // The listener gets the played time and the total duration, both in milliseconds.
+            onPlayStateListener.onVideoProgress(playTime, aliyunIEditor.getDuration());
         }
     }
 

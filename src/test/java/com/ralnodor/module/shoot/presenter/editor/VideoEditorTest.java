@@ -98,6 +98,8 @@ public class VideoEditorTest {
         // the panel's captions and packets come from the backend stand-in
         AppStart.await(() -> editor.findViewById(R.id.tv_edit_tab_caption).isShown());
         idle(1_500);
+        // the time bar's start label follows the playback
+        assertEquals("00:01", ((TextView) editor.findViewById(R.id.tv_time_hint_start)).getText().toString());
 
         editor.findViewById(R.id.tv_edit_tab_filter).performClick();
         idle(500);
