@@ -70,12 +70,16 @@ public class TransitionControl {
 
     public void bindTransitionViewAndStart(View... views) {
         bindTransitionView(views);
-        activity.startPostponedEnterTransition();
+        if (Build.VERSION.SDK_INT >= 21) {
+            activity.startPostponedEnterTransition();
+        }
     }
 
     public void bindTransitionView(View... views) {
-        for (int i = 0; i < views.length; ++i) {
-            views[i].setTransitionName(NAME + i);
+        if (Build.VERSION.SDK_INT >= 21) {
+            for (int i = 0; i < views.length; ++i) {
+                views[i].setTransitionName(NAME + i);
+            }
         }
     }
 
