@@ -223,6 +223,8 @@ public class VideoPlayerControl implements ValueAnimator.AnimatorUpdateListener,
      * NullPointerException.
      */
     public void onDestroy() {
+        viewControl.removeCallbacks(checkPlayTimeoutTask);
+        stopAnimator();
         mPlayer.destroy();
         mPlayer = null;
     }
@@ -254,6 +256,7 @@ public class VideoPlayerControl implements ValueAnimator.AnimatorUpdateListener,
 
     public void onStop() {
         mPlayer.stop();
+        stopAnimator();
         viewControl.setVisibility(View.GONE);
     }
 
