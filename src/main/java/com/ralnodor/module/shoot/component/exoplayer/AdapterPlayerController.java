@@ -155,12 +155,12 @@ public class AdapterPlayerController {
 
       if (callback != null) {
         callback.onPlayerGone();
+      }
 
-        //TextureView在这个时机被清空，因此isFirstFrameRendered也需要被清空，
-        //否则从App切换回来时isVideoFrameRenderedForPosition会错误地为true
-        if (isTextureViewUnstable()) {
-          isFirstFrameRendered = false;
-        }
+      //TextureView在这个时机被清空，因此isFirstFrameRendered也需要被清空，
+      //否则从App切换回来时isVideoFrameRenderedForPosition会错误地为true
+      if (isTextureViewUnstable()) {
+        isFirstFrameRendered = false;
       }
 
       isFirstVideoBound = false;
@@ -329,11 +329,15 @@ public class AdapterPlayerController {
         if (!Objects.equals(videoUrl, playingUrl)) {
           isFirstFrameRendered = false;
         }
+        // A newly borrowed player has no media and no TextureView yet.
+        playingUrl = null;
+        textureViewWeakReference = null;
       }
 
       //新的Url时重新prepare
       if (!Objects.equals(playingUrl, videoUrl)) {
         playingUrl = videoUrl;
+        isFirstFrameRendered = false;
         simpleExoPlayer.prepare(ExoUtils.createMediaSource(context, videoUrl, ExoCache.getShortVideoCache(context)));
         Long progress = getProgressForPosition(playingPosition);
         if (progress != null && progress > 0) {
@@ -350,6 +354,7 @@ public class AdapterPlayerController {
         textureViewWeakReference = new WeakReference<>(videoTextureView);
       }
 
+      simpleExoPlayer.setPlayWhenReady(!isPaused);
       isFirstVideoBound = true;
     }
   }
