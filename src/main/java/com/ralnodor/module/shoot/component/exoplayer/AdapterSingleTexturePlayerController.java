@@ -176,7 +176,7 @@ public class AdapterSingleTexturePlayerController {
     if (newPosition == RecyclerView.NO_POSITION || newPosition == playingPosition) {
       return;
     }
-    if (simpleExoPlayer != null && playingPosition != RecyclerView.NO_POSITION) {
+    if (simpleExoPlayer != null && playingPosition != RecyclerView.NO_POSITION && !isPlayerUnAvailable()) {
       seekPositions.put(playingPosition, simpleExoPlayer.getCurrentPosition());
     }
     int oldPosition = playingPosition;
