@@ -24,9 +24,9 @@ public class ExoCache {
      * Each cache is built at most once per process; its folder must not be opened by a second
      * SimpleCache at the same time.
      */
-    private static SimpleCache videoCache;
-    private static SimpleCache shortVideoCache;
-    private static SimpleCache audioCache;
+    private static volatile SimpleCache videoCache;
+    private static volatile SimpleCache shortVideoCache;
+    private static volatile SimpleCache audioCache;
 
     /**
      * 视频缓存大小 2GB
