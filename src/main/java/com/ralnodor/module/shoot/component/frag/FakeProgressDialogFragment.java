@@ -54,6 +54,7 @@ public class FakeProgressDialogFragment extends BaseDialogFragment implements Va
     private static final long STEP_DURATION_THIRD  = 40 * DURATION_BASE;
     private static final long STEP_DURATION_END    = 500;
     private Animator curAnimator;
+    private Animator endAnimator;
 
     private static final float SCREEN_WIDTH_PERCENT = 0.4f;
     private StepAnimatorListenerAdapter stepAnimatorListenerAdapter = new StepAnimatorListenerAdapter();
@@ -178,6 +179,7 @@ public class FakeProgressDialogFragment extends BaseDialogFragment implements Va
                 }
             }
         });
+        endAnimator = animator;
         animator.start();
     }
 
@@ -239,6 +241,10 @@ public class FakeProgressDialogFragment extends BaseDialogFragment implements Va
     @Override
     public boolean close() {
         // Removes the listeners first, so the cancel does not chain into the next stage.
+        if (endAnimator != null) {
+            endAnimator.removeAllListeners();
+            endAnimator.cancel();
+        }
         curAnimator.removeAllListeners();
         curAnimator.cancel();
         return super.close();
