@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.ralnodor.base.commonality.base.BaseBottomSheetDialogFrag;
 import com.ralnodor.module.shoot.R;
+import com.ralnodor.module.shoot.R2;
 
 /**
  * - 底部弹框内容
@@ -29,25 +30,25 @@ public class ShareBottomDialogFrag extends BaseBottomSheetDialogFrag {
      */
     private static final String KEY_MORE = "key:more";
 
-    @BindView(R.id.iv_top_close)
+    @BindView(R2.id.iv_top_close)
     ImageView ivTopClose;
 
-    @BindView(R.id.tv_item_wechat_line)
+    @BindView(R2.id.tv_item_wechat_line)
     TextView tvItemWechatLine;
 
-    @BindView(R.id.tv_item_wechat_friend)
+    @BindView(R2.id.tv_item_wechat_friend)
     TextView tvItemWechatFriend;
 
-    @BindView(R.id.tv_item_qq)
+    @BindView(R2.id.tv_item_qq)
     TextView tvItemQq;
 
-    @BindView(R.id.tv_item_weibo)
+    @BindView(R2.id.tv_item_weibo)
     TextView tvItemWeibo;
 
-    @BindView(R.id.tv_item_delete)
+    @BindView(R2.id.tv_item_delete)
     TextView tvItemDelete;
 
-    @BindView(R.id.layout_more_group)
+    @BindView(R2.id.layout_more_group)
     LinearLayout layoutMoreGroup;
 
     private OnDialogItemClickListener onDialogItemClickListener;
@@ -88,42 +89,42 @@ public class ShareBottomDialogFrag extends BaseBottomSheetDialogFrag {
         return view;
     }
 
-    @OnClick(R.id.iv_top_close)
+    @OnClick(R2.id.iv_top_close)
     public void onTopCloseClick(View view) {
         // Only the close icon dismisses; share and delete items leave dismissal to their
         // listeners.
         close();
     }
 
-    @OnClick(R.id.tv_item_wechat_line)
+    @OnClick(R2.id.tv_item_wechat_line)
     public void onItemWechatLineClick(View view) {
         if (onDialogItemClickListener != null) {
             onDialogItemClickListener.onShareClickWechatLine();
         }
     }
 
-    @OnClick(R.id.tv_item_wechat_friend)
+    @OnClick(R2.id.tv_item_wechat_friend)
     public void onItemWechatFriendClick(View view) {
         if (onDialogItemClickListener != null) {
             onDialogItemClickListener.onShareClickWechatFriend();
         }
     }
 
-    @OnClick(R.id.tv_item_qq)
+    @OnClick(R2.id.tv_item_qq)
     public void onItemQQClick(View view) {
         if (onDialogItemClickListener != null) {
             onDialogItemClickListener.onShareClickQQ();
         }
     }
 
-    @OnClick(R.id.tv_item_weibo)
+    @OnClick(R2.id.tv_item_weibo)
     public void onItemWeiboClick(View view) {
         if (onDialogItemClickListener != null) {
             onDialogItemClickListener.onShareClickWeibo();
         }
     }
 
-    @OnClick(R.id.tv_item_delete)
+    @OnClick(R2.id.tv_item_delete)
     public void onItemDeleteClick(View view) {
         // Delete goes to its own listener, so a caller that only sets the share listener gets no
         // delete callback.
