@@ -58,7 +58,7 @@ public class DraftBufferPageRequestControlImpl extends BufferPageRequestControlI
         // clearing result and the error is dropped.
         if (clear) {
             List<VideoProdModel> videoModels = fetchLocalDraftList();
-            if (videoModels != null) {
+            if (videoModels != null && !videoModels.isEmpty()) {
                 super.onResponseSuccess(true, videoModels);
                 return;
             }
