@@ -29,6 +29,8 @@ public class SingleTextureVideoPlayerControl extends VideoPlayerControl {
         // Registered in the constructor so a texture becoming available later is still wired to
         // the player.
         videoView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            private Surface surface;
+
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                 LLogger.d();
@@ -37,7 +39,7 @@ public class SingleTextureVideoPlayerControl extends VideoPlayerControl {
                 if (mPlayer != null) {
                     // Keeps the screen awake while video is rendering into this view.
                     videoView.setKeepScreenOn(true);
-                    Surface surface = new Surface(surfaceTexture);
+                    surface = new Surface(surfaceTexture);
                     mPlayer.setVideoSurface(surface);
                 }
             }
@@ -53,9 +55,12 @@ public class SingleTextureVideoPlayerControl extends VideoPlayerControl {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 LLogger.d();
-                // Returning false leaves releasing the SurfaceTexture to the caller instead of the
-                // TextureView.
-                return false;
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
+                // Returning true lets the TextureView release the SurfaceTexture.
+                return true;
             }
 
             @Override
