@@ -303,6 +303,9 @@ public abstract class VideoPlayerControl implements SeekBar.OnSeekBarChangeListe
     }
 
     public void onDestroy() {
+        handler.removeCallbacks(delayPlayTask);
+        handler.removeCallbacks(checkPlayTimeoutTask);
+        stopAnimator();
         mPlayer.destroy();
     }
 
@@ -357,6 +360,8 @@ public abstract class VideoPlayerControl implements SeekBar.OnSeekBarChangeListe
      */
     public void onStop(boolean isStopAnimator) {
         playingUrl = null;
+        handler.removeCallbacks(delayPlayTask);
+        handler.removeCallbacks(checkPlayTimeoutTask);
         mPlayer.stop();
         showFlag(false);
     }
