@@ -103,6 +103,9 @@ public class SingleThreadCropWorker implements VideoCropWorker, OnCropCallback {
 
   @Override
   public void onComplete() {
+    if (cropParams == null) {
+      return;
+    }
     taskTimes--;
     LLogger.d("裁剪片段完成", taskTimes);
 
