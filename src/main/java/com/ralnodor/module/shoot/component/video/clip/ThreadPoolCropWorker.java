@@ -132,9 +132,14 @@ public class ThreadPoolCropWorker implements VideoCropWorker, OnCropCallback {
         LLogger.d(invokeError);
         if (callback != null) {
             callback.onError(invokeError);
+            callback = null;
         }
-        // The first error disposes every crop instance, including those still working. Completions
-        // that arrive later still count down taskTimes.
+        // Only the first error is reported. An error counts down taskTimes like a completion, and
+        // the crop instances are disposed only once every task has called back.
+        taskTimes--;
+        if (taskTimes > 0) {
+            return;
+        }
         release();
     }
 
