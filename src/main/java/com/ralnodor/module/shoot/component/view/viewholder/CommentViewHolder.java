@@ -174,6 +174,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
      */
     public void bindData(CommentBean commentBean, @Nullable Object payload) {
         if (payload != null) {
+            this.commentBean = commentBean;
             tvCommentNumberState.setText(commentBean.getLikeCountString());
             tvCommentNumberState.setSelected(commentBean.isLiked());
         } else {
