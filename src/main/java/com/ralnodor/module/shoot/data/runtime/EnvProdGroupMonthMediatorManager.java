@@ -187,6 +187,7 @@ public class EnvProdGroupMonthMediatorManager {
                 // pages, keeping the buffer in down-load order.
                 if (isRefresh) {
                     timeBufferData = data;
+                    upControl.reset();
                 } else {
                     if (timeBufferData == null) {
                         timeBufferData = data;
@@ -264,7 +265,11 @@ public class EnvProdGroupMonthMediatorManager {
                 // Up pages are inserted at the front of the buffer, ahead of all down-loaded
                 // months. This keeps the up-loaded months first and the down-loaded months after
                 // them, in a single list.
-                timeBufferData.addAll(0, data);
+                if (timeBufferData == null) {
+                    timeBufferData = data;
+                } else {
+                    timeBufferData.addAll(0, data);
+                }
                 if (!CheckUtils.isEmpty(upProdCallbacks)) {
                     List<VideoProdModel> prodModelList = mapperProd(data, prodOutDir);
                     for (PageCallback<VideoProdModel> callback : upProdCallbacks) {
