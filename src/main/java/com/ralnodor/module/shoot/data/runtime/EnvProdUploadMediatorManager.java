@@ -167,6 +167,10 @@ public class EnvProdUploadMediatorManager {
             // no cover yet: grab a frame from the video at the capture time
             Integer screenDirection = model.getScreenDirection();
             Integer coverCaptureTime = model.getCoverCaptureTime();
+            if (coverCaptureTime == null) {
+                dispatchFailed(videoPath, new RuntimeException("构造视频封面失败"));
+                return true;
+            }
             int videoFileWidth;
             int videoFileHeight;
             // The frame is taken at 1280x720 for landscape and 720x1280 otherwise.
@@ -178,7 +182,7 @@ public class EnvProdUploadMediatorManager {
                 videoFileHeight = 1280;
             }
             // The fetch window covers one second starting at coverCaptureTime, for example 3000 to
-            // 4000 ms. If coverCaptureTime is null, unboxing it throws here.
+            // 4000 ms. A null coverCaptureTime has already been dispatched as a failure above.
             final AliyunIThumbnailFetcher thumbnailFetcher = ThumbnailTimeHelper.getThumbnailFetcher(videoPath, coverCaptureTime, coverCaptureTime + 1000);
             ThumbnailTimeHelper.fetchThumbnailImage(thumbnailFetcher, videoFileWidth, videoFileHeight, coverCaptureTime, new SimpleCallback<Bitmap>() {
                 @Override
