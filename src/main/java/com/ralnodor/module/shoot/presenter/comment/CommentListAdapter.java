@@ -582,7 +582,7 @@ public class CommentListAdapter extends RecyclerView.Adapter
             // treated as fully loaded or later position math will be off.
             items.add(0, parent);
 
-            if (isError()) {
+            if (isError() || items.size() == 1) {
                 firstLoadError = null;
                 notifyDataSetChanged();
             } else {
