@@ -262,7 +262,7 @@ public class VideoEditViewAty extends BaseViewActivityImp<VideoEditContract.Pres
    */
   @OnClick(R2.id.tv_edit_tab_back) public void onTabBackClick(View view) {
     changeFilter(DEFAULT_FILTER);
-    changeMusic(DEFAULT_FILTER);
+    changeMusic(defaultMusicPath);
     changeMusicOpen(DEFAULT_MUSIC_OPEN);
 
     adapter.initDefault();
