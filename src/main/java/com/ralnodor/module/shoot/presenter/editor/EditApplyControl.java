@@ -77,9 +77,8 @@ public class EditApplyControl {
     @Override
     public void run() {
       if (initRunnable != null) {
-        // Either object being non-null is enough here, so initRunnable can run while the other is
-        // still null.
-        if (pasterManager != null || pasterRender != null) {
+        // Both objects must be non-null before initRunnable runs.
+        if (pasterManager != null && pasterRender != null) {
           initRunnable.run();
           initRunnable = null;
         } else {
@@ -592,10 +591,12 @@ public class EditApplyControl {
       textPaster.textWidth = width;
       textPaster.textColor = 0;
 
-      // decodeFile returns null for an unreadable file, and the next line would then throw.
+      // decodeFile returns null for an unreadable file; such a paster is then not added.
       Bitmap effectBitmap = BitmapFactory.decodeFile(stylePath);
-      effectBitmap.setHasAlpha(true);
-      pasterRender.addSubtitle(effectBitmap, textPaster);
+      if (effectBitmap != null) {
+        effectBitmap.setHasAlpha(true);
+        pasterRender.addSubtitle(effectBitmap, textPaster);
+      }
       return textPaster;
     }
   }
