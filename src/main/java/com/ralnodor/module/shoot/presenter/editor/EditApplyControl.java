@@ -345,6 +345,11 @@ public class EditApplyControl {
     if (lastMusice != null) {
       aliyunIEditor.removeMusic(lastMusice);
     }
+    if (musicModel == null) {
+      lastMusice = null;
+      applyOpenOrigin(isOpenOrigin);
+      return;
+    }
     EffectBean musicEffectBean = new EffectBean();
 
     musicEffectBean.setWeight(100);

@@ -9,7 +9,9 @@ import com.ralnodor.module.shoot.data.bean.TemplateItemSubBean;
 import com.ralnodor.module.shoot.data.bean.TemplateItemSubCaptionBean;
 import com.ralnodor.module.shoot.data.bean.TemplateSubPacketListBean;
 import com.ralnodor.module.shoot.data.model.CaptionModel;
+import com.ralnodor.module.shoot.data.model.EffectModel;
 import com.ralnodor.module.shoot.data.model.MusicModel;
+import com.ralnodor.module.shoot.data.model.PasterImageModel;
 import com.ralnodor.module.shoot.data.model.StylePasterModel;
 import com.ralnodor.module.shoot.data.model.VideoFilterModel;
 import com.ralnodor.module.shoot.data.model.VideoTemplateModel;
@@ -177,14 +179,15 @@ public class EditBottomPresenter extends BasePresenterEventImp<InitEditBottomEve
     }
 
     /**
-     * Reads the current selections from the caches; both selected beans must be non-null and
-     * already cached here.
+     * Reads the current selections from the caches; a null or uncached selection posts no music
+     * and no pasters or effects instead.
      */
     private void postInitResult() {
-        MusicModel musicModel = cacheMusic.get(selectMusicBean.getZipUrl());
-        StylePasterModel stylePasterModel = cacheStylePaster.get(selectStylePasterBean.getZipUrl());
+        MusicModel musicModel = selectMusicBean == null ? null : cacheMusic.get(selectMusicBean.getZipUrl());
+        StylePasterModel stylePasterModel = selectStylePasterBean == null ? null : cacheStylePaster.get(selectStylePasterBean.getZipUrl());
         eventBus.post(new ResultEditInitEvent(selectFilterModel, musicModel, selectOpenOrigin,
-            stylePasterModel.getImages(), stylePasterModel.getEffects(), moreCaptions));
+            stylePasterModel == null ? Collections.<PasterImageModel>emptyList() : stylePasterModel.getImages(),
+            stylePasterModel == null ? Collections.<EffectModel>emptyList() : stylePasterModel.getEffects(), moreCaptions));
     }
 
     @Override
@@ -241,10 +244,11 @@ public class EditBottomPresenter extends BasePresenterEventImp<InitEditBottomEve
         // Reset reuses the same defaults as initialisation, then rebuilds the views after posting
         // so they show the restored selections.
         initDefaultConfig();
-        MusicModel musicModel = cacheMusic.get(selectMusicBean.getZipUrl());
-        StylePasterModel stylePasterModel = cacheStylePaster.get(selectStylePasterBean.getZipUrl());
+        MusicModel musicModel = selectMusicBean == null ? null : cacheMusic.get(selectMusicBean.getZipUrl());
+        StylePasterModel stylePasterModel = selectStylePasterBean == null ? null : cacheStylePaster.get(selectStylePasterBean.getZipUrl());
         eventBus.post(new ResultEditResetEvent(selectFilterModel, musicModel, selectOpenOrigin,
-            stylePasterModel.getImages(), stylePasterModel.getEffects(), strings));
+            stylePasterModel == null ? Collections.<PasterImageModel>emptyList() : stylePasterModel.getImages(),
+            stylePasterModel == null ? Collections.<EffectModel>emptyList() : stylePasterModel.getEffects(), strings));
         initSelectConfigView();
     }
 
