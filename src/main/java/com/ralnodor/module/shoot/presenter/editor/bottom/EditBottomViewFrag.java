@@ -166,6 +166,10 @@ public class EditBottomViewFrag extends BaseViewFragmentImp<EditBottomContract.P
     if (behavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
       return false;
     }
+    // leaving the expanded sheet sends the caption texts first
+    if (BottomSheetBehavior.STATE_EXPANDED == behavior.getState()) {
+      collapsed();
+    }
     if (!hasChange) {
       // nothing to keep: back leaves as it does outside the panel
       onEditStateListener.onEditHidden(false);
@@ -466,15 +470,14 @@ public class EditBottomViewFrag extends BaseViewFragmentImp<EditBottomContract.P
     @Override
     @NonNull
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup group, int viewType) {
-      switch (viewType) {
-        case FilterNormalViewHolder.ID:
-          return new FilterNormalViewHolder(inflate(R.layout.shoot_recycler_item_bottom_filter, group));
-        case StyleNormalViewHolder.ID:
-          return new StyleNormalViewHolder(inflate(R.layout.shoot_recycler_item_bottom_style, group));
-        case MusicNormalViewHolder.ID:
-          return new MusicNormalViewHolder(inflate(R.layout.shoot_recycler_item_bottom_music_simple, group));
-        case MusicOperateViewHolder.ID:
-          return new MusicOperateViewHolder(inflate(R.layout.shoot_recycler_item_bottom_music_operate, group));
+      if (viewType == FilterNormalViewHolder.ID) {
+        return new FilterNormalViewHolder(inflate(R.layout.shoot_recycler_item_bottom_filter, group));
+      } else if (viewType == StyleNormalViewHolder.ID) {
+        return new StyleNormalViewHolder(inflate(R.layout.shoot_recycler_item_bottom_style, group));
+      } else if (viewType == MusicNormalViewHolder.ID) {
+        return new MusicNormalViewHolder(inflate(R.layout.shoot_recycler_item_bottom_music_simple, group));
+      } else if (viewType == MusicOperateViewHolder.ID) {
+        return new MusicOperateViewHolder(inflate(R.layout.shoot_recycler_item_bottom_music_operate, group));
       }
       return super.onCreateViewHolder(group, viewType);
     }
