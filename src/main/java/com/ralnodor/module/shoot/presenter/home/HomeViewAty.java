@@ -145,7 +145,7 @@ public class HomeViewAty extends BaseViewActivityImp<HomeContract.Presenter> imp
             guideFrag = new GuideFrag();
             // commitAllowingStateLoss lets this run even after the activity state is saved, at the
             // cost of the change being lost on restore.
-            fragmentManager.beginTransaction().replace(R.id.layout_container_over,guideFrag)
+            fragmentManager.beginTransaction().replace(R.id.layout_container_over,guideFrag,GuideFrag.TAG)
                     .commitAllowingStateLoss();
         }
 
