@@ -184,11 +184,16 @@ public class VideoImporterViewAty extends BaseViewActivityImp<VideoImporterContr
    */
   @Nullable
   private Item loadItem(Uri uri) {
-    String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE,
-        MediaStore.MediaColumns.SIZE, "duration"};
+    boolean hasDuration = currentTab == TAB_VIDEO;
+    String[] projection = hasDuration
+        ? new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE,
+        MediaStore.MediaColumns.SIZE, "duration"}
+        : new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE,
+        MediaStore.MediaColumns.SIZE};
     try (Cursor cursor = getContentResolver().query(uri, projection, null, null, null)) {
       if (cursor != null && cursor.moveToFirst()) {
-        return new Item(cursor.getLong(0), cursor.getString(1), cursor.getLong(2), cursor.getLong(3));
+        return new Item(cursor.getLong(0), cursor.getString(1), cursor.getLong(2),
+            hasDuration ? cursor.getLong(3) : 0);
       }
     }
     return null;
