@@ -282,6 +282,12 @@ public class EditOverFrag extends BaseFragment implements ViewPager.OnPageChange
   }
 
   private void showImageOperate(ImageMediaInfoModel item, VideoClipConfigModel configModel) {
+    layoutSurfaceGroup.setVisibility(View.GONE);
+    handler.removeCallbacks(seekTimeVideoTask);
+    seekTimeVideoTask = null;
+    if (videoPlayerControl != null) {
+      videoPlayerControl.onPause(true);
+    }
     ivThumbnailOver.setVisibility(View.INVISIBLE);
     scrollView.setVisibility(View.INVISIBLE);
     tvOverDuration.setVisibility(View.INVISIBLE);
@@ -381,14 +387,18 @@ public class EditOverFrag extends BaseFragment implements ViewPager.OnPageChange
   @Override
   public void onResume() {
     super.onResume();
-    if(videoPlayerControl != null){
+    if(videoPlayerControl != null && layoutSurfaceGroup.getVisibility() == View.VISIBLE){
       videoPlayerControl.onResume();
+      if(seekTimeVideoTask != null){
+        postLimitTimeTask();
+      }
     }
   }
 
   @Override
   public void onPause() {
     super.onPause();
+    handler.removeCallbacks(seekTimeVideoTask);
     if(videoPlayerControl != null){
       videoPlayerControl.onPause(true);
     }
