@@ -60,7 +60,7 @@ public class LoginCodeInputFrag
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The keyboard opens only when the page becomes visible, such as after a pager swipe.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && etCodeInput != null) {
             requestFocus();
         }
     }
