@@ -156,7 +156,7 @@ public class LoginPhoneViewAty extends BaseViewActivityImp<LoginPhoneContract.Pr
         public void afterTextChanged(Editable s) {
             // Runs after every edit, including the formatter's own changes; empty text disables
             // fetching.
-            tvFetchCode.setEnabled(!CheckUtils.isEmpty(s));
+            tvFetchCode.setEnabled(!tvFetchCode.isActivated() && !CheckUtils.isEmpty(s));
         }
     }
 
