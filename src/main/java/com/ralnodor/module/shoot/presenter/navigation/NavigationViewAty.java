@@ -145,6 +145,30 @@ public class NavigationViewAty extends BaseViewActivityImp<NavigationContract.Pr
         routeSearch.setRouteSearchListener(this);
 
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
     //endregion
 
     private void startCalculateRoutePath() {
