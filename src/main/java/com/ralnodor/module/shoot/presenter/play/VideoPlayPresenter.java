@@ -56,11 +56,12 @@ public class VideoPlayPresenter extends BasePresenterEventImp<InitPlayEvent, Vid
                         // pull-to-refresh calls keep the current position.
                         initEvent.targetPosition = -1;
 
-                        // Assumes targetPosition is below data.size(). A larger value throws
-                        // IndexOutOfBoundsException.
-                        VideoProdModel videoProdModel = data.get(targetPosition);
-                        view.onScrollByIndex(targetPosition
-                                , VideoProdModel.getVideoValidUrl(videoProdModel));
+                        // A targetPosition beyond the loaded rows is skipped.
+                        if (targetPosition < data.size()) {
+                            VideoProdModel videoProdModel = data.get(targetPosition);
+                            view.onScrollByIndex(targetPosition
+                                    , VideoProdModel.getVideoValidUrl(videoProdModel));
+                        }
                     }
                 }
             }
@@ -128,8 +129,12 @@ public class VideoPlayPresenter extends BasePresenterEventImp<InitPlayEvent, Vid
                     .enqueue(new Callback<Void>() {
                         @Override
                         public void onResponse(Call<Void> call, Response<Void> response) {
-                            // Any HTTP response, including an error status, counts as success
-                            // here. Only a transport failure reaches onFailure.
+                            // An error status is reported as an operation failure. Only a
+                            // transport failure reaches onFailure.
+                            if (!response.isSuccessful()) {
+                                view.showToast(R.string.shoot_operate_exception);
+                                return;
+                            }
                             view.showToast("删除成功");
                             view.onFinish();
                         }
@@ -159,8 +164,11 @@ public class VideoPlayPresenter extends BasePresenterEventImp<InitPlayEvent, Vid
                 .enqueue(new Callback<TemplatesBean>() {
                     @Override
                     public void onResponse(Call<TemplatesBean> call, Response<TemplatesBean> response) {
-                        // The body can be null on a non-2xx response, and the preview event then
-                        // carries null.
+                        // A non-2xx response is reported as an operation failure.
+                        if (!response.isSuccessful()) {
+                            view.showToast(R.string.shoot_operate_exception);
+                            return;
+                        }
                         TemplateItemBean responseBody = mapperItem(response.body());
 
                         //准备跳转模板预览
