@@ -775,9 +775,9 @@ public class ProdFollowViewFrag extends PagerLifecycleFragment<ProdFollowContrac
                         // example, liked = false with 10 likes becomes true with 11, and undo
                         // restores false with 10.
                         data = ProdFollowViewFrag.handleNewState(data);
-                        // The undo keeps the model and the typePosition captured at click time. If
-                        // the list shifts before undo, that index may point elsewhere.
-                        presenter.toOperateLike(data, new MyLikeUndoCallback(data, typePosition));
+                        // The undo keeps the model and the adapter position captured at click time.
+                        // If the list shifts before undo, that index may point elsewhere.
+                        presenter.toOperateLike(data, new MyLikeUndoCallback(data, getAdapterPosition()));
                         updateViewWithState(data);
                     }
 
@@ -949,6 +949,7 @@ public class ProdFollowViewFrag extends PagerLifecycleFragment<ProdFollowContrac
     private static VideoProdModel handleNewState(VideoProdModel data) {
         boolean liked = data.isLiked();
         Integer goodNumber = data.getGoodNumber();
+        goodNumber = goodNumber == null ? 0 : goodNumber;
         liked = !liked;
         if (liked) {
             goodNumber += 1;
