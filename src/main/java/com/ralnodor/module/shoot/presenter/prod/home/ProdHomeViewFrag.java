@@ -1,6 +1,7 @@
 package com.ralnodor.module.shoot.presenter.prod.home;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -365,20 +366,27 @@ public class ProdHomeViewFrag extends
         ProdVideoItemBean.ShopBean shop = item.getShop();
         ProdVideoItemBean.TemplateBean template = item.getTemplate();
         // Shop name takes priority, shown with an "@" prefix; otherwise the template name is used.
-        // With neither, the previous text of a recycled view stays.
+        // With neither, the name is cleared.
         if (shop != null && !CheckUtils.isEmpty(shop.getName())) {
           tvItemName.setText("@" + shop.getName());
         } else if (template != null && !CheckUtils.isEmpty(template.getTemplateName())) {
           tvItemName.setText(template.getTemplateName());
+        } else {
+          tvItemName.setText("");
         }
         //设置用户信息
         ProdVideoItemBean.UserBean user = item.getUser();
-        // With no user, the avatar and nickname keep whatever a recycled view showed before.
+        // With no user, the avatar and nickname are cleared.
         if (user != null) {
           ImageLoadBuilder.load(ivItemUserAvatar, user.getAvatar())
               .setSrcType(4)
               .build();
           tvItemUserName.setText(user.getNickname());
+        } else {
+          ImageLoadBuilder.load(ivItemUserAvatar, (Uri) null)
+              .setSrcType(4)
+              .build();
+          tvItemUserName.setText("");
         }
         //设置点赞数量
         tvItemLikeNumber.setText(String.valueOf(item.getGoodNumber()));
