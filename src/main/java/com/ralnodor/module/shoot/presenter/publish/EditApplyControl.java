@@ -80,7 +80,7 @@ public class EditApplyControl {
 
     /**
      * Slots are filled with null first so each async draw callback can set its own index. Until
-     * every callback has run, the link and text methods will hit null pairs.
+     * every callback has run, the link and text methods skip null pairs.
      */
     public void applyCaptions(List<CaptionModel> captionModels) {
         captionPairControls = new ArrayList<>(captionModels.size());
@@ -115,6 +115,9 @@ public class EditApplyControl {
     public void applyLinkCaptions(final String captionText) {
         for (int i = 0; i < captionPairControls.size(); i++) {
             final Pair<CaptionControl, EffectText> captionControlEffectTextPair = captionPairControls.get(i);
+            if (captionControlEffectTextPair == null) {
+                continue;
+            }
             final CaptionControl control = captionControlEffectTextPair.first;
             final EffectText oldEffectText = captionControlEffectTextPair.second;
             if (control.isLink()) {
@@ -142,6 +145,9 @@ public class EditApplyControl {
         }
         for (int i = 0; i < captionPairControls.size(); i++) {
             final Pair<CaptionControl, EffectText> captionControlEffectTextPair = captionPairControls.get(i);
+            if (captionControlEffectTextPair == null) {
+                continue;
+            }
             final CaptionControl control = captionControlEffectTextPair.first;
             final EffectText oldEffectText = captionControlEffectTextPair.second;
             final String caption = captionsText.get(i);
@@ -230,7 +236,7 @@ public class EditApplyControl {
 
     public void applyOpenOrigin(boolean isOpen) {
         // Original sound on gives a 50 mix weight, off gives 100.
-        aliyunIEditor.applyMusicMixWeight(20, isOpen ? 50 : 100);
+        aliyunIEditor.applyMusicMixWeight(lastMusice != null ? lastMusice.getId() : 20, isOpen ? 50 : 100);
     }
 
     /**
@@ -307,7 +313,10 @@ public class EditApplyControl {
             effectPaster.textWidth = canvasWidth;
             effectPaster.textColor = 0;
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-            // decodeFile returns null for a file it cannot read, and this line would then throw.
+            // decodeFile returns null for a file it cannot read; such a paster is not drawn.
+            if (bitmap == null) {
+                return effectPaster;
+            }
             bitmap.setHasAlpha(true);
             pasterRender.addSubtitle(bitmap, effectPaster);
             return effectPaster;
