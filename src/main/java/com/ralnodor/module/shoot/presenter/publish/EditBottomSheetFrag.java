@@ -593,6 +593,8 @@ public class EditBottomSheetFrag extends BaseFragment {
      * caption views have been built.
      */
     private void notifyCaption() {
+        if (inputViews == null)
+            return;
         hasChange = true;
         List<String> list = new ArrayList<>();
         for (EditText text : inputViews) {
@@ -614,6 +616,7 @@ public class EditBottomSheetFrag extends BaseFragment {
         notifySelectFilter(selectFilter);
         notifySelectMusic(selectMusic);
         notifySelectStyle(selectPasterStyle);
+        onEditSelectChangeListener.onChangeOriginOpen(openOrigin);
     }
 
     private class RecyclerAdapter extends BaseRecyclerTypeAdapter {
