@@ -699,6 +699,8 @@ public class PublishViewAty extends BaseViewActivityImp<PublishContract.Presente
 			}
 
 			@Override public void onFail(String errorMsg) {
+				LLogger.d(errorMsg);
+				stepProgressAnimationControl.progressStep(TOTAL_STEP_SIZE);
 
 			}
 
@@ -759,6 +761,8 @@ public class PublishViewAty extends BaseViewActivityImp<PublishContract.Presente
 			}
 
 			@Override public void onFail(String errorMsg) {
+				LLogger.d(errorMsg);
+				stepProgressAnimationControl.progressStep(TOTAL_STEP_SIZE);
 
 			}
 
@@ -779,11 +783,12 @@ public class PublishViewAty extends BaseViewActivityImp<PublishContract.Presente
 	private void startCompose(String videoPath, String tempPath, VideoHelper.ComposeProgressCallback callback) {
 		AliyunICompose compose = AliyunComposeFactory.createAliyunCompose();
 		compose.init(mContext.getApplicationContext());
-		// A non-zero return means compose did not start. Progress callbacks then may not come, and
-		// only a toast is shown.
+		// A non-zero return means compose did not start. Progress callbacks then may not come, so
+		// a toast is shown and the step animation jumps to its end.
 		int result = compose.compose(videoPath,tempPath, callback);
 		if(result != 0){
 			showToast("合成错误");
+			stepProgressAnimationControl.progressStep(TOTAL_STEP_SIZE);
 		}
 		LLogger.d(result);
 	}
