@@ -592,12 +592,13 @@ public abstract class VideoPublisherViewAty
     AliyunIBaseCompose compose = AliyunComposeFactory.createAliyunVodCompose();
     compose.init(mContext.getApplicationContext());
 
-    // A nonzero result only shows a toast. The compose is returned either way, so release can
-    // still cancel and free it.
+    // A nonzero result is handled like a failed compose and passed to the presenter. The compose
+    // is returned either way, so release can still cancel and free it.
     int result = compose.compose(inputProjectPath, outPath, callback);
 
     if (result != 0) {
-      showToast("合成错误");
+      composeVideoFail("合成错误");
+      presenter.toVideoHandlerFailed("合成错误");
     }
 
     LLogger.d(result);
