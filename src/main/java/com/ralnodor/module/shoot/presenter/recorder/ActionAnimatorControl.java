@@ -1,8 +1,9 @@
 /*
  * Animates two action views in and out as a pair. Opening slides them apart from the centre while
  * fading them in, and closing plays the same motion in reverse and then hides them. operate
- * compares the requested state with the views' current visibility and does nothing when they
- * already match. Both views become VISIBLE when any animation starts, and they become GONE only
+ * compares the requested state with the running animation's target, or else with the views'
+ * current visibility, and does nothing when they already match. Both views become VISIBLE when
+ * any animation starts, and they become GONE only
  * after a close finishes.
  */
 package com.ralnodor.module.shoot.presenter.recorder;
@@ -30,6 +31,9 @@ public class ActionAnimatorControl {
 
   private final View actionLeft;
   private final View actionRight;
+
+  private ValueAnimator runningAnimator;
+  private boolean runningOpen;
 
   /**
    * Animation length in milliseconds, used for both opening and closing.
@@ -66,7 +70,12 @@ public class ActionAnimatorControl {
   public void operate(boolean isOpen) {
     // Because the views stay VISIBLE until a close ends, a repeated close request during the
     // closing animation is ignored here.
-    if (getOpenState(actionLeft, actionRight) == isOpen) {
+    if (runningAnimator != null && runningAnimator.isStarted()) {
+      if (runningOpen == isOpen) {
+        return;
+      }
+      runningAnimator.cancel();
+    } else if (getOpenState(actionLeft, actionRight) == isOpen) {
       return;
     }
 
@@ -89,6 +98,8 @@ public class ActionAnimatorControl {
     valueAnimator.setInterpolator(INTERPOLATOR);
     valueAnimator.setDuration(DURATION);
 
+    runningAnimator = valueAnimator;
+    runningOpen = isOpen;
     addValueUpdate(valueAnimator).start();
   }
 
