@@ -119,6 +119,8 @@ public abstract class BaseTimeLineControl {
     public void cancel() {
         LLogger.d();
 
+        handler.removeCallbacks(stopRecordRunnable);
+
         isRecording = false;
         onRecordControlListener.onCancel();
     }
