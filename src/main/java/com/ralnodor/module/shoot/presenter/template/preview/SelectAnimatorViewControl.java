@@ -63,15 +63,16 @@ public class SelectAnimatorViewControl {
             // handoff takes 300 ms.
             long durationTime = ANIMATOR_DURATION / 2;
 
-            oldSelectView.animate().setDuration(durationTime).translationX(exitOffset).alpha(0f)
+            final View exitView = oldSelectView;
+            exitView.animate().setDuration(durationTime).translationX(exitOffset).alpha(0f)
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            oldSelectView.setVisibility(View.GONE);
+                            exitView.setVisibility(View.GONE);
                             // Alpha and translation are reset after hiding, so a recycled view
                             // does not reappear invisible or offset.
-                            oldSelectView.setAlpha(1f);
-                            oldSelectView.setTranslationX(0);
+                            exitView.setAlpha(1f);
+                            exitView.setTranslationX(0);
 
                             animateEntry(newViewAnimator, entryOffset);
                         }
@@ -83,6 +84,9 @@ public class SelectAnimatorViewControl {
     }
 
     private void animateEntry(final View newViewAnimator, int entryOffset) {
+        // The new view becomes the old one as soon as its entry starts, so a selection change
+        // made during the entry animates the current marker out.
+        oldSelectView = newViewAnimator;
         newViewAnimator.setVisibility(View.VISIBLE);
         newViewAnimator.setTranslationX(entryOffset);
         newViewAnimator.setAlpha(0f);
@@ -90,14 +94,7 @@ public class SelectAnimatorViewControl {
                 .setDuration(ANIMATOR_DURATION / 2)
                 .translationX(0f)
                 .alpha(1f)
-                .setListener(new AnimatorListenerAdapter() {
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        // The new view becomes the old one only when its entry finishes; a
-                        // selection change made before then finds no old view to animate out.
-                        oldSelectView = newViewAnimator;
-                    }
-                }).withLayer();
+                .setListener(null).withLayer();
     }
 
     /**
