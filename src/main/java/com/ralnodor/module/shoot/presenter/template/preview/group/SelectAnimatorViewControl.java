@@ -133,6 +133,7 @@ public class SelectAnimatorViewControl {
         // on the opposite side, so a RIGHT move goes out to +50 and in from -50.
         int translationOutX = sign * 50;
         int translationEntryX = -sign * 50;
+        final View oldSelectView = lastSelectView;
         if (lastSelectView != null) {
             lastSelectView.animate()
                     .setDuration(150L)
@@ -144,9 +145,9 @@ public class SelectAnimatorViewControl {
                         // finishes.
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            lastSelectView.setSelected(false);
-                            lastSelectView.setAlpha(1f);
-                            lastSelectView.setTranslationX(0f);
+                            oldSelectView.setSelected(false);
+                            oldSelectView.setAlpha(1f);
+                            oldSelectView.setTranslationX(0f);
                             animateEntry(newSelectId, newSelectPosition, newViewAnimator, translationEntryX);
                         }
                     })
