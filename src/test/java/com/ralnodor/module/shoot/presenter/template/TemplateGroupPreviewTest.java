@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -63,6 +64,10 @@ public class TemplateGroupPreviewTest {
 
     /** Opens the group preview as a click on a template of the first tab does. */
     static TemplateGroupPreviewViewAty openGroupPreview(Application app, String templateName) throws InterruptedException {
+        return groupPreview(app, templateName).get();
+    }
+
+    static ActivityController<TemplateGroupPreviewViewAty> groupPreview(Application app, String templateName) throws InterruptedException {
         TemplateTabViewFrag frag = TemplateTabTest.openTabs();
         RecyclerView list = frag.getView().findViewById(R.id.recycler_container);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -72,10 +77,10 @@ public class TemplateGroupPreviewTest {
             }
         }
         Intent intent = shadowOf(app).getNextStartedActivity();
-        TemplateGroupPreviewViewAty preview = Robolectric.buildActivity(TemplateGroupPreviewViewAty.class, intent).setup().get();
-        RecyclerView templates = preview.findViewById(R.id.recycler_container_template);
+        ActivityController<TemplateGroupPreviewViewAty> controller = Robolectric.buildActivity(TemplateGroupPreviewViewAty.class, intent).setup();
+        RecyclerView templates = controller.get().findViewById(R.id.recycler_container_template);
         AppStart.await(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > 0);
-        return preview;
+        return controller;
     }
 
     /** The tab of this name, or the selected tab where the name is null. */
@@ -154,7 +159,8 @@ public class TemplateGroupPreviewTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void anotherTemplateOfTheGroupIsDownloadedAndImportedWith() throws Exception {
-        TemplateGroupPreviewViewAty preview = openGroupPreview(app, "开箱美食");
+        ActivityController<TemplateGroupPreviewViewAty> controller = groupPreview(app, "开箱美食");
+        TemplateGroupPreviewViewAty preview = controller.get();
         View downloadMask = preview.findViewById(R.id.iv_template_over);
         AppStart.await(() -> downloadMask.getVisibility() == View.GONE);
 
@@ -179,5 +185,10 @@ public class TemplateGroupPreviewTest {
         assertEquals("周末聚餐", event.templateModel.getTemplateName());
         assertEquals(new File(app.getFilesDir(), "template/template_2").getAbsolutePath(), event.templateModel.getTemplateDirPath());
         assertTrue(new File(event.templateModel.getTemplateSampleVideoPath()).isFile());
+
+        // back from the importer, the same template is imported with again
+        controller.pause().stop().restart().resume();
+        TemplateTabTest.click(preview.findViewById(R.id.layout_action_import));
+        assertEquals(VideoImporterViewAty.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

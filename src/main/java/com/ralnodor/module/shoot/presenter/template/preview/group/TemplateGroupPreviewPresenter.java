@@ -102,6 +102,7 @@ public class TemplateGroupPreviewPresenter extends BasePresenterEventImp<InitTem
     @Override
     public void onStart() {
         super.onStart();
+        isButtonClicked = false;
         // The download listener and page callback are registered only between onStart and onStop,
         // so results that arrive while stopped are not delivered here.
         httpDownProgressLoader.registerLoaderListener(this);
@@ -209,8 +210,8 @@ public class TemplateGroupPreviewPresenter extends BasePresenterEventImp<InitTem
     }
 
     /**
-     * Guards both entry actions against repeated taps; it is reset only when no model is
-     * available.
+     * Guards both entry actions against repeated taps; it is reset when no model is
+     * available and when the screen starts again.
      */
     private boolean isButtonClicked;
 
