@@ -196,6 +196,10 @@ public class TemplatePreviewPresenter extends BasePresenterEventImp<InitTemplate
         @Override
         public void onResponse(Call<TemplatesBean> call, Response<TemplatesBean> response) {
           TemplatesBean templateVersionBean = response.body();
+          if (templateVersionBean == null) {
+            view.showToast("无法进入请重试");
+            return;
+          }
           // The fetched bean goes through the version transform before it is stored, while a bean
           // that came with the event is used as is.
           TemplateModelVersion.INSTANCE.transform(templateVersionBean);
