@@ -497,10 +497,12 @@ public class TemplatePreviewViewAty extends BaseViewActivityImp<TemplatePreviewC
 
         private final View targetView;
         private final int targetTemplateId;
+        private final boolean previousSelected;
 
         public TemplateFavoriteUndoOperateCallback(View targetView, int targetTemplateId) {
             this.targetView = targetView;
             this.targetTemplateId = targetTemplateId;
+            this.previousSelected = !targetView.isSelected();
         }
 
         @Override
@@ -510,8 +512,8 @@ public class TemplatePreviewViewAty extends BaseViewActivityImp<TemplatePreviewC
             if (showTemplateBean == null || showTemplateBean.getId() != targetTemplateId) {
                 return;
             }
-            targetView.setSelected(!targetView.isSelected());
-            showTemplateBean.setCollected(targetView.isSelected());
+            targetView.setSelected(previousSelected);
+            showTemplateBean.setCollected(previousSelected);
         }
     }
 }
