@@ -54,8 +54,8 @@ public class ShootTabViewHolder {
         i = i / (maxScale - 1);
 
         // Interpolates the margin, then negates its offset from marginBottom so the tab moves up
-        // as it enlarges. At i = 0 the shift is 0 - (marginBottomLarge - marginBottom).
-        float v = (marginBottomLarge + (marginBottom - marginBottomLarge) * i);
+        // as it enlarges. At i = 1 the shift is 0 - (marginBottomLarge - marginBottom).
+        float v = (marginBottom + (marginBottomLarge - marginBottom) * i);
         float currentMarginBottom = v - marginBottom;
         currentMarginBottom = -currentMarginBottom;
         scaleView.setTranslationY(currentMarginBottom);
