@@ -128,8 +128,14 @@ public class TemplateHomePresenter extends BasePresenterImp<TemplateHomeContract
                 public void onResponse(Call<List<BannerItemBean>> call, Response<List<BannerItemBean>> response) {
                     // The body is kept so onStart and setUserVisibleHint can replay it; a failed
                     // fetch leaves the earlier value, possibly null, in place.
+                    if (response.body() == null) {
+                        return;
+                    }
                     bannerItemBeans = response.body();
-                    view.onInitHead(bannerItemBeans);
+                    if (view.getUserVisibleHint()
+                            && view.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                        view.onInitHead(bannerItemBeans);
+                    }
                 }
 
                 @Override
