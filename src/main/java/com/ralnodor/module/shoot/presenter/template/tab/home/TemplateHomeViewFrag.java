@@ -360,6 +360,7 @@ public class TemplateHomeViewFrag extends BaseShimmeringFragmentWithListContract
           typeMaintainer.replace(PortraitViewHolder.ID, s, bean);
         }
       }
+      notifyDataSetChanged();
     }
 
     public void showCompletePosition(PositionRange completeRange, PositionRange range) {
