@@ -79,6 +79,14 @@ public class EditConfigJsonActivity extends AppCompatActivity {
      */
     public void onClickOk(View view) {
 
+        // The source could not be read, so the page closes without setResult and the caller sees
+        // RESULT_CANCELED.
+        if (origContent == null) {
+            Toast.makeText(this, "source file not readable", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+
         // 不更改, 直接操作源文件
         String resultPath;
         if (editText.getText().toString().equals(origContent)) {
