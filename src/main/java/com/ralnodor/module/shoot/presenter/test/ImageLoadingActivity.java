@@ -67,9 +67,12 @@ public class ImageLoadingActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<ProdVideoListBean>() {
             @Override
             public void onResponse(@NonNull Call<ProdVideoListBean> call, Response<ProdVideoListBean> response) {
-                // The body is read without a null check. A non-2xx response has a null body, and
-                // that would throw on the main thread.
-                List<ProdVideoItemBean> prodDetailBeanList = response.body().getItems();
+                // A non-2xx response has a null body; the list then keeps what it showed before.
+                ProdVideoListBean body = response.body();
+                if (body == null) {
+                    return;
+                }
+                List<ProdVideoItemBean> prodDetailBeanList = body.getItems();
                 // submitList diffs on a background thread and then updates the list. Results
                 // arriving after a clear simply replace the cleared list.
                 adapter.submitList(prodDetailBeanList);
