@@ -132,7 +132,9 @@ public class SimpleChooseFileDialogFragment extends BottomSheetDialogFragment {
             File[] files = file.listFiles();
             // The order follows listFiles, which gives no guaranteed order. Subdirectories are
             // listed as well as files.
-            adapter.submitList(new ArrayList<>(Arrays.asList(files)));
+            if (files != null) {
+                adapter.submitList(new ArrayList<>(Arrays.asList(files)));
+            }
         }
     }
 
