@@ -139,7 +139,7 @@ public class UserInfoEditPresenter extends BasePresenterEventImp<InitUserInfoEdi
     public void toChangeGender(Integer which, String gender) {
         // The gender label passed in is not used. The text shown comes from the numeric value
         // alone.
-        updateGender(which);
+        if (which != null) updateGender(which);
         updateUserInfo();
     }
 
