@@ -178,7 +178,7 @@ public class UserInfoPresenter extends BasePresenterEventImp<InitUserInfoEvent, 
 
             @Override
             public void onFailure(Call<UserInfoBean> call, Throwable t) {
-
+                view.showToast(ExceptionHelper.mapperException(t));
             }
         });
 
