@@ -34,7 +34,7 @@ class GapTitleViewHolder extends TitleViewHolder<VideoTitleGroupCountModel> {
 
         String text = null;
         // Two parts are read as year and month, and one part as a year alone. Any other length
-        // leaves the previous text in place, which a recycled holder may still be showing.
+        // clears the text, so a recycled holder shows nothing from its previous group.
         int[] calendar = CalendarHelper.getCalendar(date);
         if (calendar.length == 2) {
             // Locale.CHINA keeps the digits Western whatever the device locale is, e.g.
@@ -46,6 +46,8 @@ class GapTitleViewHolder extends TitleViewHolder<VideoTitleGroupCountModel> {
 
         if (text != null) {
             tvItemGroupTitle.setText(text);
+        } else {
+            tvItemGroupTitle.setText(null);
         }
     }
 
