@@ -166,6 +166,7 @@ public class UserMinePresenter extends BasePresenterEventImp<InitProdMineEvent, 
 
     @Override
     public void toFansDetail() {
+        if (userInfoBean == null) return;
         // Route
         envManager.getInternalRouteApi().navigation("user/operate");
         // Event-post
@@ -174,6 +175,7 @@ public class UserMinePresenter extends BasePresenterEventImp<InitProdMineEvent, 
 
     @Override
     public void toFollowDetail() {
+        if (userInfoBean == null) return;
         // Route
         envManager.getInternalRouteApi().navigation("user/follow");
         // Event-post
@@ -182,6 +184,7 @@ public class UserMinePresenter extends BasePresenterEventImp<InitProdMineEvent, 
 
     @Override
     public void toLikeDetail() {
+        if (userInfoBean == null) return;
         // Route
         envManager.getInternalRouteApi().navigation("prod/like");
         // Event-post
@@ -190,6 +193,7 @@ public class UserMinePresenter extends BasePresenterEventImp<InitProdMineEvent, 
 
     @Override
     public void toOperateUserInfo() {
+        if (userInfoBean == null) return;
         // Route
         envManager.getInternalRouteApi().navigation("user/edit");
         // Event-post
