@@ -860,11 +860,12 @@ public class UserMineViewFrag extends BaseViewFragmentImp<UserMineContract.Prese
     }
 
     public void removeYearInfoFooter(int year) {
-      // The old total is notified as removed only when clear reports that a footer row existed.
+      // The last row of the old total is notified as removed only when clear reports that a footer
+      // row existed.
       int indexTotal = typeMaintainer.getTotalCount();
       String yearTimePoint = String.valueOf(year);
       if (typeMaintainer.clear(GapTitleViewHolder.ID, yearTimePoint)) {
-        notifyItemRemoved(indexTotal);
+        notifyItemRemoved(indexTotal - 1);
       }
     }
 
