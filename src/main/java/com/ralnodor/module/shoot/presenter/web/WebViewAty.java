@@ -104,6 +104,18 @@ public class WebViewAty extends BaseViewActivityImp<WebContract.Presenter> imple
     }
 
     @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onLoadUrl(final String url) {
         // The view may already be unbound and its fields nulled when a late event arrives; in that
         // case the URL is dropped.
