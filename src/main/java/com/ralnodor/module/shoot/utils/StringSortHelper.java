@@ -38,7 +38,12 @@ public class StringSortHelper {
         if (item == null || item.isEmpty()) {
             return source;
         }
-        // Removes every "item," occurrence, so "a" also matches inside "ba,".
-        return source.replace(item + SEPARATOR, "");
+        // Removes every whole "item," entry, so "a" does not match inside "ba,".
+        String padded = SEPARATOR + source;
+        String target = SEPARATOR + item + SEPARATOR;
+        while (padded.contains(target)) {
+            padded = padded.replace(target, SEPARATOR);
+        }
+        return padded.substring(SEPARATOR.length());
     }
 }
