@@ -51,10 +51,14 @@ public class RecyclerViewOnScrollRequestListener extends RecyclerView.OnScrollLi
                     }
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                     int[] positions = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
-                    // Only the first span's value is compared, so another column reaching the end
-                    // does not by itself trigger a request.
+                    // The largest value across all spans is compared, so any column reaching the
+                    // end triggers a request.
                     int[] staggeredGridPosition = ((StaggeredGridLayoutManager) layoutManager).findLastCompletelyVisibleItemPositions(positions);
-                    if (staggeredGridPosition[0] > adapter.getItemCount() - Advance_Grid) {
+                    int lastPosition = staggeredGridPosition[0];
+                    for (int position : staggeredGridPosition) {
+                        lastPosition = Math.max(lastPosition, position);
+                    }
+                    if (lastPosition > adapter.getItemCount() - Advance_Grid) {
                         listener.onRequest();
                     }
                 } else if (layoutManager instanceof LinearLayoutManager) {

@@ -139,8 +139,11 @@ public class RecyclerViewUtils {
             position = positions[0];
         }
 
-        // With an empty adapter end is -1.
+        // With an empty adapter end is -1 and there is nothing to scroll to.
         int end = view.getAdapter().getItemCount() - 1;
+        if (end < 0) {
+            return;
+        }
 
         // With 100 items and threshold 10, end is 99 and a view showing position 40 jumps to 89,
         // then animates to 99.

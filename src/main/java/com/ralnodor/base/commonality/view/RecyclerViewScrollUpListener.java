@@ -56,8 +56,12 @@ public class RecyclerViewScrollUpListener extends RecyclerView.OnScrollListener 
       itemCount = adapter.getItemCount() - spanCount * ADVANCE_LINEAR;
     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
       StaggeredGridLayoutManager gridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-      // Only span 0's last fully visible position is compared.
-      findCompletelyPosition = gridLayoutManager.findLastCompletelyVisibleItemPositions(new int[gridLayoutManager.getSpanCount()])[0];
+      // The largest last fully visible position across all spans is compared.
+      int[] lastPositions = gridLayoutManager.findLastCompletelyVisibleItemPositions(new int[gridLayoutManager.getSpanCount()]);
+      findCompletelyPosition = lastPositions[0];
+      for (int position : lastPositions) {
+        findCompletelyPosition = Math.max(findCompletelyPosition, position);
+      }
       itemCount = adapter.getItemCount() - ADVANCE_GRID;
     } else if (layoutManager instanceof LinearLayoutManager) {
       // The linear branch counts partly visible items, so it triggers earlier than fully visible
