@@ -35,6 +35,9 @@ public class LocationHelper {
 
                 if (aMapLocation == null) {
                     listener.onFailLocation(new LocationException(LOCATION_FAILED));
+                    client.unRegisterLocationListener(this);
+                    client.stopLocation();
+                    client.onDestroy();
                     return;
                 }
 

@@ -16,7 +16,7 @@ public class AppInfoInterceptor implements Interceptor {
    * Read once per instance, since the device values do not change while the app runs.
    */
   private final String mobileModel = toHeaderSafe(Build.BRAND + " " + Build.MODEL);
-  private final String systemVersion = "Android-" + Build.VERSION.SDK_INT + "-" + Build.VERSION.RELEASE;
+  private final String systemVersion = toHeaderSafe("Android-" + Build.VERSION.SDK_INT + "-" + Build.VERSION.RELEASE);
   private final String appVersion;
 
   public AppInfoInterceptor(String appVersion) {

@@ -51,6 +51,10 @@ public class HttpDownLoad {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 File outFile = FileIOHelper.wireFile(response.body().source(),downFile);
+                if (outFile == null) {
+                    callback.onFail("下载失败请重试");
+                    return;
+                }
                 callback.onSuccess(outFile);
             }
         });
