@@ -43,8 +43,9 @@ public class ChoiceRestaurantPresenter extends BasePresenterEventImp<InitChoiceR
         envManager.getShopApi().fetchRestaurantList(1, 20).enqueue(new Callback<RestaurantListBean>() {
             @Override
             public void onResponse(Call<RestaurantListBean> call, Response<RestaurantListBean> response) {
-                // error responses carry no body
+                // error responses carry no body; a null list only ends the refresh
                 if (response.body() == null) {
+                    view.onInitData(null);
                     return;
                 }
                 // The items replace the whole list through onInitData, never appending.
@@ -53,7 +54,7 @@ public class ChoiceRestaurantPresenter extends BasePresenterEventImp<InitChoiceR
 
             @Override
             public void onFailure(Call<RestaurantListBean> call, Throwable t) {
-
+                view.onInitData(null);
             }
         });
     }

@@ -71,6 +71,11 @@ public class FoodEvaluationPresenter extends BasePresenterEventImp<InitFoodEvalu
             @Override
             public void onResponse(Call<VideoAccessBean> call, Response<VideoAccessBean> response) {
                 VideoAccessBean bean = response.body();
+                if (bean == null) {
+                    view.onBlockLoading(false);
+                    view.showToast(response.message());
+                    return;
+                }
                 VideoAccessBean.CredentialsBean credentials = bean.getCredentials();
                 LLogger.d(bean);
                 // The credentials are passed on piece by piece with initEvent.imageFilePath;
