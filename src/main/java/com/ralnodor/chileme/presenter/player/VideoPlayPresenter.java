@@ -58,6 +58,10 @@ public class VideoPlayPresenter extends BasePresenterEventImp<InitPlayHomeEvent,
                 envManager.getVideoApi().fetchVideoInfo(initEvent.videoId).enqueue(new Callback<VideoInfoBean>() {
                     @Override
                     public void onResponse(Call<VideoInfoBean> call, Response<VideoInfoBean> response) {
+                        if (response.body() == null) {
+                            view.onErrorDate(false, response.message());
+                            return;
+                        }
                         view.onInitInfoData(response.body(),videoPlayBean.getUser());
                     }
 

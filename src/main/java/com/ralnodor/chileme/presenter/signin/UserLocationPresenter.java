@@ -89,6 +89,11 @@ public class UserLocationPresenter extends BasePresenterEventImp<InitUserLocatio
       public void onResponse(@NonNull Call<OOSAccessBean> call,
           @NonNull final Response<OOSAccessBean> response) {
         final OOSAccessBean bean = response.body();
+        if (bean == null) {
+          view.onBlockLoading(false);
+          view.showToast(response.message());
+          return;
+        }
         final OOSAccessBean.ParameterBean parameterBean = bean.getParameter();
         envManager.getFileApi().updateImageFile(
             HttpHelper.createPart("key", parameterBean.getKey()),

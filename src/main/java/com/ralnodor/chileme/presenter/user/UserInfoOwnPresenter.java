@@ -57,8 +57,11 @@ public class UserInfoOwnPresenter extends BasePresenterImp<UserInfoOwnContract.V
 
                 view.onLoading(false);
                 UserInfoBean body = response.body();
-                // The body is passed on and dereferenced without a null check, so a successful
-                // response with no body throws at getId below.
+                // A successful response with no body is reported instead of being dereferenced.
+                if (body == null) {
+                    view.showToast(response.message());
+                    return;
+                }
                 envManager.updateUserInfo(body);
                 view.onInitHead(body);
                 userId = String.valueOf(body.getId());

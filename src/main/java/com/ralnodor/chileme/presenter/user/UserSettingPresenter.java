@@ -98,7 +98,12 @@ public class UserSettingPresenter extends BasePresenterEventImp<InitUserSettingE
             @Override
             public void onResponse(Call<OOSAccessBean> call, final Response<OOSAccessBean> response) {
                 final OOSAccessBean oosAccessBean = response.body();
-                // There is no null check on the response body, so an empty response here throws.
+                // A response with no body is reported and unblocks the screen.
+                if (oosAccessBean == null) {
+                    view.onBlockLoading(false);
+                    view.showToast(response.message());
+                    return;
+                }
                 OOSAccessBean.ParameterBean parameter = oosAccessBean.getParameter();
                 envManager.getFileApi().updateImageFile(HttpHelper.createPart("key", parameter.getKey()),
                         HttpHelper.createPart("OSSAccessKeyId", parameter.getOSSAccessKeyId()),

@@ -102,11 +102,16 @@ public class UserSettingViewAty extends BaseViewActivityImp<UserSettingContract.
     if (resultCode != Activity.RESULT_OK || requestCode != ALBUM_REQUEST_CODE || data == null) {
       return;
     }
-    String path = UriUtils.mapperAbsolutePathByUrl(mContext, data.getData());
-    if (FileUtils.checkImagePath(path)) {
-      presenter.toChangeImage(path);
-      ImageLoadBuilder.load(ivUserAvatar, path).build();
-    } else {
+    try {
+      String path = UriUtils.mapperAbsolutePathByUrl(mContext, data.getData());
+      if (FileUtils.checkImagePath(path)) {
+        presenter.toChangeImage(path);
+        ImageLoadBuilder.load(ivUserAvatar, path).build();
+      } else {
+        showToast(R.string.hint_image_choice_error);
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
       showToast(R.string.hint_image_choice_error);
     }
   }
