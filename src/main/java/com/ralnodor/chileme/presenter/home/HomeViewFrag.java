@@ -80,7 +80,7 @@ public class HomeViewFrag extends BaseViewFragmentImp<HomeContract.Presenter> im
         // it returns.
         View mView = super.onCreateView(inflater, container, savedInstanceState);
 
-        RecyclerDecorationSize = PixelUtils.dp2px(mContext, RecyclerDecorationSize);
+        RecyclerDecorationSize = PixelUtils.dp2px(mContext, 2);
         recyclerContainer.setBackgroundResource(R.color.black_normal_A87);
 
         layoutManager = new StaggeredGridLayoutManager(GRID_COUNT, StaggeredGridLayoutManager.VERTICAL);

@@ -70,7 +70,7 @@ public class ProdMineViewFrag extends BaseViewFragmentImp<ProdMineContract.Prese
 
         // The value is overwritten with the converted result; running this line a second time
         // would convert px as if it were dp.
-        RecyclerDecorationSize = PixelUtils.dp2px(mContext, RecyclerDecorationSize);
+        RecyclerDecorationSize = PixelUtils.dp2px(mContext, 10);
 
         adapter = new RecyclerAdapter(mContext);
         recyclerContainer.setAdapter(adapter);

@@ -86,7 +86,7 @@ public class TemplateHomeViewFrag extends BaseViewFragmentImp<TemplateHomeContra
 
         // With dp2px at density 2, the value 10 becomes 20 pixels, and that figure is what the
         // divider decoration receives.
-        RecyclerDecorationSize = PixelUtils.dp2px(mContext, RecyclerDecorationSize);
+        RecyclerDecorationSize = PixelUtils.dp2px(mContext, 10);
         adapter = new RecyclerAdapter(mContext);
         recyclerContainer.setAdapter(adapter);
 
