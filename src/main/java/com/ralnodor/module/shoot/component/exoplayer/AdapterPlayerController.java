@@ -238,7 +238,7 @@ public class AdapterPlayerController {
       return;
     }
     // With no player yet there is no progress to save for the old position.
-    if(simpleExoPlayer!=null) {
+    if(simpleExoPlayer!=null && !isPlayerUnAvailable()) {
       seekPositions.put(playingPosition, simpleExoPlayer.getCurrentPosition());
     }
     int oldPosition = playingPosition;
@@ -254,7 +254,7 @@ public class AdapterPlayerController {
    */
   private void setPaused(boolean paused) {
     isPaused = paused;
-    if (simpleExoPlayer != null) {
+    if (simpleExoPlayer != null && !isPlayerUnAvailable()) {
       simpleExoPlayer.setPlayWhenReady(!paused);
       if (paused) {
         if (playingPosition != RecyclerView.NO_POSITION) {

@@ -1,6 +1,8 @@
 package com.ralnodor.module.shoot.presenter.test;
 
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.TypedValue;
@@ -24,7 +26,7 @@ public class TransitionDestActivity extends AppCompatActivity {
 
         // Status and navigation bar backgrounds are excluded so they do not fade together with the
         // shared element.
-        if (getWindow().getEnterTransition() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getWindow().getEnterTransition() != null) {
             getWindow().getEnterTransition().excludeTarget(android.R.id.statusBarBackground, true)
                     .excludeTarget(android.R.id.navigationBarBackground, true);
         }
@@ -62,19 +64,19 @@ public class TransitionDestActivity extends AppCompatActivity {
         ImageView view = findViewById(R.id.img_target);
         // The name "share" must match the transition name on the starting activity's view, or no
         // shared element transition runs.
-        view.setTransitionName("share");
+        ViewCompat.setTransitionName(view, "share");
         view.setImageResource(R.drawable.mywork_img_none);
         long delay = getIntent().getLongExtra(EXTRA_DELAY, 0);
         // With no delay extra, or a delay of 0, the transition starts at once.
         if (delay > 0) {
-            postponeEnterTransition();
+            supportPostponeEnterTransition();
             findViewById(R.id.img_target).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Runs at half the delay, so the transition starts before the padding change
                     // at the full delay. For a delay of 1000 ms the transition starts at 500 ms
                     // and the padding changes at 1000 ms.
-                    startPostponedEnterTransition();
+                    supportStartPostponedEnterTransition();
                 }
             }, delay / 2);
             view.postDelayed(new Runnable() {

@@ -110,6 +110,9 @@ public class ThreadPoolCropWorker implements VideoCropWorker, OnCropCallback {
 
     @Override
     public void onComplete() {
+        if (cropParams == null) {
+            return;
+        }
         // Reaching zero means every task has completed. Until then the counter only logs and keeps
         // the crop instances alive.
         taskTimes--;
