@@ -66,10 +66,12 @@ public class VideoPlaySlidePresenter extends BasePresenterEventImp<InitPlaySlide
             if (pageFresh){
                     Integer targetPosition = initEvent.targetPosition;
 
-                    // targetPosition takes priority over targetId. It is used as an index without
-                    // a bounds check, so it must be smaller than the size of the first page.
+                    // targetPosition takes priority over targetId. A targetPosition beyond the
+                    // first page is skipped.
                     if (targetPosition!=null){
-                        view.onScrollByIndex(targetPosition,prodModelList.get(targetPosition));
+                        if (targetPosition < prodModelList.size()) {
+                            view.onScrollByIndex(targetPosition,prodModelList.get(targetPosition));
+                        }
                         //防止滚动回放
                         initEvent.targetPosition = null;
                         return;

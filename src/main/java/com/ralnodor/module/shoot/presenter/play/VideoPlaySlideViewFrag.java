@@ -600,7 +600,8 @@ public class VideoPlaySlideViewFrag extends PagerLifecycleFragment<VideoPlaySlid
     private static VideoProdModel handleToggleNewState(VideoProdModel videoProdModel) {
         final boolean isNewLiked = !videoProdModel.isLiked();
         final int number = (isNewLiked) ? 1 : -1;
-        videoProdModel.setGoodNumber(videoProdModel.getGoodNumber() + number);
+        Integer goodNumber = videoProdModel.getGoodNumber();
+        videoProdModel.setGoodNumber((goodNumber == null ? 0 : goodNumber) + number);
         videoProdModel.setLiked(isNewLiked);
         return videoProdModel;
     }

@@ -219,6 +219,7 @@ public abstract class BaseTimeLineControl implements OnRecordControlCallback {
 
     public void onPause() {
         LLogger.d();
+        handler.removeCallbacks(stopRecordRunnable);
         isRecording = false;
 
         // Pausing throws away the clip in progress instead of finishing it, so no onComplete

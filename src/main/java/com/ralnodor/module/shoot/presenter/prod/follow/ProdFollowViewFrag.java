@@ -1,6 +1,7 @@
 package com.ralnodor.module.shoot.presenter.prod.follow;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -844,6 +845,12 @@ public class ProdFollowViewFrag extends PagerLifecycleFragment<ProdFollowContrac
                             .setSrcType(4)
                             .build();
                     tvItemUserName.setText(user.getNickname());
+                } else {
+                    ImageLoadBuilder.load(ivItemUserAvatar, (Uri) null)
+                            .setDrawablePlace(R.drawable.ic_placeholder_avatar)
+                            .setSrcType(4)
+                            .build();
+                    tvItemUserName.setText("");
                 }
                 String content = data.getContent();
                 if (CheckUtils.isEmpty(content)) {
