@@ -209,9 +209,11 @@ public class FileUtils {
         if (filePath.exists()) {
             if (filePath.isDirectory()) {
                 File[] listFiles = filePath.listFiles();
-                // listFiles can return null for an unreadable folder, which would throw here.
-                for (File fileDir : listFiles) {
-                    clearFileDir(fileDir);
+                // listFiles can return null for an unreadable folder, which is then skipped.
+                if (listFiles != null) {
+                    for (File fileDir : listFiles) {
+                        clearFileDir(fileDir);
+                    }
                 }
             } else {
                 filePath.delete();
@@ -237,6 +239,9 @@ public class FileUtils {
 
         long size = 0;
         File flist[] = f.listFiles();
+        if (flist == null) {
+            return 0;
+        }
         for (int i = 0; i < flist.length; i++) {
             if (flist[i].isDirectory()) {
                 size = size + getFileSizes(flist[i]);

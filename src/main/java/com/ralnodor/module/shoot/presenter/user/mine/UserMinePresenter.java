@@ -235,9 +235,13 @@ public class UserMinePresenter extends BasePresenterEventImp<InitProdMineEvent, 
         envManager.getUserApi().fetchUserOtherInfo(envManager.getUserEnvManager().getEnvToken(), envManager.getUserEnvManager().getEnvUserId()).enqueue(new Callback<UserInfoBean>() {
             @Override
             public void onResponse(Call<UserInfoBean> call, Response<UserInfoBean> response) {
-                // The body can be null on an HTTP error, and the head is updated with null too.
-                // Failures leave the old header and userInfoBean unchanged.
-                userInfoBean = response.body();
+                // A reply without a body, like a failure, leaves the old header and userInfoBean
+                // unchanged.
+                UserInfoBean body = response.body();
+                if (body == null) {
+                    return;
+                }
+                userInfoBean = body;
                 view.onInitHead(userInfoBean);
             }
 

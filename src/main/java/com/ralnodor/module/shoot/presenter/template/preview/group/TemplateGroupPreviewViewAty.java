@@ -898,10 +898,12 @@ public class TemplateGroupPreviewViewAty extends BaseViewActivityImp<TemplateGro
 
     private final View targetView;
     private final int targetTemplateId;
+    private final boolean previousSelected;
 
     public TemplateFavoriteUndoOperateCallback(View targetView, int targetTemplateId) {
       this.targetView = targetView;
       this.targetTemplateId = targetTemplateId;
+      this.previousSelected = !targetView.isSelected();
     }
 
     /**
@@ -912,8 +914,8 @@ public class TemplateGroupPreviewViewAty extends BaseViewActivityImp<TemplateGro
     @Override
     public void undo() {
       if (showTemplateBean != null && showTemplateBean.getId() == targetTemplateId) {
-        targetView.setSelected(!targetView.isSelected());
-        showTemplateBean.setCollected(targetView.isSelected());
+        targetView.setSelected(previousSelected);
+        showTemplateBean.setCollected(previousSelected);
       }
     }
   }
