@@ -132,7 +132,7 @@ public class ImageLoadBuilder {
     public static ImageLoadBuilder load(@NonNull ImageView v, @NonNull String uri) {
         // Local paths are turned into file URIs so both remote and disk images work with one
         // loader.
-        return new ImageLoadBuilder(LOAD_NORMAL, v, v.getContext(), null, autoPasse(uri));
+        return new ImageLoadBuilder(LOAD_NORMAL, v, v.getContext(), null, autoParse(uri));
     }
 
     /**
@@ -143,7 +143,7 @@ public class ImageLoadBuilder {
         return new ImageLoadBuilder(LOAD_NORMAL, v, v.getContext(), null, uri);
     }
 
-    private static Uri autoPasse(String uri) {
+    private static Uri autoParse(String uri) {
         if (uri.startsWith(LOAD_TYPE_HTTP) || uri.startsWith(LOAD_TYPE_HTTPS)) {
             return Uri.parse(uri);
         }

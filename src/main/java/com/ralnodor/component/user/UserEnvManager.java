@@ -90,7 +90,7 @@ public class UserEnvManager implements StatusTokenRefreshInterceptor.RefreshToke
   //------------------------Refresh Env Token-----------------------------------------------------
 
   @Override
-  public String refresh(String beforeToken, boolean lastRemediation) throws IOException {
+  public String refresh(String beforeToken, boolean persist) throws IOException {
     // Checked outside the lock and again inside it, since a concurrent clearToken can still null
     // the field before tempToken is read.
     if (this.envTokenBean == null) {
@@ -117,7 +117,7 @@ public class UserEnvManager implements StatusTokenRefreshInterceptor.RefreshToke
       if (body == null) {
         throw new TokenExpireException("请求的token无效");
       }
-      updateToken(body, lastRemediation);
+      updateToken(body, persist);
       return body.getToken();
     }
   }

@@ -156,11 +156,11 @@ public class TextViewUtils {
     // so text "abc" becomes 6 characters with the icon at index 0.
     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(three);
     spannableStringBuilder.append(text);
-    Drawable volunteerGrouping = ContextCompat.getDrawable(context, iconRes);
+    Drawable iconDrawable = ContextCompat.getDrawable(context, iconRes);
     // Without these bounds the drawable has an empty size and ImageSpan draws nothing; iconSize is
     // in pixels and is used for both width and height.
-    volunteerGrouping.setBounds(0, 0, iconSize, iconSize);
-    ImageSpan imageSpan = new ImageSpan(volunteerGrouping);
+    iconDrawable.setBounds(0, 0, iconSize, iconSize);
+    ImageSpan imageSpan = new ImageSpan(iconDrawable);
     spannableStringBuilder.setSpan(imageSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     return spannableStringBuilder;
   }

@@ -86,7 +86,7 @@ public class StatusTokenRefreshInterceptor implements Interceptor {
                 // A missing status field reads as 0 and counts as success.
                 final int status = jsonObject.optInt(HttpConstants.RESPONSE_NAME_STATUS);
 
-                String mag = jsonObject.optString(HttpConstants.RESPONSE_NAME_MSG);
+                String msg = jsonObject.optString(HttpConstants.RESPONSE_NAME_MSG);
 
                 if (status == STATUS_SUCCESS) {
                     jsonObject.opt(HttpConstants.RESPONSE_NAME_RESULT);
@@ -128,7 +128,7 @@ public class StatusTokenRefreshInterceptor implements Interceptor {
                     throw new TokenLackException(HttpConstants.ERROR_TOKEN_LACK);
                 } else {
                     throw new ResponseFailStateException(
-                        isEmpty(mag) ? HttpConstants.ERROR_STATUS : mag
+                        isEmpty(msg) ? HttpConstants.ERROR_STATUS : msg
                     );
                 }
 

@@ -149,8 +149,8 @@ public class UserLocationViewAty extends BaseViewActivityImp<UserLocationContrac
      * A null list leaves the current rows untouched; otherwise all rows are rebuilt around one hot
      * city group row.
      */
-    public void initData(List<LocationCityBean> posts) {
-      if (posts == null) {
+    public void initData(List<LocationCityBean> cities) {
+      if (cities == null) {
         return;
       }
 
@@ -158,7 +158,7 @@ public class UserLocationViewAty extends BaseViewActivityImp<UserLocationContrac
       modelCity.clear();
       isFinished = false;
 
-      modelCity.addAll(posts);
+      modelCity.addAll(cities);
       typeMaintainer.add(TYPE_HEADER);
       typeMaintainer.add(TYPE_HOT_CITY);
       notifyDataSetChanged();

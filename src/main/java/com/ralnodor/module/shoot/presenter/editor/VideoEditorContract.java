@@ -43,7 +43,7 @@ public interface VideoEditorContract {
                 boolean openOrigin,
                 MusicModel initMusicModel,
                 List<CaptionModel> captionModelList,
-                List<TransitionModel> hasSoUseTransitions,
+                List<TransitionModel> transitionModels,
                 List<PasterImageModel> staticImageModelList,
                 List<EffectModel> effectModelList,
                 Map<String, String> moreTextContents);

@@ -225,11 +225,11 @@ public class VideoImporterPresenter extends
 
         final int currentTab = view.getCurrentTab();
         // Tab 0 is the video tab; any other tab is treated as photos.
-        String isVideo = currentTab == 0 ? "视频" : "照片";
+        String mediaName = currentTab == 0 ? "视频" : "照片";
 
         if (isEmptySelected()) {
             hint = String.format(Locale.CHINA, "该模板需要%s段素材，点击选定相册内%s内容",
-                NumberUtils.coverChinese2(actionModels.size()), isVideo);
+                NumberUtils.coverChinese2(actionModels.size()), mediaName);
         } else {
             hint =
                 currentTab == 0 ? "点击下方封面截取所需片段" : "点击下方封面截取照片区域";

@@ -997,10 +997,10 @@ public class VideoPlaySlideViewFrag extends PagerLifecycleFragment<VideoPlaySlid
                 removeStateView(data);
             }
 
-            private void updateViewWithState(VideoProdModel newFeedBackQuadState) {
+            private void updateViewWithState(VideoProdModel model) {
                 tvItemVideoLike.setText(String.valueOf(data.getGoodNumber()));
 
-                tvItemVideoLike.setSelected(newFeedBackQuadState.isLiked());
+                tvItemVideoLike.setSelected(model.isLiked());
             }
 
             private class MyLikeUndoCallback implements UndoOperateCallback {

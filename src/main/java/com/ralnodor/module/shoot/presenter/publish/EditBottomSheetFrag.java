@@ -578,8 +578,8 @@ public class EditBottomSheetFrag extends BaseFragment {
         onEditSelectChangeListener.onChangeFilter(videoFilter == null ? null : videoFilter.getFilterFilePath());
     }
 
-    private boolean checkSelectStyle(PasterModel videoFilter) {
-        return CheckUtils.equals(selectPasterStyle, videoFilter);
+    private boolean checkSelectStyle(PasterModel pasterModel) {
+        return CheckUtils.equals(selectPasterStyle, pasterModel);
     }
 
     private void notifySelectStyle(PasterModel pasterModel) {

@@ -466,11 +466,11 @@ public class VideoRecordViewAty extends BaseViewActivityImp<VideoRecordContract.
   }
 
   private boolean checkFreeSize() {
-    boolean isHire = FileVideoUtils.checkFreeSize();
-    if (!isHire) {
+    boolean hasFreeSize = FileVideoUtils.checkFreeSize();
+    if (!hasFreeSize) {
       showToast(R.string.shoot_no_free_disk);
     }
-    return isHire;
+    return hasFreeSize;
   }
 
   private int getPictureRotation() {

@@ -66,13 +66,13 @@ public class VideoWindowControl {
         // height is what must fill the group width.
         isCurrentFullScreen = fullscreen;
 
-        boolean alreadyLs;
+        boolean isLandscape;
         int width = videoPlayView.getWidth();
         int height = videoPlayView.getHeight();
         if (width > height) {
-            alreadyLs = true;
+            isLandscape = true;
         } else {
-            alreadyLs = false;
+            isLandscape = false;
         }
 
         final int groupWidth = videoGroupView.getWidth();
@@ -83,7 +83,7 @@ public class VideoWindowControl {
         int videoHeight = videoPlayView.getHeight();
 
         float ratX;
-        if (alreadyLs) {
+        if (isLandscape) {
             // Scale factor to fill the group width; with group width 1080 and a 541-pixel side,
             // ratX is 1080 / 540 = 2. The view size must exceed 1 pixel.
             ratX = groupWidth * 1.0f / (videoHeight - 1);
@@ -149,7 +149,7 @@ public class VideoWindowControl {
                 }
             }
         });
-        final boolean needRotation = alreadyLs;
+        final boolean needRotation = isLandscape;
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -119,8 +119,8 @@ public class AboutContactAty extends BaseActivity {
 
         EnvManager.getEnvManager().getRouteApi().navigation(new Interceptor() {
             @Override
-            public void intercept(Chain processor) {
-                RouteRequest request = processor.getRequest();
+            public void intercept(Chain chain) {
+                RouteRequest request = chain.getRequest();
                 Intent intent = request.getIntent();
                 //point the request at WeChat's main entry
                 ComponentName componentName = ShareHelper.handleIntent("com.tencent.mm");
@@ -130,7 +130,7 @@ public class AboutContactAty extends BaseActivity {
                 intent.setAction("android.intent.action.MAIN");
 
                 // The request must be passed on, or the navigation is dropped.
-                processor.onProcess(request);
+                chain.onProcess(request);
             }
         });
     }

@@ -812,15 +812,15 @@ public class ProdFollowViewFrag extends PagerLifecycleFragment<ProdFollowContrac
                         }
                         // -1 stands for no shop. The shop page is only opened when the model
                         // carries a shop id.
-                        int shipId = -1;
+                        int shopId = -1;
                         if (data != null && data.getShopId() != null) {
-                            shipId = data.getShopId();
+                            shopId = data.getShopId();
                         }
-                        if (shipId != -1) {
+                        if (shopId != -1) {
                             EnvManager.getEnvManager().getInternalRouteApi().navigation("shop/info");
                             // Posted sticky so the shop page, opened just before this, still
                             // receives the id once it subscribes.
-                            EventBus.getDefault().postSticky(new InitShopInfoEvent(shipId));
+                            EventBus.getDefault().postSticky(new InitShopInfoEvent(shopId));
                         }
                     }
                 });

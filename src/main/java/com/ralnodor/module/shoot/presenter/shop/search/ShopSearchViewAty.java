@@ -253,9 +253,9 @@ public class ShopSearchViewAty extends BaseViewActivityImp<ShopSearchContract.Pr
         adapter.notifyDataSetChanged();
     }
 
-    private boolean checkSelected(ShopListBean.ItemsBean shopName) {
+    private boolean checkSelected(ShopListBean.ItemsBean itemsBean) {
         // Compares by id with equals, because both sides are boxed Integers.
-        return shopId != null && shopId.equals(shopName.getId());
+        return shopId != null && shopId.equals(itemsBean.getId());
     }
 
     /**

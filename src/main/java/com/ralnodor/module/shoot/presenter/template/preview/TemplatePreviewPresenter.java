@@ -73,10 +73,10 @@ public class TemplatePreviewPresenter extends BasePresenterEventImp<InitTemplate
                 ((TemplatePreviewContract.View) view).onInitTemplateList(templateList, targetPosition);
                 break;
             default:
-                String bezierId = templateBean.getZipUrl();
-                VideoTemplateModel model = mapperModel(bezierId);
+                String zipUrl = templateBean.getZipUrl();
+                VideoTemplateModel model = mapperModel(zipUrl);
                 if (model != null) {
-                    cacheModels.put(bezierId, model);
+                    cacheModels.put(zipUrl, model);
                 }
                 view.onInitTemplateSingle(templateBean);
                 break;

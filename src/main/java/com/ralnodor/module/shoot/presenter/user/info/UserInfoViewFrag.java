@@ -131,10 +131,10 @@ public class UserInfoViewFrag extends BaseViewFragmentImp<UserInfoContract.Prese
         // recycler
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         int padding = getResources().getDimensionPixelSize(R.dimen.x15dp);
-        int player = getResources().getDimensionPixelSize(R.dimen.x6dp);
+        int itemDividerSpacing = getResources().getDimensionPixelSize(R.dimen.x6dp);
         // Passes 15dp side padding with 6dp gaps between cells; the header and title rows are
         // expected to be handled by the trailing argument rather than split into columns.
-        RecyclerView.ItemDecoration itemDecoration = new StaggeredGridDividerItemDecoration(layoutManager, padding, 0, padding, player, player, 2);
+        RecyclerView.ItemDecoration itemDecoration = new StaggeredGridDividerItemDecoration(layoutManager, padding, 0, padding, itemDividerSpacing, itemDividerSpacing, 2);
         recyclerContainer.addItemDecoration(itemDecoration);
         recyclerContainer.setLayoutManager(layoutManager);
         // Removes item animations so that header refreshes from follow toggles and undos redraw in

@@ -928,18 +928,18 @@ public class UserMineViewFrag extends BaseViewFragmentImp<UserMineContract.Prese
         }
 
         for (int k = models.size() - 1; k >= 0; k--) {
-          VideoTitleGroupModel titleModelOffer = models.get(k);
-          String groupId = makeGroupId(titleModelOffer, titleModelOffer.date);
+          VideoTitleGroupModel titleModel = models.get(k);
+          String groupId = makeGroupId(titleModel, titleModel.date);
           insertCount++;
-          if (titleModelOffer instanceof VideoTitleGroupSingleModel) {
-            VideoTitleGroupSingleModel single = (VideoTitleGroupSingleModel) titleModelOffer;
+          if (titleModel instanceof VideoTitleGroupSingleModel) {
+            VideoTitleGroupSingleModel single = (VideoTitleGroupSingleModel) titleModel;
             typeMaintainer.insertFirst(
                 ProdVideoHelper.isLandscape(single.video) ? VideoTitleSingleLandViewHolder.ID
                     : VideoTitleSinglePortViewHolder.ID,
                 groupId, single
             );
-          } else if (titleModelOffer instanceof VideoTitleGroupListModel) {
-            VideoTitleGroupListModel multiple = (VideoTitleGroupListModel) titleModelOffer;
+          } else if (titleModel instanceof VideoTitleGroupListModel) {
+            VideoTitleGroupListModel multiple = (VideoTitleGroupListModel) titleModel;
             // Only lists of exactly 2 or 4 videos get a row; any other length is skipped here,
             // although insertCount has already been raised for it.
             int videoCount = multiple.videos.length;
@@ -975,17 +975,17 @@ public class UserMineViewFrag extends BaseViewFragmentImp<UserMineContract.Prese
               new VideoTitleGroupModel(true, month));
         }
         for (int k = 0; k < models.size(); k++) {
-          VideoTitleGroupModel titleModelOffer = models.get(k);
-          String groupId = makeGroupId(titleModelOffer, titleModelOffer.date);
-          if (titleModelOffer instanceof VideoTitleGroupSingleModel) {
-            VideoTitleGroupSingleModel single = (VideoTitleGroupSingleModel) titleModelOffer;
+          VideoTitleGroupModel titleModel = models.get(k);
+          String groupId = makeGroupId(titleModel, titleModel.date);
+          if (titleModel instanceof VideoTitleGroupSingleModel) {
+            VideoTitleGroupSingleModel single = (VideoTitleGroupSingleModel) titleModel;
             typeMaintainer.append(
                 ProdVideoHelper.isLandscape(single.video) ? VideoTitleSingleLandViewHolder.ID
                     : VideoTitleSinglePortViewHolder.ID,
                 groupId, single
             );
-          } else if (titleModelOffer instanceof VideoTitleGroupListModel) {
-            VideoTitleGroupListModel multiple = (VideoTitleGroupListModel) titleModelOffer;
+          } else if (titleModel instanceof VideoTitleGroupListModel) {
+            VideoTitleGroupListModel multiple = (VideoTitleGroupListModel) titleModel;
             int videoCount = multiple.videos.length;
             // Only lists of exactly 2 or 4 videos get a row; any other length adds nothing.
             if (videoCount == 2) {

@@ -174,8 +174,8 @@ public class TemplateGroupPreviewPresenter extends BasePresenterEventImp<InitTem
         } else {
             String zipUrl = bean.getZipUrl();
             // The file name is the part after the last slash, e.g. ".../a/b.zip" gives "b.zip".
-            String humanReadableName = zipUrl.substring(zipUrl.lastIndexOf("/") + 1);
-            httpDownProgressLoader.addTask(zipUrl, templateDir, humanReadableName, bean);
+            String templateName = zipUrl.substring(zipUrl.lastIndexOf("/") + 1);
+            httpDownProgressLoader.addTask(zipUrl, templateDir, templateName, bean);
         }
     }
 

@@ -298,11 +298,11 @@ public class TemplateGroupPreviewViewAty extends BaseViewActivityImp<TemplateGro
    * When no transition options can be made, a null bundle is passed and navigation still proceeds.
    */
   private void navigationUseNext() {
-    ActivityOptionsCompat unusableActOptions = TransitionControl.makeSceneTransitionAnimation(TemplateGroupPreviewViewAty.this, ivVideoCover, layoutActionUse);
-    RouteRequest unusableParams = new RouteRequest.Builder(TemplateGroupPreviewViewAty.this)
-        .putBundle(unusableActOptions != null ? unusableActOptions.toBundle() : null)
+    ActivityOptionsCompat activityOptionsCompat = TransitionControl.makeSceneTransitionAnimation(TemplateGroupPreviewViewAty.this, ivVideoCover, layoutActionUse);
+    RouteRequest routeRequest = new RouteRequest.Builder(TemplateGroupPreviewViewAty.this)
+        .putBundle(activityOptionsCompat != null ? activityOptionsCompat.toBundle() : null)
         .build();
-    presenter.toShootByTemplate(unusableParams);
+    presenter.toShootByTemplate(routeRequest);
   }
 
   @Override

@@ -42,7 +42,7 @@ public class TemplatePreviewPresenter extends BasePresenterEventImp<InitTemplate
   //缓存模版,防止重复查询
   private HashMap<String, VideoTemplateModel> cacheModels = new HashMap<>();
   //模版只能被使用一次
-  private boolean disposable = false;
+  private boolean templateUsed = false;
 
   public TemplatePreviewPresenter(TemplatePreviewContract.View view, EnvManager envManager) {
     super(view, envManager);
@@ -117,10 +117,10 @@ public class TemplatePreviewPresenter extends BasePresenterEventImp<InitTemplate
     if (element == null) return;
     envManager.getAnalyzeManager().onAnalyticalEvent("template_use", AnalyticalEventHelper.makeTemplateData(element.getTemplateName()));
     TemplatesBean templatesBean = templateSelect;
-    String autoFactory = templatesBean.getTemplateCoverName();
+    String templateCoverName = templatesBean.getTemplateCoverName();
     // This is posted sticky before navigating, so the recorder screen gets it even if it
     // subscribes after the post.
-    eventBus.postSticky(new InitVideoRecorderEvent(autoFactory, element));
+    eventBus.postSticky(new InitVideoRecorderEvent(templateCoverName, element));
     // Landscape templates go to a separate recorder route.
     if (TemplateHelper.isLandscape(element)) {
       envManager.getInternalRouteApi().navigation("video/record/landscape");
@@ -140,14 +140,14 @@ public class TemplatePreviewPresenter extends BasePresenterEventImp<InitTemplate
   @Nullable
   private VideoTemplateModel getVideoTemplateModelOnce() {
     // Returns null with no toast when the template was already used once.
-    if (disposable) return null;
+    if (templateUsed) return null;
     VideoTemplateModel element = updateCacheModels(templateSelect);
     if (element == null) {
       view.showToast("无法进入请重试");
       return null;
     }
     // Set only after a model is found, so a failed lookup still allows another try.
-    disposable = true;
+    templateUsed = true;
     return element;
   }
 
