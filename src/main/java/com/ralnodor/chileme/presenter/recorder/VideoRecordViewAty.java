@@ -601,7 +601,7 @@ public class VideoRecordViewAty extends BaseViewActivityImp<VideoRecordContract.
     Uri path = mRecorder.finishRecordingForEdit();
     List<String> fileList = mRecorder.getClipManager().getVideoPathList();
     LLogger.d("project_json_path:" + path.getPath(), "temp_file_list:" + fileList);
-    ((VideoRecordContract.Presenter) presenter).toEditVideo(path.getPath(), fileList);
+    presenter.toEditVideo(path.getPath(), fileList);
   }
 
   private class MyRecordCallback implements RecordCallback {

@@ -86,7 +86,7 @@ public class VideoEditorPresenter extends BasePresenterEventImp<InitVideoEditEve
         List<CaptionModel> captions = videoTemplateModel.getCaptions();
         List<TransitionModel> transitions = videoTemplateModel.getTransitions();
 
-        ((VideoEditorContract.View) view).onApplyInit(resultEvent.filterModel,
+        view.onApplyInit(resultEvent.filterModel,
                 resultEvent.openOrigin,
                 resultEvent.musicModel,
                 captions,
@@ -96,14 +96,14 @@ public class VideoEditorPresenter extends BasePresenterEventImp<InitVideoEditEve
                 resultEvent.moreCaptions);
 
 
-        ((VideoEditorContract.View) view).onEditMode(true);
+        view.onEditMode(true);
 
     }
 
     @Subscribe
     public void onEvent(ResultEditResetEvent resultEvent) {
 
-        ((VideoEditorContract.View) view).onApplyRest(resultEvent.filterModel,
+        view.onApplyRest(resultEvent.filterModel,
                 resultEvent.openOrigin,
                 resultEvent.musicModel,
                 resultEvent.images,
@@ -128,7 +128,7 @@ public class VideoEditorPresenter extends BasePresenterEventImp<InitVideoEditEve
 
     @Subscribe
     public void onEvent(ResultEditChangeCaptionContentEvent resultEvent) {
-        ((VideoEditorContract.View) view).onApplyCaptionContents(resultEvent.contents);
+        view.onApplyCaptionContents(resultEvent.contents);
     }
 
     @Subscribe
@@ -147,7 +147,7 @@ public class VideoEditorPresenter extends BasePresenterEventImp<InitVideoEditEve
         // The sticky back event is posted before the screen closes, so whoever listens gets it
         // even if it registers later.
         eventBus.postSticky(new ResultNextBackEvent());
-        ((VideoEditorContract.View) view).onFinish();
+        view.onFinish();
 
     }
 
@@ -155,7 +155,7 @@ public class VideoEditorPresenter extends BasePresenterEventImp<InitVideoEditEve
     public void toNextOperate() {
         //走下一步 看看是否登录
         if (envManager.getUserEnvManager().isEmptyToken()) {
-            ((VideoEditorContract.View) view).onShowLoginDialog();
+            view.onShowLoginDialog();
         } else {
             // The publish route is picked from the template's orientation, matching the landscape
             // flag given to the view.

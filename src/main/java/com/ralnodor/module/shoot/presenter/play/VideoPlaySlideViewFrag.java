@@ -715,7 +715,7 @@ public class VideoPlaySlideViewFrag extends PagerLifecycleFragment<VideoPlaySlid
 
         public VideoProdModel getNormalData(RecyclerView.ViewHolder viewHolder) {
             if (viewHolder instanceof NormalViewHolder) {
-                return (VideoProdModel) ((NormalViewHolder) viewHolder).getData();
+                return ((NormalViewHolder) viewHolder).getData();
             }
             return null;
         }

@@ -91,7 +91,7 @@ public class MinePageTest {
         assertEquals("3", text(activity, R.id.tv_item_user_fans_number));
         assertEquals("1", text(activity, R.id.tv_item_user_follow_number));
         assertTrue(activity.findViewById(R.id.layout_item_user_fans).isEnabled());
-        assertEquals(4, (int) months.values().stream().mapToInt(Integer::intValue).sum());
+        assertEquals(4, months.values().stream().mapToInt(Integer::intValue).sum());
         assertEquals(expected, shown);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_head_date_group).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_head_upload).getVisibility());

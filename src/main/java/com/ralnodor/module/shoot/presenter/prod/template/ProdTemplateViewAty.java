@@ -137,7 +137,7 @@ public class ProdTemplateViewAty extends
         public void onTabSelectedClick(int position) {
             // The adapter may return null for a position that has no fragment, and the tap is
             // ignored in that case.
-            BaseFragment fragmentByPosition = (BaseFragment) fragmentAdapter
+            BaseFragment fragmentByPosition = fragmentAdapter
                     .getFragmentByPosition(position);
 
             if (fragmentByPosition != null) {

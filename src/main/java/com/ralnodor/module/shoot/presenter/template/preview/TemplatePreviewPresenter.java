@@ -70,7 +70,7 @@ public class TemplatePreviewPresenter extends BasePresenterEventImp<InitTemplate
                     }
                 }
 
-                ((TemplatePreviewContract.View) view).onInitTemplateList(templateList, targetPosition);
+                view.onInitTemplateList(templateList, targetPosition);
                 break;
             default:
                 String zipUrl = templateBean.getZipUrl();
@@ -82,7 +82,7 @@ public class TemplatePreviewPresenter extends BasePresenterEventImp<InitTemplate
                 break;
         }
 
-        ((TemplatePreviewContract.View)view).onLoadLocal(cacheModels.keySet());
+        view.onLoadLocal(cacheModels.keySet());
         // Uses event.templateBean in both modes, so list mode still needs it set to the initially
         // selected template.
         view.onInitTemplateCover(templateBean);
@@ -148,7 +148,7 @@ public class TemplatePreviewPresenter extends BasePresenterEventImp<InitTemplate
         // Download results are cached by their original URL key, matching what
         // toSelectTemplatePreview looks up.
         cacheModels.put(oriKey, rightModel);
-        ((TemplatePreviewContract.View)view).onLoadLocal(cacheModels.keySet());
+        view.onLoadLocal(cacheModels.keySet());
 
         if (oriKey.equals(templateSelectKey)) {
             view.onShowTemplateVideo(rightModel);

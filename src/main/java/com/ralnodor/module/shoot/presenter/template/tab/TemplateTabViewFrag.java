@@ -203,7 +203,7 @@ public class TemplateTabViewFrag extends BaseShimmeringFragmentWithListContract<
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                BaseFragment previous = (BaseFragment) fragmentAdapter.getFragmentByPosition(tab.getPosition());
+                BaseFragment previous = fragmentAdapter.getFragmentByPosition(tab.getPosition());
 
                 if (previous != null) {
                     previous.backToTop();
