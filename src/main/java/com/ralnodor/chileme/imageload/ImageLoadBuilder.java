@@ -106,21 +106,18 @@ public class ImageLoadBuilder {
     @NonNull
     public static ImageLoadBuilder load(@NonNull ImageView imageView, @NonNull ImageModel imageModel, @NonNull String level, Fragment fragment) {
         // Takes the context from the view, so the view must be non-null before this call.
-        ImageLoadBuilder builder = new ImageLoadBuilder(RemoteUrl, imageView, imageView.getContext(), imageModel, level, null, 0, fragment);
-        return builder;
+        return new ImageLoadBuilder(RemoteUrl, imageView, imageView.getContext(), imageModel, level, null, 0, fragment);
     }
 
     @Nullable
     public static ImageLoadBuilder loadGif(@NonNull ImageView imageView, int resId) {
         // Only resId is set; the url and imageModel paths in build() stay unused for this mode.
-        ImageLoadBuilder builder = new ImageLoadBuilder(NativeGif, imageView, imageView.getContext(), null, null, null, resId, null);
-        return builder;
+        return new ImageLoadBuilder(NativeGif, imageView, imageView.getContext(), null, null, null, resId, null);
     }
 
     @Nullable
     public static ImageLoadBuilder load(@NonNull ImageView imageView, String url) {
-        ImageLoadBuilder builder = new ImageLoadBuilder(RemoteUrl, imageView, imageView.getContext(), null, null, url, 0, null);
-        return builder;
+        return new ImageLoadBuilder(RemoteUrl, imageView, imageView.getContext(), null, null, url, 0, null);
     }
 
     /**
@@ -148,8 +145,7 @@ public class ImageLoadBuilder {
                 urlThumbnail = ImageHelper.joinUrWithSizeToLow(imageModel, level, levelThumbnail);
             }
         }
-        ImageLoadGlide loadGlide = new ImageLoadGlide(this);
-        return loadGlide;
+        return new ImageLoadGlide(this);
     }
 
 

@@ -168,8 +168,6 @@ public class RecyclerViewUtils {
   }
 
   public static boolean isOverTarget(RecyclerView rv, int position) {
-    boolean isTop = false;
-
     if (rv == null) {
       return false;
     }
@@ -192,9 +190,7 @@ public class RecyclerViewUtils {
     }
 
     // An empty list gives -1 here, which also counts as over the target.
-    isTop = firstVisibleItem <= position;
-
-    return isTop;
+    return firstVisibleItem <= position;
   }
 
   public static boolean isScrollTop(RecyclerView rv) {

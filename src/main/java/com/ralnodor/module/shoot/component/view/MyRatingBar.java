@@ -108,7 +108,6 @@ public class MyRatingBar extends AppCompatRatingBar {
      */
     public int getRatingInt() {
         int half = getMax() / getNumStars() / 2;
-        int halfCount = getProgress() / half;
-        return halfCount;
+        return getProgress() / half;
     }
 }

@@ -137,7 +137,6 @@ public class VideoEditPresenter extends BasePresenterEventImp<InitVideoEditEvent
      * saved under the same name as its music name.
      */
     private List<VideoMusicModel> mapperLocalFile(Map<String, VideoMusicModel> musicModelMap) {
-        List<VideoMusicModel> videoMusicModels;
         File[] musicFiles = fetchVideoMusicDir().listFiles();
         // Local paths are stamped onto models in place, so the cached map itself changes.
         for (File musicFile : musicFiles) {
@@ -147,8 +146,7 @@ public class VideoEditPresenter extends BasePresenterEventImp<InitVideoEditEvent
                 musicModel.setMusicPath(musicPath);
             }
         }
-        videoMusicModels = CollectionHelper.mapperValueList(musicModelMap);
-        return videoMusicModels;
+        return CollectionHelper.mapperValueList(musicModelMap);
     }
 
     /** The downloaded music, in filesDir/music. */

@@ -80,8 +80,7 @@ public class SimpleChooseFileDialogFragment extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.shoot_frag_choose_file_simple, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.shoot_frag_choose_file_simple, container, false);
     }
 
     @Override

@@ -320,8 +320,7 @@ public class UserMineViewFrag extends BaseViewFragmentImp<UserMineContract.Prese
   @Override
   public boolean onRecyclerTop() {
     // The list counts as at the top unless it is past position 1.
-    boolean overTarget = RecyclerViewUtils.isOverTarget(recyclerContainer, 1);
-    return overTarget;
+    return RecyclerViewUtils.isOverTarget(recyclerContainer, 1);
   }
 
   @OnClick({R.id.tv_head_upload})
