@@ -234,7 +234,7 @@ public class StepProgressAnimationControl implements Runnable , Animator.Animato
             return "0%";
         }
 
-        if (animatedValue >= 10) {
+        if (animatedValue >= STEP_SCALE) {
             return "100%";
         }
 

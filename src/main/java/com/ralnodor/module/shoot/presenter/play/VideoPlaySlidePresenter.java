@@ -113,31 +113,31 @@ public class VideoPlaySlidePresenter extends BasePresenterEventImp<InitPlaySlide
 
         // Type 0 shares month-grouped controls that can page in both directions. Unknown types
         // leave both controls unchanged.
-        if (0==type){//我的作品
+        if (Constant.TYPE_MINE==type){//我的作品
             LLogger.d("来自我作品播放源");
             EnvProdGroupMonthMediatorManager emm = this.envManager.getEnvProdGroupMonthMediatorManager();
             controlDown = emm.getDownProdModelRequestControl();
             controlUp = emm.getUpProdModelRequestControl();
-        }else if(2==type){//模板
+        }else if(Constant.TYPE_TEMPLATE==type){//模板
             LLogger.d("来自模板作品播放源");
             controlDown = this.envManager.getEnvProdMediatorManager().getBufferTemplatePageRequestControl(event.templateId);
             controlUp = null;//不支持下拉
-        }else if(3==type){//用户
+        }else if(Constant.TYPE_USER==type){//用户
             controlDown = this.envManager.getEnvProdMediatorManager().getBufferUserPageRequestControl(event.userId);
             controlUp = null;//不支持下拉
-        }else if(4==type){//店铺
+        }else if(Constant.TYPE_SHOP==type){//店铺
             controlDown = this.envManager.getEnvProdMediatorManager().getBufferShopPageRequestControl(event.shopId);
             controlUp = null;//不支持下拉
-        }else if(5==type){//首页
+        }else if(Constant.TYPE_HOME==type){//首页
             controlDown = this.envManager.getEnvProdMediatorManager().getBufferHomePageRequestControl();
             controlUp = null;//不支持下拉
-        }else if(6==type){//喜欢
+        }else if(Constant.TYPE_LIKE==type){//喜欢
             controlDown = this.envManager.getEnvProdMediatorManager().getBufferLikePageRequestControl(event.userId);
             controlUp = null;//不支持下拉
-        }else if(7==type){//关注
+        }else if(Constant.TYPE_FOLLOW==type){//关注
             controlDown = this.envManager.getEnvProdMediatorManager().getBufferFollowPageRequestControl();
             controlUp = null;//不支持下拉
-        }else if(8==type){//单个视频
+        }else if(Constant.TYPE_SINGLE==type){//单个视频
             controlUp = null;
             controlDown = null;
             view.onEnableRefresh(false);
@@ -167,7 +167,7 @@ public class VideoPlaySlidePresenter extends BasePresenterEventImp<InitPlaySlide
         }
         boolean backward;
         // Only the two-way type 0 source is shown as able to go backward.
-        if (0==type){
+        if (Constant.TYPE_MINE==type){
             backward = true;
         }else {
             backward = false;
@@ -416,7 +416,7 @@ public class VideoPlaySlidePresenter extends BasePresenterEventImp<InitPlaySlide
         int type = this.initEvent.type;
         // For type 0, the timeline is reset to the current year-month before the controls are
         // reset.
-        if (0==type){//更新时间线起
+        if (Constant.TYPE_MINE==type){//更新时间线起
             this.envManager.getEnvProdGroupMonthMediatorManager().restTimeLine(DateUtils.getCurDateIncludeYearMonth());
         }
         if (controlUp!=null){

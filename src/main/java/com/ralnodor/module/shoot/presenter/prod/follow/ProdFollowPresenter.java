@@ -19,6 +19,7 @@ import com.ralnodor.module.shoot.event.init.InitLoginPhoneEvent;
 import com.ralnodor.module.shoot.event.init.InitPlayEvent;
 import com.ralnodor.module.shoot.event.init.InitProdFollowEvent;
 import com.ralnodor.module.shoot.event.init.InitUserInfoGroupEvent;
+import com.ralnodor.module.shoot.presenter.play.Constant;
 import com.ralnodor.module.shoot.utils.ExceptionHelper;
 
 import java.util.Locale;
@@ -99,7 +100,7 @@ public class ProdFollowPresenter extends BasePresenterEventImp<InitProdFollowEve
     @Override
     public void toProdDetail(VideoProdModel model, int position) {
         // Sticky so the video screen receives it after navigation creates it.
-        eventBus.postSticky(new InitPlayEvent(7, 0, 0, 0, 0, true, true, position, null));
+        eventBus.postSticky(new InitPlayEvent(Constant.TYPE_FOLLOW, 0, 0, 0, 0, true, true, position, null));
         envManager.getInternalRouteApi().navigation("video");
     }
 

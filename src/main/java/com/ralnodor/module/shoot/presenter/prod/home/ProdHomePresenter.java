@@ -13,6 +13,7 @@ import com.ralnodor.module.shoot.data.model.VideoProdModel;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
 import com.ralnodor.module.shoot.event.init.InitPlayEvent;
 import com.ralnodor.module.shoot.event.init.InitProdHomeEvent;
+import com.ralnodor.module.shoot.presenter.play.Constant;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -87,7 +88,7 @@ public class ProdHomePresenter extends BasePresenterEventImp<InitProdHomeEvent, 
     // The sticky event must be posted before navigating so the video screen can read it on
     // creation; only the clicked position is passed.
     eventBus.postSticky(
-        new InitPlayEvent(5, 0, 0, 0, 0, true, true, position, null));
+        new InitPlayEvent(Constant.TYPE_HOME, 0, 0, 0, 0, true, true, position, null));
     envManager.getInternalRouteApi().navigation("video");
   }
 }

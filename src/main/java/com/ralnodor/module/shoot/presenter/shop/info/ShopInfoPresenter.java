@@ -10,6 +10,7 @@ import com.ralnodor.module.shoot.data.runtime.EnvManager;
 import com.ralnodor.module.shoot.event.init.InitNavigationEvent;
 import com.ralnodor.module.shoot.event.init.InitPlayEvent;
 import com.ralnodor.module.shoot.event.init.InitShopInfoEvent;
+import com.ralnodor.module.shoot.presenter.play.Constant;
 import com.ralnodor.module.shoot.utils.ExceptionHelper;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -76,7 +77,7 @@ public class ShopInfoPresenter extends BasePresenterEventImp<InitShopInfoEvent, 
   @Override
   public void toVideoItem(VideoProdModel model, int typePosition) {
     // The event is sticky, so the "video" route target still receives it after it is created.
-    eventBus.postSticky(new InitPlayEvent(4, 0, 0,
+    eventBus.postSticky(new InitPlayEvent(Constant.TYPE_SHOP, 0, 0,
         model.getShopId(), 0, true, false, typePosition, null));
     envManager.getInternalRouteApi().navigation("video");
   }

@@ -127,8 +127,8 @@ public class UserInfoEditViewAty extends BaseViewActivityImp<UserInfoEditContrac
                     @Override
                     public void onAction(List<String> permissions) {
                         LLogger.d("申请权限成功");
-                        // Request code 100 must match the check in onActivityResult.
-                        ChooseMediaHelper.openOnlyImage(UserInfoEditViewAty.this, 100);
+                        // The request code must match the check in onActivityResult.
+                        ChooseMediaHelper.openOnlyImage(UserInfoEditViewAty.this, ChooseMediaHelper.ALBUM_REQUEST_CODE);
                     }
                 }).onDenied(new Action<List<String>>() {
             @Override
@@ -220,8 +220,8 @@ public class UserInfoEditViewAty extends BaseViewActivityImp<UserInfoEditContrac
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result for request 100 is handled. A cancelled pick does nothing.
-        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+        // Only a successful result for the album request is handled. A cancelled pick does nothing.
+        if (resultCode == Activity.RESULT_OK && requestCode == ChooseMediaHelper.ALBUM_REQUEST_CODE) {
             String path = ChooseMediaHelper.obtainPathResult(data);
             presenter.toChangeUserAvatar(path);
         }

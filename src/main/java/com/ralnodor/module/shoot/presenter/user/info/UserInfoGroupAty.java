@@ -20,6 +20,7 @@ import com.ralnodor.module.shoot.event.init.InitPlayEvent;
 import com.ralnodor.module.shoot.event.init.InitUserInfoEvent;
 import com.ralnodor.module.shoot.event.init.InitUserInfoGroupEvent;
 import com.ralnodor.module.shoot.event.result.ResultUserVideoEvent;
+import com.ralnodor.module.shoot.presenter.play.Constant;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -75,7 +76,7 @@ public class UserInfoGroupAty extends BaseEventActivity<InitUserInfoGroupEvent> 
         eventBus.unregister(this);
         // The event is sticky so the video screen can read it once it subscribes. Only the user id
         // and target position come from the picked item; the other arguments are fixed.
-        eventBus.postSticky(new InitPlayEvent(3, event.userId,0, 0, 0, false, true, event.targetPosition, null));
+        eventBus.postSticky(new InitPlayEvent(Constant.TYPE_USER, event.userId,0, 0, 0, false, true, event.targetPosition, null));
         EnvManager.getEnvManager().getInternalRouteApi().navigation("video");
     }
 

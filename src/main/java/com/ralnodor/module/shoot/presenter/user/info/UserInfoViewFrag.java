@@ -63,8 +63,7 @@ public class UserInfoViewFrag extends BaseViewFragmentImp<UserInfoContract.Prese
      */
     private static final int POSITION_HEAD = 0;
     /**
-     * The layout manager in onCreateView passes the literal 3 and does not read this constant, so
-     * both must be changed together.
+     * The column count of the layout manager made in onCreateView.
      */
     private static final int GRID_COUNT = 3;
 
@@ -129,7 +128,7 @@ public class UserInfoViewFrag extends BaseViewFragmentImp<UserInfoContract.Prese
         view.setBackgroundResource(R.color.white);
 
         // recycler
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(GRID_COUNT, StaggeredGridLayoutManager.VERTICAL);
         int padding = getResources().getDimensionPixelSize(R.dimen.x15dp);
         int itemDividerSpacing = getResources().getDimensionPixelSize(R.dimen.x6dp);
         // Passes 15dp side padding with 6dp gaps between cells; the header and title rows are

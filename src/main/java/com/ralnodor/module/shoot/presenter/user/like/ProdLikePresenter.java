@@ -8,6 +8,7 @@ import com.ralnodor.module.shoot.data.model.VideoProdModel;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
 import com.ralnodor.module.shoot.event.init.InitPlayEvent;
 import com.ralnodor.module.shoot.event.init.InitProdLikeEvent;
+import com.ralnodor.module.shoot.presenter.play.Constant;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -87,7 +88,7 @@ public class ProdLikePresenter extends BasePresenterEventImp<InitProdLikeEvent, 
     // Sticky so the video screen receives it after navigation creates it; initEvent must already
     // be set, so this assumes onEvent ran first.
     eventBus.postSticky(
-        new InitPlayEvent(6, initEvent.userId, 0, 0, 0, false, true, typePosition, null));
+        new InitPlayEvent(Constant.TYPE_LIKE, initEvent.userId, 0, 0, 0, false, true, typePosition, null));
     envManager.getInternalRouteApi().navigation("video");
   }
 

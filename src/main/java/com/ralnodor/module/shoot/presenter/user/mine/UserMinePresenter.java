@@ -27,6 +27,7 @@ import com.ralnodor.module.shoot.event.result.ResultNotifyMineVideoAddEvent;
 import com.ralnodor.module.shoot.event.result.ResultNotifyMineVideoDeleteEvent;
 import com.ralnodor.module.shoot.event.result.ResultNotifyUploadVideoEvent;
 import com.ralnodor.module.shoot.event.result.ResultNotifyUserInfoEvent;
+import com.ralnodor.module.shoot.presenter.play.Constant;
 import com.ralnodor.module.shoot.utils.DateUtils;
 
 import java.io.File;
@@ -293,7 +294,7 @@ public class UserMinePresenter extends BasePresenterEventImp<InitProdMineEvent, 
     public void toProdDetail(ProdVideoItemBean vid) {
         // Opens the player for a single video by its id. All other fields are left at zero, false
         // or null.
-        eventBus.postSticky(new InitPlayEvent(0, 0, 0, 0, 0, false, true, null, vid.getId()));
+        eventBus.postSticky(new InitPlayEvent(Constant.TYPE_MINE, 0, 0, 0, 0, false, true, null, vid.getId()));
         envManager.getInternalRouteApi().navigation("video");
     }
 

@@ -12,6 +12,7 @@ import com.ralnodor.module.shoot.event.init.InitPlayEvent;
 import com.ralnodor.module.shoot.event.init.InitTemplateGroupPreviewEvent;
 import com.ralnodor.module.shoot.event.init.InitTemplateSinglePreviewEvent;
 import com.ralnodor.module.shoot.event.init.InitWebEvent;
+import com.ralnodor.module.shoot.presenter.play.Constant;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -79,7 +80,7 @@ public class UrlEventDispatcher {
                 new OnAction() {
                     @Override
                     public Object makeEvent(Map<String, String> params) {
-                        return new InitPlayEvent(8, 0, 0, 0,
+                        return new InitPlayEvent(Constant.TYPE_SINGLE, 0, 0, 0,
                                 Integer.valueOf(params.get("id")),
                                 true, true, 0,
                                 0);
