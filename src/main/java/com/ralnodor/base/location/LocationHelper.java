@@ -35,6 +35,9 @@ public class LocationHelper {
 
                 if (aMapLocation == null) {
                     listener.onFailLocation(new LocationException(LOCATION_FAILED));
+                    client.unRegisterLocationListener(this);
+                    client.stopLocation();
+                    client.onDestroy();
                     return;
                 }
 
@@ -64,6 +67,7 @@ public class LocationHelper {
                 //不管成功与失败都停止定位
                 client.unRegisterLocationListener(this);
                 client.stopLocation();
+                client.onDestroy();
 
             }
         });

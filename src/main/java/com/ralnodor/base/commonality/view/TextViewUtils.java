@@ -55,9 +55,8 @@ public class TextViewUtils {
    * particularly designed to satisfy the construction method is added to the delete-line operation
    **/
   public static void setStrikeText(@NonNull TextView textView) {
-    // setFlags replaces every existing paint flag with the strike-through flag alone, rather than
-    // adding to them.
-    textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    // The strike-through flag is added to the existing paint flags, which are kept.
+    textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
   }
 
   public static void setUnEditable(@NonNull EditText editText) {
@@ -157,11 +156,11 @@ public class TextViewUtils {
     // so text "abc" becomes 6 characters with the icon at index 0.
     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(three);
     spannableStringBuilder.append(text);
-    Drawable volunteerGrouping = ContextCompat.getDrawable(context, iconRes);
+    Drawable iconDrawable = ContextCompat.getDrawable(context, iconRes);
     // Without these bounds the drawable has an empty size and ImageSpan draws nothing; iconSize is
     // in pixels and is used for both width and height.
-    volunteerGrouping.setBounds(0, 0, iconSize, iconSize);
-    ImageSpan imageSpan = new ImageSpan(volunteerGrouping);
+    iconDrawable.setBounds(0, 0, iconSize, iconSize);
+    ImageSpan imageSpan = new ImageSpan(iconDrawable);
     spannableStringBuilder.setSpan(imageSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     return spannableStringBuilder;
   }

@@ -57,8 +57,11 @@ public class UserInfoOwnPresenter extends BasePresenterImp<UserInfoOwnContract.V
 
                 view.onLoading(false);
                 UserInfoBean body = response.body();
-                // The body is passed on and dereferenced without a null check, so a successful
-                // response with no body throws at getId below.
+                // A successful response with no body is reported instead of being dereferenced.
+                if (body == null) {
+                    view.showToast(response.message());
+                    return;
+                }
                 envManager.updateUserInfo(body);
                 view.onInitHead(body);
                 userId = String.valueOf(body.getId());
@@ -117,8 +120,13 @@ public class UserInfoOwnPresenter extends BasePresenterImp<UserInfoOwnContract.V
                 view.onLoading(false);
 
                 // An empty or missing item list is shown as empty data, not as an error; a missing
-                // body still throws here.
-                List<VideoInfoSimpleBean> list = response.body().getItems();
+                // body is shown as an error.
+                VideoSimpleListBean body = response.body();
+                if (body == null) {
+                    view.onErrorDate(false, response.message());
+                    return;
+                }
+                List<VideoInfoSimpleBean> list = body.getItems();
                 if (CheckUtils.isEmpty(list)) {
                     view.onErrorDate(true, "空数据");
                 } else {
@@ -145,7 +153,12 @@ public class UserInfoOwnPresenter extends BasePresenterImp<UserInfoOwnContract.V
             public void onResponse(Call<VideoSimpleListBean> call, Response<VideoSimpleListBean> response) {
                 view.onLoading(false);
 
-                List<VideoInfoSimpleBean> list = response.body().getItems();
+                VideoSimpleListBean body = response.body();
+                if (body == null) {
+                    view.onErrorDate(false, response.message());
+                    return;
+                }
+                List<VideoInfoSimpleBean> list = body.getItems();
                 if (CheckUtils.isEmpty(list)) {
                     view.onErrorDate(true, "空数据");
                 } else {

@@ -51,6 +51,10 @@ public class HttpDownLoad {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 File outFile = FileIOHelper.wireFile(response.body().source(),downFile);
+                if (outFile == null) {
+                    callback.onFail("下载失败请重试");
+                    return;
+                }
                 callback.onSuccess(outFile);
             }
         });
@@ -96,6 +100,11 @@ public class HttpDownLoad {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            try {
+                source.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -600,7 +600,8 @@ public class VideoPlaySlideViewFrag extends PagerLifecycleFragment<VideoPlaySlid
     private static VideoProdModel handleToggleNewState(VideoProdModel videoProdModel) {
         final boolean isNewLiked = !videoProdModel.isLiked();
         final int number = (isNewLiked) ? 1 : -1;
-        videoProdModel.setGoodNumber(videoProdModel.getGoodNumber() + number);
+        Integer goodNumber = videoProdModel.getGoodNumber();
+        videoProdModel.setGoodNumber((goodNumber == null ? 0 : goodNumber) + number);
         videoProdModel.setLiked(isNewLiked);
         return videoProdModel;
     }
@@ -714,7 +715,7 @@ public class VideoPlaySlideViewFrag extends PagerLifecycleFragment<VideoPlaySlid
 
         public VideoProdModel getNormalData(RecyclerView.ViewHolder viewHolder) {
             if (viewHolder instanceof NormalViewHolder) {
-                return (VideoProdModel) ((NormalViewHolder) viewHolder).getData();
+                return ((NormalViewHolder) viewHolder).getData();
             }
             return null;
         }
@@ -996,10 +997,10 @@ public class VideoPlaySlideViewFrag extends PagerLifecycleFragment<VideoPlaySlid
                 removeStateView(data);
             }
 
-            private void updateViewWithState(VideoProdModel newFeedBackQuadState) {
+            private void updateViewWithState(VideoProdModel model) {
                 tvItemVideoLike.setText(String.valueOf(data.getGoodNumber()));
 
-                tvItemVideoLike.setSelected(newFeedBackQuadState.isLiked());
+                tvItemVideoLike.setSelected(model.isLiked());
             }
 
             private class MyLikeUndoCallback implements UndoOperateCallback {

@@ -3,6 +3,7 @@ package com.ralnodor.module.shoot.presenter.template;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -62,6 +64,10 @@ public class TemplateGroupPreviewTest {
 
     /** Opens the group preview as a click on a template of the first tab does. */
     static TemplateGroupPreviewViewAty openGroupPreview(Application app, String templateName) throws InterruptedException {
+        return groupPreview(app, templateName).get();
+    }
+
+    static ActivityController<TemplateGroupPreviewViewAty> groupPreview(Application app, String templateName) throws InterruptedException {
         TemplateTabViewFrag frag = TemplateTabTest.openTabs();
         RecyclerView list = frag.getView().findViewById(R.id.recycler_container);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -71,14 +77,16 @@ public class TemplateGroupPreviewTest {
             }
         }
         Intent intent = shadowOf(app).getNextStartedActivity();
-        TemplateGroupPreviewViewAty preview = Robolectric.buildActivity(TemplateGroupPreviewViewAty.class, intent).setup().get();
-        RecyclerView templates = preview.findViewById(R.id.recycler_container_template);
+        ActivityController<TemplateGroupPreviewViewAty> controller = Robolectric.buildActivity(TemplateGroupPreviewViewAty.class, intent).setup();
+        RecyclerView templates = controller.get().findViewById(R.id.recycler_container_template);
         AppStart.await(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > 0);
-        return preview;
+        return controller;
     }
 
+    /** The tab of this name, or the selected tab where the name is null. */
     static View tab(View root, String name) {
-        if (root instanceof TextView && root.getId() == R.id.tv_tab_name && name.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && root.getId() == R.id.tv_tab_name
+                && (name == null ? root.isSelected() : name.equals(((TextView) root).getText().toString()))) {
             return root;
         }
         if (root instanceof ViewGroup) {
@@ -128,6 +136,14 @@ public class TemplateGroupPreviewTest {
 
         assertNotNull(preview.getSupportFragmentManager().findFragmentByTag(LoginFastViewDialog.TAG));
         assertFalse(favorite.isSelected());
+
+        // the favourites tab is refused too, and the group's tab can be chosen again
+        View decor = preview.getWindow().getDecorView();
+        View groupTab = tab(decor, null);
+        TemplateTabTest.click(tab(decor, "收藏"));
+        assertNull(tab(decor, null));
+        TemplateTabTest.click(groupTab);
+        assertTrue(groupTab.isSelected());
     }
 
     /** Tells the listeners of the screen's shared-element enter transition that it ended. */
@@ -143,7 +159,8 @@ public class TemplateGroupPreviewTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void anotherTemplateOfTheGroupIsDownloadedAndImportedWith() throws Exception {
-        TemplateGroupPreviewViewAty preview = openGroupPreview(app, "开箱美食");
+        ActivityController<TemplateGroupPreviewViewAty> controller = groupPreview(app, "开箱美食");
+        TemplateGroupPreviewViewAty preview = controller.get();
         View downloadMask = preview.findViewById(R.id.iv_template_over);
         AppStart.await(() -> downloadMask.getVisibility() == View.GONE);
 
@@ -168,5 +185,10 @@ public class TemplateGroupPreviewTest {
         assertEquals("周末聚餐", event.templateModel.getTemplateName());
         assertEquals(new File(app.getFilesDir(), "template/template_2").getAbsolutePath(), event.templateModel.getTemplateDirPath());
         assertTrue(new File(event.templateModel.getTemplateSampleVideoPath()).isFile());
+
+        // back from the importer, the same template is imported with again
+        controller.pause().stop().restart().resume();
+        TemplateTabTest.click(preview.findViewById(R.id.layout_action_import));
+        assertEquals(VideoImporterViewAty.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

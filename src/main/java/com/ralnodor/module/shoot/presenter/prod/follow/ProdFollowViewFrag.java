@@ -1,6 +1,7 @@
 package com.ralnodor.module.shoot.presenter.prod.follow;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -775,9 +776,9 @@ public class ProdFollowViewFrag extends PagerLifecycleFragment<ProdFollowContrac
                         // example, liked = false with 10 likes becomes true with 11, and undo
                         // restores false with 10.
                         data = ProdFollowViewFrag.handleNewState(data);
-                        // The undo keeps the model and the typePosition captured at click time. If
-                        // the list shifts before undo, that index may point elsewhere.
-                        presenter.toOperateLike(data, new MyLikeUndoCallback(data, typePosition));
+                        // The undo keeps the model and the adapter position captured at click time.
+                        // If the list shifts before undo, that index may point elsewhere.
+                        presenter.toOperateLike(data, new MyLikeUndoCallback(data, getAdapterPosition()));
                         updateViewWithState(data);
                     }
 
@@ -811,15 +812,15 @@ public class ProdFollowViewFrag extends PagerLifecycleFragment<ProdFollowContrac
                         }
                         // -1 stands for no shop. The shop page is only opened when the model
                         // carries a shop id.
-                        int shipId = -1;
+                        int shopId = -1;
                         if (data != null && data.getShopId() != null) {
-                            shipId = data.getShopId();
+                            shopId = data.getShopId();
                         }
-                        if (shipId != -1) {
+                        if (shopId != -1) {
                             EnvManager.getEnvManager().getInternalRouteApi().navigation("shop/info");
                             // Posted sticky so the shop page, opened just before this, still
                             // receives the id once it subscribes.
-                            EventBus.getDefault().postSticky(new InitShopInfoEvent(shipId));
+                            EventBus.getDefault().postSticky(new InitShopInfoEvent(shopId));
                         }
                     }
                 });
@@ -844,6 +845,12 @@ public class ProdFollowViewFrag extends PagerLifecycleFragment<ProdFollowContrac
                             .setSrcType(4)
                             .build();
                     tvItemUserName.setText(user.getNickname());
+                } else {
+                    ImageLoadBuilder.load(ivItemUserAvatar, (Uri) null)
+                            .setDrawablePlace(R.drawable.ic_placeholder_avatar)
+                            .setSrcType(4)
+                            .build();
+                    tvItemUserName.setText("");
                 }
                 String content = data.getContent();
                 if (CheckUtils.isEmpty(content)) {
@@ -949,6 +956,7 @@ public class ProdFollowViewFrag extends PagerLifecycleFragment<ProdFollowContrac
     private static VideoProdModel handleNewState(VideoProdModel data) {
         boolean liked = data.isLiked();
         Integer goodNumber = data.getGoodNumber();
+        goodNumber = goodNumber == null ? 0 : goodNumber;
         liked = !liked;
         if (liked) {
             goodNumber += 1;

@@ -70,19 +70,19 @@ public class TemplatePreviewPresenter extends BasePresenterEventImp<InitTemplate
                     }
                 }
 
-                ((TemplatePreviewContract.View) view).onInitTemplateList(templateList, targetPosition);
+                view.onInitTemplateList(templateList, targetPosition);
                 break;
             default:
-                String bezierId = templateBean.getZipUrl();
-                VideoTemplateModel model = mapperModel(bezierId);
+                String zipUrl = templateBean.getZipUrl();
+                VideoTemplateModel model = mapperModel(zipUrl);
                 if (model != null) {
-                    cacheModels.put(bezierId, model);
+                    cacheModels.put(zipUrl, model);
                 }
                 view.onInitTemplateSingle(templateBean);
                 break;
         }
 
-        ((TemplatePreviewContract.View)view).onLoadLocal(cacheModels.keySet());
+        view.onLoadLocal(cacheModels.keySet());
         // Uses event.templateBean in both modes, so list mode still needs it set to the initially
         // selected template.
         view.onInitTemplateCover(templateBean);
@@ -148,7 +148,7 @@ public class TemplatePreviewPresenter extends BasePresenterEventImp<InitTemplate
         // Download results are cached by their original URL key, matching what
         // toSelectTemplatePreview looks up.
         cacheModels.put(oriKey, rightModel);
-        ((TemplatePreviewContract.View)view).onLoadLocal(cacheModels.keySet());
+        view.onLoadLocal(cacheModels.keySet());
 
         if (oriKey.equals(templateSelectKey)) {
             view.onShowTemplateVideo(rightModel);

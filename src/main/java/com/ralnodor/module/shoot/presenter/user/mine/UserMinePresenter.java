@@ -27,6 +27,7 @@ import com.ralnodor.module.shoot.event.result.ResultNotifyMineVideoAddEvent;
 import com.ralnodor.module.shoot.event.result.ResultNotifyMineVideoDeleteEvent;
 import com.ralnodor.module.shoot.event.result.ResultNotifyUploadVideoEvent;
 import com.ralnodor.module.shoot.event.result.ResultNotifyUserInfoEvent;
+import com.ralnodor.module.shoot.presenter.play.Constant;
 import com.ralnodor.module.shoot.utils.DateUtils;
 
 import java.io.File;
@@ -166,6 +167,7 @@ public class UserMinePresenter extends BasePresenterEventImp<InitProdMineEvent, 
 
     @Override
     public void toFansDetail() {
+        if (userInfoBean == null) return;
         // Route
         envManager.getInternalRouteApi().navigation("user/operate");
         // Event-post
@@ -174,6 +176,7 @@ public class UserMinePresenter extends BasePresenterEventImp<InitProdMineEvent, 
 
     @Override
     public void toFollowDetail() {
+        if (userInfoBean == null) return;
         // Route
         envManager.getInternalRouteApi().navigation("user/follow");
         // Event-post
@@ -182,6 +185,7 @@ public class UserMinePresenter extends BasePresenterEventImp<InitProdMineEvent, 
 
     @Override
     public void toLikeDetail() {
+        if (userInfoBean == null) return;
         // Route
         envManager.getInternalRouteApi().navigation("prod/like");
         // Event-post
@@ -190,6 +194,7 @@ public class UserMinePresenter extends BasePresenterEventImp<InitProdMineEvent, 
 
     @Override
     public void toOperateUserInfo() {
+        if (userInfoBean == null) return;
         // Route
         envManager.getInternalRouteApi().navigation("user/edit");
         // Event-post
@@ -231,9 +236,13 @@ public class UserMinePresenter extends BasePresenterEventImp<InitProdMineEvent, 
         envManager.getUserApi().fetchUserOtherInfo(envManager.getUserEnvManager().getEnvToken(), envManager.getUserEnvManager().getEnvUserId()).enqueue(new Callback<UserInfoBean>() {
             @Override
             public void onResponse(Call<UserInfoBean> call, Response<UserInfoBean> response) {
-                // The body can be null on an HTTP error, and the head is updated with null too.
-                // Failures leave the old header and userInfoBean unchanged.
-                userInfoBean = response.body();
+                // A reply without a body, like a failure, leaves the old header and userInfoBean
+                // unchanged.
+                UserInfoBean body = response.body();
+                if (body == null) {
+                    return;
+                }
+                userInfoBean = body;
                 view.onInitHead(userInfoBean);
             }
 
@@ -285,7 +294,7 @@ public class UserMinePresenter extends BasePresenterEventImp<InitProdMineEvent, 
     public void toProdDetail(ProdVideoItemBean vid) {
         // Opens the player for a single video by its id. All other fields are left at zero, false
         // or null.
-        eventBus.postSticky(new InitPlayEvent(0, 0, 0, 0, 0, false, true, null, vid.getId()));
+        eventBus.postSticky(new InitPlayEvent(Constant.TYPE_MINE, 0, 0, 0, 0, false, true, null, vid.getId()));
         envManager.getInternalRouteApi().navigation("video");
     }
 

@@ -298,11 +298,11 @@ public class TemplateGroupPreviewViewAty extends BaseViewActivityImp<TemplateGro
    * When no transition options can be made, a null bundle is passed and navigation still proceeds.
    */
   private void navigationUseNext() {
-    ActivityOptionsCompat unusableActOptions = TransitionControl.makeSceneTransitionAnimation(TemplateGroupPreviewViewAty.this, ivVideoCover, layoutActionUse);
-    RouteRequest unusableParams = new RouteRequest.Builder(TemplateGroupPreviewViewAty.this)
-        .putBundle(unusableActOptions != null ? unusableActOptions.toBundle() : null)
+    ActivityOptionsCompat activityOptionsCompat = TransitionControl.makeSceneTransitionAnimation(TemplateGroupPreviewViewAty.this, ivVideoCover, layoutActionUse);
+    RouteRequest routeRequest = new RouteRequest.Builder(TemplateGroupPreviewViewAty.this)
+        .putBundle(activityOptionsCompat != null ? activityOptionsCompat.toBundle() : null)
         .build();
-    presenter.toShootByTemplate(unusableParams);
+    presenter.toShootByTemplate(routeRequest);
   }
 
   @Override
@@ -898,10 +898,12 @@ public class TemplateGroupPreviewViewAty extends BaseViewActivityImp<TemplateGro
 
     private final View targetView;
     private final int targetTemplateId;
+    private final boolean previousSelected;
 
     public TemplateFavoriteUndoOperateCallback(View targetView, int targetTemplateId) {
       this.targetView = targetView;
       this.targetTemplateId = targetTemplateId;
+      this.previousSelected = !targetView.isSelected();
     }
 
     /**
@@ -912,8 +914,8 @@ public class TemplateGroupPreviewViewAty extends BaseViewActivityImp<TemplateGro
     @Override
     public void undo() {
       if (showTemplateBean != null && showTemplateBean.getId() == targetTemplateId) {
-        targetView.setSelected(!targetView.isSelected());
-        showTemplateBean.setCollected(targetView.isSelected());
+        targetView.setSelected(previousSelected);
+        showTemplateBean.setCollected(previousSelected);
       }
     }
   }
