@@ -48,11 +48,7 @@ public class RecyclerViewOnScrollRequestListener extends RecyclerView.OnScrollLi
                     listener.onRequest();
                 }
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                int[] intArray = ((StaggeredGridLayoutManager) layoutManager).findLastCompletelyVisibleItemPositions(new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()]);
-                int lastPosition = intArray[0];
-                for (int position : intArray) {
-                    lastPosition = Math.max(lastPosition, position);
-                }
+                int lastPosition = new RecyclerViewLayoutFindFactory.StaggeredGridLayoutCompletelyVisibleFactory((StaggeredGridLayoutManager) layoutManager).findLast();
                 // The largest position across all spans is checked; a position of -1, with nothing
                 // completely visible, never triggers.
                 if (lastPosition > adapter.getItemCount() - Advance_Grid) {

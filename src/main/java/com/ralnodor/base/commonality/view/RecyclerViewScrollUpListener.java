@@ -57,11 +57,7 @@ public class RecyclerViewScrollUpListener extends RecyclerView.OnScrollListener 
     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
       StaggeredGridLayoutManager gridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
       // The largest last fully visible position across all spans is compared.
-      int[] lastPositions = gridLayoutManager.findLastCompletelyVisibleItemPositions(new int[gridLayoutManager.getSpanCount()]);
-      findCompletelyPosition = lastPositions[0];
-      for (int position : lastPositions) {
-        findCompletelyPosition = Math.max(findCompletelyPosition, position);
-      }
+      findCompletelyPosition = new RecyclerViewLayoutFindFactory.StaggeredGridLayoutCompletelyVisibleFactory(gridLayoutManager).findLast();
       itemCount = adapter.getItemCount() - ADVANCE_GRID;
     } else if (layoutManager instanceof LinearLayoutManager) {
       // The linear branch counts partly visible items, so it triggers earlier than fully visible
