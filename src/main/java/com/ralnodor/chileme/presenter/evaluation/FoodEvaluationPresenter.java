@@ -15,7 +15,12 @@ import com.ralnodor.chileme.data.event.init.InitFoodEvaluationEvent;
 import com.ralnodor.chileme.data.manager.help.CallbackRetry;
 import com.ralnodor.chileme.data.manager.runtime.EnvManager;
 
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -105,8 +110,16 @@ public class FoodEvaluationPresenter extends BasePresenterEventImp<InitFoodEvalu
                 LLogger.d(token, videoId, initEvent.restaurantId);
                 // Score, description and restaurant id come from the sticky event that
                 // VideoEvaluationPresenter posted, where the score was already multiplied by ten;
+                // the menus are the rated foods, named and scored as the video's info lists them;
                 // imageUrl is only logged.
-                return envManager.getVideoApi().postVideo(token, videoId, "[]", initEvent.videoScore, initEvent.videoDesc, initEvent.restaurantId);
+                List<Map<String, Object>> menus = new ArrayList<>();
+                for (Map.Entry<String, Integer> entry : foodGrade.entrySet()) {
+                    Map<String, Object> menu = new HashMap<>();
+                    menu.put("menu_name", entry.getKey());
+                    menu.put("score", entry.getValue());
+                    menus.add(menu);
+                }
+                return envManager.getVideoApi().postVideo(token, videoId, new Gson().toJson(menus), initEvent.videoScore, initEvent.videoDesc, initEvent.restaurantId);
             }
 
             @Override
