@@ -43,6 +43,7 @@ import com.ralnodor.base.commonality.utils.CheckUtils;
 import com.ralnodor.commonality.adapter.TypeMaintainer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import routermapper.Route;
@@ -256,6 +257,9 @@ public class FoodEvaluationViewAty extends BaseViewActivityImp<FoodEvaluationCon
 
         private ArrayList<FoodModel> modelList = new ArrayList<>();
 
+        // The stars given to each food by name, shown again when its row is bound.
+        private HashMap<String, Float> ratings = new HashMap<>();
+
         public MyRecyclerAdapter() {
 
         }
@@ -390,9 +394,14 @@ public class FoodEvaluationViewAty extends BaseViewActivityImp<FoodEvaluationCon
                 ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
 
                 // The listener reads model when the rating changes, not when the holder was
-                // created, so after recycling it reports the food currently bound to this row.
-                ratingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) ->
-                        presenter.toChangeFoodGrade(model.getName(), rating));
+                // created, so after recycling it reports the food currently bound to this row;
+                // only the user's own taps count, not the stars set when a row is bound.
+                ratingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
+                    if (fromUser) {
+                        ratings.put(model.getName(), rating);
+                        presenter.toChangeFoodGrade(model.getName(), rating);
+                    }
+                });
             }
 
             public void setContent(FoodModel foodModel) {
@@ -412,6 +421,8 @@ public class FoodEvaluationViewAty extends BaseViewActivityImp<FoodEvaluationCon
                 }
 
                 tvFoodName.setText(foodModel.getName());
+                Float rating = ratings.get(foodModel.getName());
+                ratingBar.setRating(rating == null ? 0 : rating);
             }
         }
     }
