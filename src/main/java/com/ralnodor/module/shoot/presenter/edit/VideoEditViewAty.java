@@ -242,6 +242,7 @@ public class VideoEditViewAty extends BaseViewActivityImp<VideoEditContract.Pres
         new ThumbnailTimeSeekControl(uri, surface, ivVideoControl, seekBarTime, layoutImageThumbnailGroup);
     timeControl1.loadThumbnailImage();
     timeControl = timeControl1;
+    mAliyunIEditor = timeControl1.getAliyunIEditor();
   }
 
   @OnClick(R2.id.tv_toolbar_right) public void onToolbarRightClick(View view) {
