@@ -47,8 +47,7 @@ public class ProdMineViewFrag extends BaseViewFragmentImp<ProdMineContract.Prese
     SwipeRefreshLayout swipeRefresh;
 
     /**
-     * Holds dp until onCreateView converts it to px in place, for example 10 dp becomes 30 px at
-     * 3x density.
+     * Holds px once onCreateView has converted 10 dp, for example 30 px at 3x density.
      */
     private int RecyclerDecorationSize = 10;
     private RecyclerAdapter adapter;
@@ -68,8 +67,7 @@ public class ProdMineViewFrag extends BaseViewFragmentImp<ProdMineContract.Prese
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
-        // The value is overwritten with the converted result; running this line a second time
-        // would convert px as if it were dp.
+        // Converted from the dp value each time, so a recreated view gets the same pixels.
         RecyclerDecorationSize = PixelUtils.dp2px(mContext, 10);
 
         adapter = new RecyclerAdapter(mContext);

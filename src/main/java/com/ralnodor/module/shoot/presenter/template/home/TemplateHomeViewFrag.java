@@ -54,8 +54,8 @@ public class TemplateHomeViewFrag extends BaseViewFragmentImp<TemplateHomeContra
     private RecyclerAdapter adapter;
 
     /**
-     * Holds a dp value until onCreateView, where it is overwritten with pixels; calling
-     * onCreateView again would convert the already converted value a second time.
+     * Holds a dp value until onCreateView, where it is overwritten with the pixels of 10 dp;
+     * calling onCreateView again gives the same pixels.
      */
     private int RecyclerDecorationSize = 10;
 
