@@ -20,6 +20,7 @@ import com.ralnodor.component.user.UserEnvManager;
 import com.ralnodor.module.shoot.R;
 import com.ralnodor.module.shoot.data.bean.TemplatesBean;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
+import com.ralnodor.module.shoot.event.init.InitTemplateGroupPreviewEvent;
 import com.ralnodor.module.shoot.event.init.InitVideoImporterEvent;
 import com.ralnodor.module.shoot.presenter.importer.VideoImporterViewAty;
 import com.ralnodor.module.shoot.presenter.login.dialog.LoginFastViewDialog;
@@ -50,6 +51,9 @@ public class TemplateGroupPreviewTest {
 
     private Application app;
 
+    /** The init event the last group preview was opened with (its screen takes it off the bus). */
+    static InitTemplateGroupPreviewEvent openedWith;
+
     @Before
     public void setUp() throws Exception {
         app = AppStart.start();
@@ -77,6 +81,7 @@ public class TemplateGroupPreviewTest {
             }
         }
         Intent intent = shadowOf(app).getNextStartedActivity();
+        openedWith = EventBus.getDefault().getStickyEvent(InitTemplateGroupPreviewEvent.class);
         ActivityController<TemplateGroupPreviewViewAty> controller = Robolectric.buildActivity(TemplateGroupPreviewViewAty.class, intent).setup();
         RecyclerView templates = controller.get().findViewById(R.id.recycler_container_template);
         AppStart.await(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > 0);
@@ -190,5 +195,20 @@ public class TemplateGroupPreviewTest {
         controller.pause().stop().restart().resume();
         TemplateTabTest.click(preview.findViewById(R.id.layout_action_import));
         assertEquals(VideoImporterViewAty.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDownloadedTemplateShowsAsDownloadedWhenOpenedAgain() throws Exception {
+        ActivityController<TemplateGroupPreviewViewAty> first = groupPreview(app, "开箱美食");
+        View firstMask = first.get().findViewById(R.id.iv_template_over);
+        AppStart.await(() -> firstMask.getVisibility() == View.GONE);
+        first.pause().stop().destroy();
+
+        EventBus.getDefault().postSticky(openedWith);
+        TemplateGroupPreviewViewAty again = Robolectric.buildActivity(TemplateGroupPreviewViewAty.class, first.getIntent()).setup().get();
+        RecyclerView templates = again.findViewById(R.id.recycler_container_template);
+        AppStart.await(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, again.findViewById(R.id.iv_template_over).getVisibility());
     }
 }

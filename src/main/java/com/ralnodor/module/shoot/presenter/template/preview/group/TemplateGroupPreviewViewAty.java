@@ -537,6 +537,9 @@ public class TemplateGroupPreviewViewAty extends BaseViewActivityImp<TemplateGro
   @Override
   public void onLoadLocal(Set<String> key) {
     localSet = key;
+    if (currentKey != null && key.contains(currentKey)) {
+      mainDownStateView.updateStateSuccess();
+    }
     if (CheckUtils.isEmpty(downStateViewMap)) {
       return;
     }
@@ -548,9 +551,6 @@ public class TemplateGroupPreviewViewAty extends BaseViewActivityImp<TemplateGro
       if (downMaskView != null) {
         downMaskView.updateStateSuccess();
       }
-    }
-    if (currentKey != null && key.contains(currentKey)) {
-      mainDownStateView.updateStateSuccess();
     }
   }
 
