@@ -34,13 +34,12 @@ public interface UserApi {
 									 @Query("sex") Integer sex,
 									 @Query("birthday") String birthday);
 
-	/**
-	 * Unlike followList, this call sends no page or limit.
-	 */
 	@GET("/ta/fansList")
 	Call<UserSimpleInfoBean> fetchUserFansList(
 			@Query("token")String token,
-			@Query("user_id")int user_id);
+			@Query("user_id")int user_id,
+			@Query("page")int page,
+			@Query("limit")int limit);
 	@GET("/ta/followList")
 	Call<UserSimpleInfoBean> fetchUserFollowList(
 			@Query("token")String token,

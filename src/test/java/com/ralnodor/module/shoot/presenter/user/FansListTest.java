@@ -13,8 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralnodor.component.user.UserEnvManager;
 import com.ralnodor.module.shoot.R;
 import com.ralnodor.module.shoot.data.runtime.EnvManager;
+import com.ralnodor.module.shoot.presenter.ScreenSteps;
 import com.ralnodor.module.shoot.presenter.user.fan.UserFansViewAty;
 import com.ralnodor.test.AppStart;
 import com.ralnodor.test.Accounts;
@@ -61,15 +63,19 @@ public class FansListTest {
         return null;
     }
 
-    @Test
-    public void followsAFanBack() throws Exception {
-        Accounts.login("13800000001");
+    /** My fans list, opened from the fans count of my page. */
+    private UserFansViewAty openMyFans() throws Exception {
         AppCompatActivity mine = UserSession.openMinePage();
         View fans = mine.findViewById(R.id.layout_item_user_fans);
         AppStart.await(fans::isEnabled);
         fans.performClick();
-        UserFansViewAty activity = Robolectric.buildActivity(UserFansViewAty.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(UserFansViewAty.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void followsAFanBack() throws Exception {
+        Accounts.login("13800000001");
+        UserFansViewAty activity = openMyFans();
 
         RecyclerView recycler = activity.findViewById(R.id.recycler_container);
         AppStart.await(() -> row(recycler, "路边摊猎人") != null && row(recycler, "阿木") != null);
@@ -91,5 +97,26 @@ public class FansListTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void moreFansThanAPageAreListedOnceEach() throws Exception {
+        for (int i = 10; i < 35; i++) {
+            Accounts.login("139000000" + i);
+            EnvManager.getEnvManager().getUserApi().operateFollowUser(UserEnvManager.getUserEnvManager().getEnvToken(), 1).execute();
+        }
+        Accounts.login("13800000001");
+        int fansNumber = EnvManager.getEnvManager().getUserApi()
+                .fetchUserOtherInfo(UserEnvManager.getUserEnvManager().getEnvToken(), "1").execute().body().getFans_number();
+        RecyclerView recycler = openMyFans().findViewById(R.id.recycler_container);
+        AppStart.await(() -> row(recycler, "阿木") != null || recycler.getChildCount() > 5);
+        for (int i = 0; i < 3; i++) {
+            ScreenSteps.scrollToEnd(recycler);
+        }
+        int rows = 0;
+        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+            if (recycler.getAdapter().getItemViewType(i) == recycler.getAdapter().getItemViewType(0)) rows++;
+        }
+        assertEquals(fansNumber, rows);
     }
 }

@@ -143,7 +143,7 @@ public class UserFansPresenter extends BasePresenterEventImp<InitUserFansEvent, 
 
         // Relies on initEvent having been set by the init event. Calling this before that event
         // arrives would fail.
-        return envManager.getUserApi().fetchUserFansList(envToken, initEvent.userId);
+        return envManager.getUserApi().fetchUserFansList(envToken, initEvent.userId, index, pageSize);
     }
 
     @Override
