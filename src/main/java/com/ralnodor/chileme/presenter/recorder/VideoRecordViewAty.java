@@ -217,14 +217,13 @@ public class VideoRecordViewAty extends BaseViewActivityImp<VideoRecordContract.
   protected void onPause() {
     super.onPause();
     if (null != mRecorder) {
-      // If recording is active, it is cancelled here instead of only stopping the preview, so no
-      // clip is left half written while the activity is in the background.
+      // If recording is active, it is cancelled before the preview stops, so no clip is left
+      // half written while the activity is in the background.
       if (isRecording) {
         isRecording = false;
         mRecorder.cancelRecording();
-      } else {
-        mRecorder.stopPreview();
       }
+      mRecorder.stopPreview();
     }
     surfaceView.setVisibility(View.INVISIBLE);
   }
