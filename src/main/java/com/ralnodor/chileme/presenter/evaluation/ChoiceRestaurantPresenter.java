@@ -55,6 +55,7 @@ public class ChoiceRestaurantPresenter extends BasePresenterEventImp<InitChoiceR
             @Override
             public void onFailure(Call<RestaurantListBean> call, Throwable t) {
                 view.onInitData(null);
+                view.showToast(t.getMessage());
             }
         });
     }
