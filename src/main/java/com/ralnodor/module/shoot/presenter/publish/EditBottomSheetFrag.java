@@ -494,7 +494,7 @@ public class EditBottomSheetFrag extends BaseFragment {
         {
             // imageKey is turned into a template file through the mapper set in setModel, so
             // setModel must run first.
-            File templateFile = new File(imageKey);
+            File templateFile = templateResPathMapper.mapperFile(imageKey);
             ImageLoadBuilder.load(imgView, templateFile.getAbsolutePath()).build();
         }
         LinearLayout group = view.findViewById(R.id.layout_input_group);
