@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Android文件相关的操作
@@ -338,9 +340,8 @@ public class FileUtils {
      */
     public static double formatFileSize(long fileSize, @SizeType int sizeType) {
         // "#.00" rounds to two decimals, e.g. 1536 bytes with KB gives 1.5. The result is parsed
-        // back with Double.valueOf, which can fail in locales that use a comma as the decimal
-        // mark.
-        DecimalFormat df = new DecimalFormat("#.00");
+        // back with Double.valueOf, so the format writes a dot in every locale.
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         double fileSizeLong = 0;
         switch (sizeType) {
             case SIZETYPE_B:
