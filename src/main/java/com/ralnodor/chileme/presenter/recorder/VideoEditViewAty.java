@@ -142,6 +142,8 @@ public class VideoEditViewAty extends
     super.onCreate(savedInstanceState);
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
+    behavior = BottomSheetBehavior.from(layoutEditBottomOperate);
+    behavior.setBottomSheetCallback(new MyBottomSheetCallback());
     recyclerContainer.setBackgroundResource(R.color.gray_normal_A54);
     adapter = new MyRecyclerAdapter();
     recyclerContainer.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
